@@ -1,0 +1,24 @@
+package com.soltezo.ucheuxing.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener for the enter button, which passes the click to the holder.
+ */
+class BookOrderAdapter$ViewHolder$$ViewInjector$1
+        extends DebouncingOnClickListener {
+    final BookOrderAdapter$ViewHolder$$ViewInjector injector;
+    final BookOrderAdapter.ViewHolder holder;
+
+    BookOrderAdapter$ViewHolder$$ViewInjector$1(BookOrderAdapter$ViewHolder$$ViewInjector injector, BookOrderAdapter.ViewHolder target) {
+        this.injector = injector;
+        this.holder = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.holder.onClickEvent(view);
+    }
+}

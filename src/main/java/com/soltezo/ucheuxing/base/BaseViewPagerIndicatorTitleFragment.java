@@ -1,0 +1,130 @@
+package com.soltezo.ucheuxing.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.soltezo.ucheuxing.MainUI;
+import com.soltezo.ucheuxing.R;
+import com.soltezo.ucheuxing.view.TabPageIndicator;
+
+import in.srain.cube.mints.base.TitleBaseFragmentWhite;
+
+import java.util.List;
+
+/**
+ * Hosts one child fragment per title in a pager with a tab indicator. Subclasses supply the titles
+ * and createFragment.
+ */
+public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragmentWhite {
+    ViewPager viewPager;
+    private List<String> titles;
+    private MyViewPagerAdapter adapter;
+
+    public MainUI mainUI;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The cast fails unless the hosting activity is a MainUI.
+        mainUI = (MainUI) k();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.base_viewpager_and_indicator, container, false);
+        initViews(inflate);
+        return inflate;
+    }
+
+    /**
+     * Ignored before the view exists, when viewPager is still null.
+     */
+    public void selectPage(int pageNum) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(pageNum);
+        }
+    }
+
+
+    private void initViews(View rootView) {
+        View rootview = rootView.findViewById(R.id.layout);
+        viewPager = (ViewPager) rootView.findViewById(R.id.base_pager);
+        final TabPageIndicator indicator = (TabPageIndicator) rootView.findViewById(R.id.base_indicator);
+        titles = getTitles();
+        // On first creation the pager gets a new adapter, not the stored one. On a later view
+        // creation only the stored adapter is refreshed, and the new pager and indicator are not
+        // wired.
+        if (adapter == null) {
+            adapter = new MyViewPagerAdapter(k().i(), titles);
+            viewPager.setAdapter(new MyViewPagerAdapter(k().i(), titles));
+            indicator.setViewPager(viewPager);
+        } else {
+            adapter.c();
+        }
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void a(int i, float v, int i2) {
+
+            }
+
+            @Override
+            public void a(int i) {
+                // Keeps the pager in step with the tab the indicator selects.
+                viewPager.setCurrentItem(i);
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+        });
+        rootview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    protected abstract List<String> getTitles();
+
+    protected abstract BaseFragment createFragment(int index);
+
+    private class MyViewPagerAdapter extends FragmentStatePagerAdapter {
+        private List<String> titles;
+
+        public MyViewPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        public MyViewPagerAdapter(FragmentManager fm, List<String> strings) {
+            this(fm);
+            titles = strings;
+        }
+
+        @Override
+        public Fragment a(int i) {
+            return createFragment(i);
+        }
+
+
+        @Override
+        public int b() {
+            // The page count equals the number of titles, so createFragment is called with indexes
+            // from 0 to size - 1.
+            return titles.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles.get(position);
+        }
+
+    }
+}

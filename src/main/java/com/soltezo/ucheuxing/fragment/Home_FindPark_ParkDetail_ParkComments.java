@@ -1,0 +1,121 @@
+package com.soltezo.ucheuxing.fragment;
+
+import com.soltezo.ucheuxing.adapter.CommentDetailAdapter;
+import com.soltezo.ucheuxing.base.BaseLoadMoreAndRefresh;
+import com.soltezo.ucheuxing.bean.CommentDetailBean;
+import com.soltezo.ucheuxing.utils.NetUtils;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Paged comment list for one parking lot. The park id comes in as a String through setParkData.
+ */
+public class Home_FindPark_ParkDetail_ParkComments extends BaseLoadMoreAndRefresh {
+
+    private String parkId;
+    private NetUtils netUtils = null;
+    private Map<String, Object> params = null;
+    CommentDetailAdapter adapter;
+
+    @Override
+    public void setParkData(Object id) {
+        super.setParkData(id);
+        // The cast throws ClassCastException if the caller passes anything other than a String,
+        // such as a numeric id.
+        parkId = (String) id;
+    }
+
+    @Override
+    public void loadData() {
+        initPtr();
+    }
+
+
+    @Override
+    public Serializable getTitle() {
+        return "评论详情";
+    }
+
+    NetUtils.OnMyRequest<CommentDetailBean> requestCallback = new Home_FindPark_ParkDetail_ParkComments$1(this);
+
+    @Override
+    public void onRefresh(PtrFrameLayout arg0) {
+        // Both branches load page 1. Resetting page also makes the callback replace the list
+        // instead of appending to it.
+        page = 1;
+        if (pageCount == 1) {
+            loadPage(page);
+        } else {
+            loadPage(page);
+        }
+
+    }
+
+    @Override
+    public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+        // Both branches load the next page. Nothing stops page from going past pageCount.
+        page++;
+        if (page >= pageCount) {
+            loadPage(page);
+        } else {
+            loadPage(page);
+        }
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void loadPage(int page) {
+        // Changes the shared map that netUtils was built with, so the next request sends the new
+        // page number.
+        params.put("page", page);
+
+
+        // Cancels any request still in flight so that a late reply cannot be applied to the wrong
+        // page.
+        netUtils.cancel();
+        netUtils.setOnMyRequest(requestCallback);
+        netUtils.request(params, CommentDetailBean.class);
+    }
+
+    /**
+     * Runs its setup only once. The null checks keep repeated loadData calls from building new
+     * params or sending the first request again.
+     */
+    private void initPtr() {
+
+        if (params == null) {
+            params = new HashMap<>();
+            params.put("uid", CacheUtils.getString(context, "uid", ""));
+            params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
+            params.put("plid", parkId);
+            params.put("page", 1);
+        }
+
+        if (netUtils == null) {
+            netUtils = new NetUtils(context, "comments_getcomt", params, CommentDetailBean.class);
+            netUtils.setOnMyRequest(requestCallback);
+            netUtils.request();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("Home_FindPark_ParkDetail_ParkComments_Screen");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("Home_FindPark_ParkDetail_ParkComments_Screen");
+    }
+
+}

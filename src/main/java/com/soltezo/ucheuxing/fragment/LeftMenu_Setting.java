@@ -1,0 +1,105 @@
+package com.soltezo.ucheuxing.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.soltezo.ucheuxing.MainUI;
+import com.soltezo.ucheuxing.R;
+import com.soltezo.ucheuxing.base.MyTitleBaseFragment;
+import com.soltezo.ucheuxing.utils.CreateQRImage;
+import com.soltezo.ucheuxinglibs.bean.WebViewBean;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.soltezo.ucheuxinglibs.util.MyUtil;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
+
+import java.io.Serializable;
+
+public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
+    @InjectView(a = R.id.download_iv)
+    ImageView qrCode;
+    @InjectView(a = R.id.setting_v)
+    TextView textView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.leftmenu_settting;
+    }
+
+    @Override
+    public void initViews() {
+        textView.setText("版本号：v" + MyUtil.getVersionName(activity));
+        // The QR code is drawn 500 ms later through the handler rather than here in initViews.
+        handler.sendEmptyMessageDelayed(1, 500);
+    }
+
+    @Override
+    public Serializable getTitle() {
+        return "设置";
+    }
+
+    /**
+     * A single handler serves all five menu rows and chooses the action by view id.
+     */
+    @OnClick(a = {R.id.FAQ, R.id.user_aggrement, R.id.rating_me, R.id.about, R.id.exit})
+    public void onMenuClick(View v) {
+        switch (v.getId()) {
+            case R.id.FAQ:
+                // Both help pages take their addresses from the cache and fall back to an empty
+                // string when nothing is stored.
+                WebViewBean wvb = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "question", ""), "常见问题");
+                ((MainUI) activity).startFragment(WebViewFragment.class, wvb);
+                break;
+            case R.id.user_aggrement:
+                WebViewBean wvbt = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "useagree", ""), "各种协议");
+                ((MainUI) activity).startFragment(WebViewFragment.class, wvbt);
+                break;
+            case R.id.rating_me:
+                MyUtil.openAppRating(activity);
+                break;
+            case R.id.about:
+                ((MainUI) activity).startFragment(SettingAboutUsFragment.class, null);
+                break;
+            case R.id.exit:
+                // The logout work runs only in the dialog's b callback, so closing the dialog any
+                // other way keeps the user signed in.
+                new MaterialDialog.Builder(activity).a("提示").b("确定要退出登录？").c("确定").r(R.color.positive_btn_color).e("取消").v(R.color.negative_btn_color).a(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void b(MaterialDialog dialog) {
+                        super.b(dialog);
+                        // Logging out only blanks the cached session fields, and it happens before
+                        // the profile is refreshed so that the refresh sees the cleared values.
+                        CacheUtils.setString(k(), "usertoken", "");
+                        CacheUtils.setString(k(), "uid", "");
+                        CacheUtils.setString(k(), "headpic", "");
+                        CacheUtils.setString(k(), "realname", "");
+                        CacheUtils.setString(k(), "cid", "");
+                        ((MainUI) activity).refreshUserProfile();
+                        ToastUtils.showShort(k(), "已退出登录");
+                        ((MainUI) activity).reloadAfterUpdate();
+                    }
+                }).k();
+                break;
+        }
+    }
+
+    /**
+     * Every message redraws the QR code from the cached "downurl", whatever its what value; an
+     * empty cached value is passed through unchanged.
+     */
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            String twcordUrl = CacheUtils.getString(activity, "downurl", "");
+            new CreateQRImage().showQRCode(twcordUrl, qrCode);
+            return true;
+        }
+
+    });
+}

@@ -1,0 +1,158 @@
+package com.soltezo.ucheuxing.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import butterknife.InjectView;
+
+import com.soltezo.ucheuxing.MainUI;
+import com.soltezo.ucheuxing.R;
+import com.soltezo.ucheuxing.base.MyTitleBaseFragment;
+import com.soltezo.ucheuxing.utils.NetUtils;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
+import com.soltezo.ucheuxinglibs.view.HFButton;
+import com.umeng.analytics.MobclickAgent;
+
+import in.srain.cube.request.JsonData;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 建议吐槽
+ */
+public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
+		View.OnClickListener {
+	@InjectView(a = R.id.et_leftmenu_spitlot_content)
+	EditText spitLotContent;
+	@InjectView(a = R.id.spitlot_check1)
+	RadioButton radioCheck1;
+	@InjectView(a = R.id.spitlot_check2)
+	RadioButton radioCheck2;
+	@InjectView(a = R.id.spitlot_check3)
+	RadioButton radioCheck3;
+	@InjectView(a = R.id.spitlot_check4)
+	RadioButton radioCheck4;
+	@InjectView(a = R.id.hf_leftmenu_spitlot_submmit)
+	HFButton submmit;
+	@InjectView(a = R.id.spitlot_radiogroup)
+	RadioGroup radioGroup;
+	String selectedType;
+
+	@Override
+	public void initViews() {
+		radioGroup
+				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+					@Override
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						// The third button sends type "4" and the fourth sends "3", so the type
+						// codes are not in button order.
+						if (checkedId == radioCheck1.getId()) {
+							selectedType = "1";
+						} else if (checkedId == radioCheck2.getId()) {
+							selectedType = "2";
+						} else if (checkedId == radioCheck3.getId()) {
+							selectedType = "4";
+						} else if (checkedId == radioCheck4.getId()) {
+							selectedType = "3";
+						}
+					}
+				});
+		// Checking the first button at start fires the listener and sets selectedType to "1", so
+		// "type" is never null on submit.
+		radioGroup.check(radioCheck1.getId());// 设置默认选中第一个
+		submmit.setOnClickListener(this);
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.leftmenu_spitlot;
+	}
+
+	@Override
+	public Serializable getTitle() {
+		return "我要吐槽";
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.hf_leftmenu_spitlot_submmit:
+			String spitlotString = spitLotContent.getEditableText().toString();
+			// 提交吐槽
+			if (TextUtils.isEmpty(spitlotString)) {
+				Toast.makeText(k(), "亲，作为一个正直的人，吐槽也得认真点", Toast.LENGTH_SHORT)
+						.show();
+			} else {
+				Map<String, String> params = new HashMap<>();
+				// The session values come from the cache and are sent as empty strings after
+				// logout.
+				params.put("uid", CacheUtils.getString(activity, "uid", ""));
+				params.put("usertoken",
+						CacheUtils.getString(activity, "usertoken", ""));
+				params.put("nickname", CacheUtils.getString(activity, "realname", ""));
+				params.put("content", spitlotString);
+				params.put("type", selectedType);
+
+				NetUtils nu = new NetUtils(activity, "Opinion.crtOpn", params);
+				nu.setRequestCallback(new NetUtils.GetRequestJsonData() {
+
+					@Override
+					public void onStart(JsonData response) {
+
+					}
+
+					@Override
+					public void onResponse(JsonData response) {
+						// Success needs ret 200, data.code 0 and an inner id that is not -1; a
+						// non-zero code shows no message at all.
+						if (response.d("ret") == 200) {
+							if (response.b("data").d("code") == 0) {
+								if (response.b("data").b("data").d("id") == -1) {
+									ToastUtils.showShort(activity, "评论失败");
+								} else {
+									ToastUtils.showShort(k(),
+											"感谢您提出的宝贵意见，我们会认真处理。");
+									((MainUI) activity).reloadAfterUpdate();
+								}
+							}
+						} else {
+							ToastUtils.showShort(activity, "评论失败");
+						}
+					}
+				});
+				nu.request();
+			}
+			break;
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// After the default back handling, the activity is also told that this fragment was left.
+		activity.onFragmentBack();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// This page-start call is paired with onPageEnd in onPause so that the time on this page
+		// is counted.
+		MobclickAgent.onPageStart("LeftMenu_Spitlot_Screen"); // 统计页面
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("LeftMenu_Spitlot_Screen");
+	}
+}

@@ -1,0 +1,97 @@
+package com.soltezo.ucheuxing.fragment;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.soltezo.ucheuxing.MainUI;
+import com.soltezo.ucheuxing.R;
+import com.soltezo.ucheuxing.base.MyTitleBaseFragment;
+import com.soltezo.ucheuxing.view.BaseItem;
+import com.soltezo.ucheuxinglibs.util.MyUtil;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
+
+import java.io.Serializable;
+
+public class SettingAboutUsFragment extends MyTitleBaseFragment<MainUI> implements View.OnClickListener{
+
+    @InjectView(R.id.about_us_v)
+    TextView textViewV;
+
+    @InjectView(R.id.about_us_web)
+    BaseItem web;
+
+    @InjectView(R.id.about_us_wx)
+    BaseItem wx;
+
+    @InjectView(R.id.about_us_phone)
+    BaseItem phone;
+
+    private ClipboardManager clipboardManager;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_about_us;
+    }
+
+    @Override
+    public void initView() {
+        textViewV.setText("版本号："+"v"+ MyUtil.getVersionName(activity));
+        web.setRightTextViewText(activity.getResources().getString(R.string.website));
+        wx.setRightTextViewText(activity.getResources().getString(R.string.wxgzh));
+        phone.setRightTextViewText(activity.getResources().getString(R.string.phonenumber));
+        // Fetched once per view setup and reused by the WeChat click, which assumes initView has
+        // run before any click arrives.
+        clipboardManager= (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    @Override
+    public Serializable getTitle() {
+        return "关于我们";
+    }
+
+
+    @OnClick({R.id.about_us_web,R.id.about_us_wx,R.id.about_us_phone})
+    @Override
+    public void onClick(View v) {
+        // One handler serves all three items, branching on the clicked view id; ids outside these
+        // three fall through with no effect.
+        switch (v.getId()){
+            case R.id.about_us_web:
+                Uri uri=Uri.parse("http://"+activity.getResources().getString(R.string.website));
+                startActivity(new Intent(Intent.ACTION_VIEW , uri));
+                break;
+            case R.id.about_us_wx:
+                // The copied text is the same string shown on the wx item, so the clipboard and
+                // the screen always agree.
+                ClipData clipData=ClipData.newPlainText("item",activity.getResources().getString(R.string.wxgzh));
+                clipboardManager.setPrimaryClip(clipData);
+                ToastUtils.showShort(activity,"已复制!");
+                break;
+            case R.id.about_us_phone:
+                // The call is not placed here; the dialog only asks for confirmation, and the
+                // positive callback in SettingAboutUsFragment$1 dials the number.
+                new MaterialDialog.Builder(activity)
+                        .a(activity.getResources().getString(R.string.phonenumber))
+                        .b("确定要拨打客服电话？")
+                        .c("确认拨打")
+                        .r(R.color.positive_btn_color)
+                        .e("取消")
+                        .v(R.color.negative_btn_color)
+                        .a(new SettingAboutUsFragment$1(this))
+                        .k()
+                        .setCanceledOnTouchOutside(false);
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.soltezo.ucheuxing.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.soltezo.ucheuxing.R;
+
+public class ShareFragment$$ViewInjector<T extends ShareFragment> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.castView((View) finder.findRequiredView(source, R.id.share_qr_image, "field 'qrCode'"), R.id.share_qr_image, "field 'qrCode'");
+        target.qrCode = (ImageView) view;
+        // The two share buttons are bound only to listeners, not fields, so reset has just the QR
+        // image to clear.
+        view = (View) finder.findRequiredView(source, R.id.share_wx, "method 'onClick'");
+        view.setOnClickListener(new ShareFragment$$ViewInjector$1(this, target));
+        view = (View) finder.findRequiredView(source, R.id.share_wxf, "method 'onClick'");
+        view.setOnClickListener(new ShareFragment$$ViewInjector$2(this, target));
+    }
+
+    @Override
+    public void reset(T target) {
+        target.qrCode = null;
+    }
+}

@@ -1,0 +1,403 @@
+package com.soltezo.ucheuxing.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.soltezo.ucheuxinglibs.bean.ConfigInitBean;
+import com.soltezo.ucheuxinglibs.dialog.LoadingDialog;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.soltezo.ucheuxinglibs.util.ConfigInitUtils;
+import com.soltezo.ucheuxinglibs.util.LogUtils;
+import com.soltezo.ucheuxinglibs.util.MyUtil;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
+
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
+import in.srain.cube.request.SimpleRequest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NetUtils {
+
+
+    public static final String KEY_RET = "ret";
+    public static final String KEY_CODE = "code";
+    public static final String KEY_MSG = "msg";
+    public static final String KEY_DATA = "data";
+    public static final String KEY_STIME = "stime";
+    private static final String BASE_URL = "http://192.168.1.9/carapp_api/public/App/";
+    private final String signKey = "sign";//sign的key
+    private final String clientTypeKey = "ct";//clientType的key
+    private final String versionKey = "v";//version
+    private final String secret = "SIGN_SECRET";//密码
+
+    private boolean useLocalServer = false;
+    Context context;
+    Class<?> responseClass = null;
+    private OnMyRequest requestCallback;
+    private GetRequestJsonData jsonCallback;
+    private String urlName;
+    private Map<String, ?> params = null;
+    private File file;
+    private String fileKey = "";
+
+    boolean showLoading = true;
+    LoadingDialog loadingDialog;
+
+
+    private boolean cancelled = false;
+    private int retryCount = 0;
+
+
+    public NetUtils(Context context, String urlName, Map<String, ?> params) {
+        this.context = context;
+        this.params = params;
+        this.urlName = urlName;
+    }
+
+
+    public NetUtils(Context context, String urlName, Map<String, ?> params, Class<?> responseClass) {
+        this.responseClass = responseClass;
+        this.context = context;
+        this.params = params;
+        this.urlName = urlName;
+    }
+
+    public void request(String urlName, Map<String, ?> params, Class<?> responseClass) {
+        this.urlName = urlName;
+        this.params = params;
+        this.responseClass = responseClass;
+        execute();
+    }
+
+
+    public void request(String urlName, Map<String, ?> params) {
+        this.urlName = urlName;
+        this.params = params;
+        this.responseClass = null;
+        execute();
+    }
+
+    public void request(Map<String, ?> params) {
+        this.params = params;
+        this.responseClass = null;
+        execute();
+    }
+
+    public void request(Map<String, ?> params, Class<?> responseClass) {
+        this.params = params;
+        this.responseClass = responseClass;
+        execute();
+    }
+
+
+    public void requestWithFile(Map<String, ?> params, File file, String fileKey) {
+        this.file = file;
+        this.params = params;
+        this.responseClass = null;
+        this.fileKey = fileKey;
+        execute();
+    }
+
+    public void requestWithFile(String urlName, Map<String, ?> params, File file, String fileKey) {
+        this.file = file;
+        this.params = params;
+        this.urlName = urlName;
+        this.responseClass = null;
+        this.fileKey = fileKey;
+        execute();
+    }
+
+    public void requestFile(File file, String fileKey) {
+        this.file = file;
+        this.responseClass = null;
+        this.fileKey = fileKey;
+        execute();
+    }
+
+    public void setFile(File file, String fileKey) {
+        this.fileKey = fileKey;
+        this.file = file;
+    }
+
+    public void execute() {
+        if (showLoading) {
+            loadingDialog = new LoadingDialog(context);
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        }
+        doRequest(urlName, params);
+    }
+
+    public void disableLoading() {
+        showLoading = false;
+    }
+
+    public void enableLoading() {
+        showLoading = true;
+    }
+
+    //用于获取服务端时间
+    String serverTime = null;
+
+    public String getServerTime() {
+        return serverTime;
+    }
+
+    /**
+     * 根据url,从配置文件中获取sign,并根据sign做一些处理获得新的sign
+     */
+    private String buildSign(String url) {
+        List<String> list = new ArrayList<String>();
+        list.add(CacheUtils.getString(context, url, ""));
+        list.add(secret);
+        list.add(MyUtil.getVersionName(context));
+        list.add(MyUtil.getClientType());
+        list.add(MyUtil.getSignExtra());
+        return MyUtil.makeSign(list);
+    }
+
+    private void doRequest(String urlName, Map<String, ?> params) {
+
+        if (TextUtils.isEmpty(urlName))
+            return;
+
+        String sign = buildSign(urlName);
+
+        String url = CacheUtils.getString(context, urlName, "");
+        LogUtils.debug("urlName==>" + url);
+        LogUtils.debug("sign==>" + sign);
+        LogUtils.debug("url==>" + url);
+        LogUtils.debug("v==>" + MyUtil.getVersionName(context));
+        LogUtils.debug("ClientType==>" + MyUtil.getClientType());
+        if (TextUtils.isEmpty(url)) {
+
+                retryCount++;
+                if (retryCount >= 5) {
+                    ToastUtils.showShort(context, "网络异常");
+                } else {
+                    // 本地没有该接口地址时,先重新获取配置再请求
+                    Map<String, Object> configMap = new HashMap<String, Object>();
+                    configMap.put("atype", 1);
+                    NetUtils request2 = new NetUtils(context, "Config.ui", configMap, ConfigInitBean.class);
+                    request2.setRequestCallback(new NetUtils.OnMyRequest<ConfigInitBean>() {
+
+                        @Override
+                        public void onError(String s, int i, String s1) {
+
+                        }
+
+                        @Override
+                        public void onSuccess(ConfigInitBean configInitBean) {
+                            if (configInitBean != null) {
+                                new ConfigInitUtils(context, configInitBean);
+                                doRequest(urlName, params);
+
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailure(FailData failData) {
+
+                        }
+                    });
+                    request2.execute();
+
+                }
+
+
+        } else {
+            SimpleRequest simpleRequest = new SimpleRequest();
+
+            if (useLocalServer) {
+                simpleRequest.k().a(BASE_URL + "?service=" + url);
+            } else {
+                simpleRequest.k().a(CacheUtils.getString(context, "api_url", "http://api.carapp.example/App/?service=") + url);
+            }
+
+            //设置超时时间
+            simpleRequest.k().b("http.connection.timeout", Integer.valueOf(3000));
+
+            simpleRequest.k().a(true);
+
+            //参数
+            simpleRequest.k().a(signKey, (Object) sign);
+            simpleRequest.k().a(clientTypeKey, (Object) MyUtil.getClientType());
+            simpleRequest.k().a(versionKey, (Object) MyUtil.getVersionName(context));
+
+            if (params != null) {
+                for (String str : params.keySet()) {
+                    simpleRequest.k().a(str, params.get(str));
+                }
+            }
+            if (file != null) {
+                simpleRequest.k().a(fileKey, file);
+            }
+
+            //设置一些监听监听
+            simpleRequest.a(new RequestHandler() {
+                @Override
+                public void a(FailData failData) {
+                    notifyFailure(failData);
+                    ToastUtils.showShort(context, "网络链接失败");
+                    if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                }
+
+                @Override
+                public Object c(JsonData jsonData) {
+                    return toResult(jsonData);
+                }
+
+                @Override
+                public void a(Object o) {
+                    JsonData jsonData = (JsonData) o;
+                    handleResponse(jsonData);
+                }
+
+
+                @SuppressWarnings("unchecked")
+                public void handleResponse(JsonData jsonData) {
+                    if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                    notifyParsedJson(jsonData);
+                    if (jsonData.d(KEY_RET) != 200) {
+                        //数据返回异常
+                        notifyRequestError(KEY_RET, jsonData.d(KEY_RET), jsonData.c(KEY_MSG));
+                        return;
+                    } else {
+                        //返回数据正常
+                        JsonData dataJsonData = jsonData.b(KEY_DATA);
+                        if (dataJsonData.d("code") != 0) {
+                            //数据处理异常
+                            notifyRequestError(KEY_CODE, dataJsonData.d(KEY_CODE), dataJsonData.c(KEY_MSG));
+                            return;
+                        } else {
+                            //数据正常
+                            serverTime = dataJsonData.c(KEY_STIME);
+                            JsonData jsonData1 = dataJsonData.b(KEY_DATA);
+                            notifyRawJson(jsonData1);
+                            if (responseClass != null)
+                                notifyFinish(new Gson().fromJson(jsonData1.toString(), responseClass));
+                            else
+                                notifyFinish(null);
+                        }
+
+                    }
+                }
+
+                public JsonData toResult(JsonData resuleJsonData) {
+                    return resuleJsonData;
+                }
+            });
+
+            LogUtils.debug(" request data : " + simpleRequest.k().toString());
+
+            ((SimpleRequest) simpleRequest).m();
+        }
+    }
+
+
+
+    //一系列的回调函数
+
+
+
+    // 回调函数 解析后的JSON
+    private void notifyParsedJson(JsonData jsonData) {
+        LogUtils.debug("JsonData==>" + jsonData.toString());
+        try {
+            jsonCallback.onParsedJson(jsonData);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.debug("没有实现GetRequestJson1");
+        }
+    }
+
+    // 回调函数 RAW JSON，解析前
+    final void notifyRawJson(JsonData jsonData) {
+        try {
+            jsonCallback.onRawJson(jsonData);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.debug("没有实现GetRequestJson2");
+        }
+    }
+
+    // 出错回调
+    private void notifyRequestError(String errorType, int err, String msg) {
+        try {
+            requestCallback.onError(errorType, err, msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("NetUtils", "没有实现OnMyRequestError");
+        }
+    }
+
+    // 请求失败回调
+    private void notifyFailure(FailData mFailData) {
+        try {
+            requestCallback.onFailure(mFailData);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("NetUtils", "没有实现OnMyRequestFileData");
+        }
+    }
+
+    // 请求成功回调
+    private <T> void notifyFinish(T response) {
+        try {
+            requestCallback.onSuccess(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("NetUtils", "没有实现OnMyRequestFinish");
+        }
+    }
+
+
+    /**
+     * 以下为各种接口回调
+     */
+
+    public void setRequestCallback(OnMyRequest<?> successCallback) {
+        this.requestCallback = successCallback;
+    }
+
+    public void setJsonCallback(GetRequestJsonData jsonCallback) {
+        this.jsonCallback = jsonCallback;
+    }
+
+    public interface GetRequestJsonData {
+
+        void onParsedJson(JsonData data);
+
+        void onRawJson(JsonData data);
+    }
+
+    public interface OnMyRequest<T> {
+        /**
+         * 请求失败
+         *
+         * @param mFailData
+         */
+        void onFailure(FailData mFailData);
+
+        /**
+         * 请求成功
+         *
+         * @param response 成功返回数据
+         */
+        void onSuccess(T response);
+
+        void onError(String errorType, int err, String msg);
+
+    }
+
+}

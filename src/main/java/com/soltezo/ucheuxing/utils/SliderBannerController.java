@@ -1,0 +1,143 @@
+package com.soltezo.ucheuxing.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.soltezo.ucheuxing.MainUI;
+import com.soltezo.ucheuxing.R;
+import com.soltezo.ucheuxing.bean.ADBean;
+import com.soltezo.ucheuxing.fragment.WebViewFragment;
+import com.soltezo.ucheuxinglibs.bean.WebViewBean;
+
+import in.srain.cube.image.CubeImageView;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
+import in.srain.cube.image.impl.DefaultImageLoadHandler;
+import in.srain.cube.util.LocalDisplay;
+import in.srain.cube.views.DotView;
+import in.srain.cube.views.banner.BannerAdapter;
+import in.srain.cube.views.banner.SliderBanner;
+
+import java.util.List;
+
+public class SliderBannerController {
+	public static final int BANNER_HEIGHT = (int) (LocalDisplay.a * 1.0f / 16.0f * 9.6f);
+
+	private SliderBanner banner;
+	private DotView dotView;
+	private ImageLoader imageLoader = null;
+	InnerAdapter adapter = new InnerAdapter();
+	private final Bitmap placeholderBitmap;
+	MainUI activity;
+
+	public SliderBannerController(MainUI activity, SliderBanner banner) {
+		this.activity = activity;
+		placeholderBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.banner);
+		dotView = (DotView) banner.findViewById(R.id.demo_slider_banner_indicator);
+		if (imageLoader == null) {
+			imageLoader = ImageLoaderFactory.a(banner.getContext());
+			imageLoader.a(new DefaultImageLoadHandler(activity));
+			imageLoader.a(banner.getContext());
+		}
+
+		this.banner = banner;
+
+		banner.setAdapter(adapter);
+		banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageScrolled(int i, float v, int i2) {
+
+			}
+
+			@Override
+			public void onPageSelected(int i) {
+				currentPage = i;
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int i) {
+
+			}
+		});
+	}
+
+
+	int currentPage;
+
+	public void setData(List<ADBean.banner> items) {
+		adapter.setItems(items);
+		adapter.c();
+		if(items==null){
+			banner.setDotNum(0);
+		}else{
+			banner.setDotNum(items.size());
+		}
+		banner.a();
+	}
+
+	private View.OnClickListener itemClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+			ADBean. banner item = adapter.getItem(currentPage);
+
+			if (item != null) {
+				WebViewBean webViewBean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER,item.getHref(),item.getTitle());
+				activity.a(WebViewFragment.class, webViewBean);
+			}
+		}
+	};
+
+	class InnerAdapter extends BannerAdapter {
+
+		private List<ADBean. banner> items;
+
+		private InnerAdapter() {}
+
+		public void setItems(List<ADBean. banner> items) {
+			this.items = items;
+		}
+
+		public ADBean. banner getItem(int position) {
+			return items == null ? null : items.get(b(position));
+		}
+
+		@Override
+		public int b(int position) {
+			if (items == null || items.size() == 0) {
+				return 0;
+			}
+			return position % items.size();
+		}
+
+		@Override
+		public View a(LayoutInflater inflater, int i) {
+			View root = inflater.inflate(R.layout.home_slider_banner_item, null);
+
+
+			ADBean. banner item = this.getItem(i);
+			CubeImageView bannerItemView = (CubeImageView) root.findViewById(R.id.home_banner_item_image);
+			bannerItemView.setAdjustViewBounds(false);
+			bannerItemView.setScaleType(ImageView.ScaleType.FIT_XY);
+			if (item != null) {
+				String imgUrl = item.getUrl();
+				bannerItemView.a(imageLoader, imgUrl);
+				root.setTag(item);
+				root.setOnClickListener(itemClickListener);
+			} else {
+				bannerItemView.setImageBitmap(placeholderBitmap);
+			}
+
+
+			return root;
+		}
+
+		@Override
+		public int b() {
+			return items == null ? 1 : Integer.MAX_VALUE;
+		}
+	}
+}

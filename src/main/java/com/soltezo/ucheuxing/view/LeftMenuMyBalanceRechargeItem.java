@@ -1,0 +1,69 @@
+package com.soltezo.ucheuxing.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.soltezo.ucheuxing.R;
+
+public class LeftMenuMyBalanceRechargeItem extends LinearLayout {
+
+	private ImageView icon;
+	private TextView nameText;
+	private ImageView checkIcon;
+
+	public LeftMenuMyBalanceRechargeItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initViews(context);
+
+		// Indices follow R.styleable.balancePayItem: 0 is the icon resource, 1 the label text and
+		// 2 whether the check mark starts shown.
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.balancePayItem);
+		String text = array.getString(1);
+		int src_resId = array.getResourceId(0, -1);
+		boolean show_check = array.getBoolean(2, false);
+		icon.setImageResource(src_resId);
+		nameText.setText(text);
+		if (show_check) {
+			showCheck();
+		} else
+			hideCheck();
+		array.recycle();
+	}
+
+	private void initViews(Context context) {
+
+		// Inflating with this as root attaches the layout and returns this, so the cast and the
+		// lookups act on this view itself.
+		LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.leftmenu_balance_recharge_item, this);
+		icon = (ImageView) root.findViewById(R.id.balance_recharge_item_image);
+		nameText = (TextView) root.findViewById(R.id.balance_recharge_item_name);
+		checkIcon = (ImageView) root.findViewById(R.id.balance_recharge_item_check);
+
+	}
+
+	public void setImageView(int resId) {
+		icon.setImageResource(resId);
+	}
+
+	public void setName(String name) {
+		nameText.setText(name);
+	}
+
+	/**
+	 * GONE rather than INVISIBLE, so a hidden check mark takes no space in the row.
+	 */
+	public void hideCheck() {
+		checkIcon.setVisibility(View.GONE);
+	}
+
+	public void showCheck() {
+		checkIcon.setVisibility(View.VISIBLE);
+	}
+
+}
