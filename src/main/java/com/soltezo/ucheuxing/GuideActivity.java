@@ -44,7 +44,7 @@ public class GuideActivity extends Activity {
 
             // 选中最后一页时显示进入按钮
             @Override
-            public void a(int index) {
+            public void onPageSelected(int index) {
                 // The enter button shows only on the last guide page and hides again when the user
                 // swipes back.
                 if (index == imageViews.size() - 1) {
@@ -61,7 +61,7 @@ public class GuideActivity extends Activity {
             }
 
             @Override
-            public void b(int paramInt) {
+            public void onPageScrollStateChanged(int paramInt) {
 
             }
 
@@ -125,7 +125,7 @@ public class GuideActivity extends Activity {
 
         // 移除不再显示的页面
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -65,14 +66,14 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawerlayout);
         //初始化页面图片
-        imageLoader = ImageLoaderFactory.b(this);
+        imageLoader = ImageLoaderFactory.create(this);
         DefaultImageLoadHandler loadHandler = new DefaultImageLoadHandler(MainUI.this);
-        loadHandler.a(R.drawable.driver);// 设置加载中显示的图片
+        loadHandler.setLoadingResources(R.drawable.driver);// 设置加载中显示的图片
         // Sets the loading image, the fade option and the failure image before the loader is
         // attached, so the first avatar load already uses them.
-        loadHandler.a(true, 300.0F);
-        loadHandler.b(R.drawable.driver);// 设置加载失败显示的图片
-        imageLoader.a(loadHandler);
+        loadHandler.setImageRounded(true, 300.0F);
+        loadHandler.setErrorResources(R.drawable.driver);// 设置加载失败显示的图片
+        imageLoader.setImageLoadHandler(loadHandler);
         // The sliding menu must be built first, because initMenuItems assigns messageItem and the
         // click targets used later.
         initSlidingMenu(); // 初始化侧滑菜单布局
@@ -94,8 +95,30 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
         return this;
     }
 
+    /**
+     * 打开一个页面, data 交给它的 onEnter
+     */
+    public void openFragment(Class<?> cls, Object data) {
+        pushFragmentToBackStack(cls, data);
+    }
+
+    /**
+     * 回到已打开的页面, data 交给它的 onBackWithData
+     */
+    public void backToFragment(Class<?> cls, Object data) {
+        goToFragment(cls, data);
+    }
+
+    public void openActivity(Class<?> cls, Object data) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public boolean isTopFragment(Fragment fragment) {
+        return mCurrentFragment == fragment;
+    }
+
     public void reloadAfterUpdate() {
-        u();  // 版本更新时调用
+        doReturnBack();  // 版本更新时调用
     }
 
     /**
@@ -161,55 +184,55 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
                 // Every personal entry sends a logged-out user to LoginFragment instead of the
                 // requested page.
                 if(Utils.isLoggedIn(asContext())){
-                    a(LeftMenu_Personal.class, null);
+                    pushFragmentToBackStack(LeftMenu_Personal.class, null);
                 }else{
-                    a(LoginFragment.class, null);
+                    pushFragmentToBackStack(LoginFragment.class, null);
                 }
                 break;
             case R.id.myBookorders: // 当前预约订单
                 if(Utils.isLoggedIn(asContext())){
-                    a(LeftMenuCurrentBookOrderFragment.class, null);
+                    pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
                 }else{
-                    a(LoginFragment.class, null);
+                    pushFragmentToBackStack(LoginFragment.class, null);
                 }
                 break;
             case R.id.stoprecords: // 停车记录
                 if(Utils.isLoggedIn(asContext())){
-                    a(LeftMenu_StopRecords.class, null);
+                    pushFragmentToBackStack(LeftMenu_StopRecords.class, null);
                 }else{
-                    a(LoginFragment.class, null);
+                    pushFragmentToBackStack(LoginFragment.class, null);
                 }
                 break;
             case R.id.mywallet: // 我的钱包
                 if(Utils.isLoggedIn(asContext())){
-                    a(Leftmenu_MyBalance.class, null);
+                    pushFragmentToBackStack(Leftmenu_MyBalance.class, null);
                 }
                 else {
-                    a(LoginFragment.class, null);
+                    pushFragmentToBackStack(LoginFragment.class, null);
                 }
                 break;
             case R.id.mycoupon: // 我的优惠券
                 if(Utils.isLoggedIn(asContext())){
-                    a(Leftmenu_MyCoupons.class, null);
+                    pushFragmentToBackStack(Leftmenu_MyCoupons.class, null);
                 }
                 else {
-                    a(LoginFragment.class, null);
+                    pushFragmentToBackStack(LoginFragment.class, null);
                 }
                 break;
             case R.id.message: // 推送消息
                 // The badge is cleared on tap whether or not the user is logged in.
                 setMessageBadge(false);
                 if(Utils.isLoggedIn(asContext())){
-                    a(MessageFragment.class, null);
+                    pushFragmentToBackStack(MessageFragment.class, null);
                 }else{
-                    a(LoginFragment.class, null);
+                    pushFragmentToBackStack(LoginFragment.class, null);
                 }
                 break;
             case R.id.share: // 分享
-                a(ShareFragment.class, null);
+                pushFragmentToBackStack(ShareFragment.class, null);
                 break;
             case R.id.spitlot:
-                a(LeftMenu_Spitlot.class, null);
+                pushFragmentToBackStack(LeftMenu_Spitlot.class, null);
                 break;
             case R.id.callme: // 呼叫客服
                 // Uses the same phone number string for the dialog title and the dial URI, so both
@@ -299,7 +322,7 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
      * 添加HomeFragment
      */
     private void showHomeFragment() {
-        a(HomeFragment.class, null);// FrameLayout 切换
+        pushFragmentToBackStack(HomeFragment.class, null);// FrameLayout 切换
     }
 
     protected void onResume() {
@@ -324,7 +347,7 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
             nameText.setText("新用户");
         }
         if (iconUrl != null && !iconUrl.equals("")) {
-            avatarImage.a(imageLoader, iconUrl);
+            avatarImage.loadImage(imageLoader, iconUrl);
         } else {
             avatarImage.setImageResource(R.drawable.driver);
         }
@@ -339,8 +362,8 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
      * 重写父类方法决定需要替换内容的layout的id
      */
     @Override
-    protected int q() {
-        // Fragments opened through a(...) go into this container inside the drawer layout.
+    protected int getFragmentContainerId() {
+        // Fragments opened through pushFragmentToBackStack(...) go into this container inside the drawer layout.
         return R.id.drawer_content; // 有侧滑菜单添加
     }
 
@@ -369,7 +392,7 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
             // getAction() may return null for an intent sent with no action, and calling equals on
             // it would throw.
             if (intent.getAction().equals(UpdateUtils.EXIT_ACTION)) {
-                u();
+                doReturnBack();
             } else if (intent.getAction().equals("com.tencent.android.tpush.action.PUSH_MESSAGE")) {
                 setMessageBadge(true);
             }

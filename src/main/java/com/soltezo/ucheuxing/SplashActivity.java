@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
     private void requestConfigCheck() {
         final NetUtils netUtils = new NetUtils(this, "Config.check",
                 null, ConfigCheckBean.class);
-        netUtils.prepare();
+        netUtils.disableLoading();
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<ConfigCheckBean>() {
 
             @Override
@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
                     String[] params = new String[countParames.length()];
                     for (int i = 0; i < countParames.length(); i++) {
                         params[i] = countParames.substring(i, i + 1);
-                        LogUtils.log(params[i]);
+                        LogUtils.debug(params[i]);
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class SplashActivity extends Activity {
             public void onError(String ERROR_ID, int STATUS, String MSG) {
             }
         });
-        netUtils.execute();
+        netUtils.request();
     }
 
     /**
@@ -91,7 +91,7 @@ public class SplashActivity extends Activity {
         mPramas.put("atype", 1);
         final NetUtils netUtils = new NetUtils(this, "Config.ui", mPramas,
                 ConfigInitBean.class);
-        netUtils.prepare();
+        netUtils.disableLoading();
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<ConfigInitBean>() {
             @Override
             public void onSuccess(ConfigInitBean mData) {
@@ -110,7 +110,7 @@ public class SplashActivity extends Activity {
             public void onError(String ERROR_ID, int STATUS, String MSG) {
             }
         });
-        netUtils.execute();
+        netUtils.request();
     }
 
     /**

@@ -154,7 +154,7 @@ public class BookListAdapter extends BaseAdapter {
             if (imageLoader == null) {
                 imageLoader = createImageLoader();
             }
-            viewHoder.pic.a(imageLoader, lot.getPic());
+            viewHoder.pic.loadImage(imageLoader, lot.getPic());
         } else {
             viewHoder.pic.setImageBitmap(placeholderBitmap);
         }
@@ -188,17 +188,17 @@ public class BookListAdapter extends BaseAdapter {
 
     private ImageLoader createImageLoader() {
         // 创建一个 ImageLoader
-        ImageLoader imageLoader = ImageLoaderFactory.b(activity);
+        ImageLoader imageLoader = ImageLoaderFactory.create(activity);
 
         // 创建一个 图片加载 Handler
         DefaultImageLoadHandler imageLoadHandler = new DefaultImageLoadHandler(activity);
 
         // Rows still loading show the same placeholder as rows without a picture.
-        imageLoadHandler.a(R.drawable.findpark_content_parkdetail_parkimg);
-        imageLoadHandler.a(true, 300.0F);
+        imageLoadHandler.setLoadingResources(R.drawable.findpark_content_parkdetail_parkimg);
+        imageLoadHandler.setImageRounded(true, 300.0F);
 
         // 将这个 Handler 设置给 ImageLoader
-        imageLoader.a(imageLoadHandler);
+        imageLoader.setImageLoadHandler(imageLoadHandler);
 
         return imageLoader;
     }
@@ -255,6 +255,6 @@ public class BookListAdapter extends BaseAdapter {
         BNaviPoint endPoint = new BNaviPoint(lng, lat, "", BNaviPoint.CoordinateType.BD09_MC);
         // Starts a fresh location request on each call; navigation begins when the location
         // arrives.
-        new LocationgClientUtile(activity).setLocationListener(new BookListAdapter$6(this, endPoint)).start();
+        new LocationgClientUtile(activity).getLocationClient(new BookListAdapter$6(this, endPoint)).start();
     }
 }

@@ -19,25 +19,25 @@ public class BookOrderAdapter$ViewHolder$$ViewInjector<T extends BookOrderAdapte
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Each view is looked up and cast, and the lookup fails with the field name if the view is
         // missing from the layout.
-        target.mPlateNo = ((TextView) finder.a((View) finder.a(source, R.id.plate_no, "field 'mPlateNo'"), R.id.plate_no, "field 'mPlateNo'"));
-        target.mParkName = ((TextView) finder.a((View) finder.a(source, R.id.park_name, "field 'mParkName'"), R.id.park_name, "field 'mParkName'"));
-        target.mBookTime = ((TextView) finder.a((View) finder.a(source, R.id.book_time, "field 'mBookTime'"), R.id.book_time, "field 'mBookTime'"));
-        target.mParkLotNo = ((TextView) finder.a((View) finder.a(source, R.id.park_lot_no, "field 'mParkLotNo'"), R.id.park_lot_no, "field 'mParkLotNo'"));
-        target.mWhichDay = ((TextView) finder.a((View) finder.a(source, R.id.which_day, "field 'mWhichDay'"), R.id.which_day, "field 'mWhichDay'"));
-        target.mWhichDate = ((TextView) finder.a((View) finder.a(source, R.id.which_date, "field 'mWhichDate'"), R.id.which_date, "field 'mWhichDate'"));
-        target.mWhichDayBg = ((ImageView) finder.a((View) finder.a(source, R.id.which_day_bg, "field 'mWhichDayBg'"), R.id.which_day_bg, "field 'mWhichDayBg'"));
+        target.mPlateNo = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.plate_no, "field 'mPlateNo'"), R.id.plate_no, "field 'mPlateNo'"));
+        target.mParkName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.park_name, "field 'mParkName'"), R.id.park_name, "field 'mParkName'"));
+        target.mBookTime = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.book_time, "field 'mBookTime'"), R.id.book_time, "field 'mBookTime'"));
+        target.mParkLotNo = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.park_lot_no, "field 'mParkLotNo'"), R.id.park_lot_no, "field 'mParkLotNo'"));
+        target.mWhichDay = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.which_day, "field 'mWhichDay'"), R.id.which_day, "field 'mWhichDay'"));
+        target.mWhichDate = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.which_date, "field 'mWhichDate'"), R.id.which_date, "field 'mWhichDate'"));
+        target.mWhichDayBg = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.which_day_bg, "field 'mWhichDayBg'"), R.id.which_day_bg, "field 'mWhichDayBg'"));
         View view;
         // The raw view is kept so the click listener can be attached after the field has been
         // assigned.
-        view = (View) finder.a(source, R.id.enterance_btn, "field 'mEnteranceBtn' and method 'onClickEvent'");
-        target.mEnteranceBtn = ((Button) finder.a(view, R.id.enterance_btn, "field 'mEnteranceBtn'"));
+        view = (View) finder.findRequiredView(source, R.id.enterance_btn, "field 'mEnteranceBtn' and method 'onClickEvent'");
+        target.mEnteranceBtn = ((Button) finder.castView(view, R.id.enterance_btn, "field 'mEnteranceBtn'"));
         view.setOnClickListener(new BookOrderAdapter$ViewHolder$$ViewInjector$1(this, target));
-        target.mDepartureBtn = ((Button) finder.a((View) finder.a(source, R.id.departure_btn, "field 'mDepartureBtn'"), R.id.departure_btn, "field 'mDepartureBtn'"));
-        view = (View) finder.a(source, R.id.cancle_btn, "field 'mCancleBtn' and method 'onClickEvent'");
-        target.mCancleBtn = ((Button) finder.a(view, R.id.cancle_btn, "field 'mCancleBtn'"));
+        target.mDepartureBtn = ((Button) finder.castView((View) finder.findRequiredView(source, R.id.departure_btn, "field 'mDepartureBtn'"), R.id.departure_btn, "field 'mDepartureBtn'"));
+        view = (View) finder.findRequiredView(source, R.id.cancle_btn, "field 'mCancleBtn' and method 'onClickEvent'");
+        target.mCancleBtn = ((Button) finder.castView(view, R.id.cancle_btn, "field 'mCancleBtn'"));
         view.setOnClickListener(new BookOrderAdapter$ViewHolder$$ViewInjector$2(this, target));
-        view = (View) finder.a(source, R.id.gothere_btn, "field 'mGoThere' and method 'onClickEvent'");
-        target.mGoThere = ((Button) finder.a(view, R.id.gothere_btn, "field 'mGoThere'"));
+        view = (View) finder.findRequiredView(source, R.id.gothere_btn, "field 'mGoThere' and method 'onClickEvent'");
+        target.mGoThere = ((Button) finder.castView(view, R.id.gothere_btn, "field 'mGoThere'"));
         view.setOnClickListener(new BookOrderAdapter$ViewHolder$$ViewInjector$3(this, target));
     }
 

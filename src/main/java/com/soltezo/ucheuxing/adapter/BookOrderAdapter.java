@@ -222,15 +222,15 @@ public class BookOrderAdapter extends BaseAdapter {
             switch (view.getId()) {
                 case R.id.enterance_btn:
                     order.setType(2);
-                    EventBus.a().e(order);
+                    EventBus.getDefault().post(order);
                     break;
                 case R.id.cancle_btn:
                     order.setType(1);
-                    EventBus.a().e(order);
+                    EventBus.getDefault().post(order);
                     break;
                 case R.id.gothere_btn:
                     order.setType(3);
-                    EventBus.a().e(order);
+                    EventBus.getDefault().post(order);
                     break;
             }
         }

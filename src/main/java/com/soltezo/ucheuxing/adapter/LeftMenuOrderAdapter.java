@@ -226,7 +226,7 @@ public class LeftMenuOrderAdapter extends BaseAdapter {
 
                                 }
                             });
-                            request.execute("Order.payinfo",param,PayInfoBean.class);
+                            request.request("Order.payinfo",param,PayInfoBean.class);
                         }
 
                         @Override
@@ -239,9 +239,9 @@ public class LeftMenuOrderAdapter extends BaseAdapter {
 
                         }
                     });
-                    // The first request runs only on start(); the second is sent through execute
+                    // The first request runs only on request(); the second is sent through request
                     // with the new method and params.
-                    request.start();
+                    request.request();
 
 
                 }

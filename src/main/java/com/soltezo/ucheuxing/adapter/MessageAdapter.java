@@ -29,7 +29,7 @@ public class MessageAdapter extends BaseAdapter {
         this.messages = messages;
     }
 
-    public void setMessages(List<MessageBean.PhistoryEntity> messages) {
+    public void setData(List<MessageBean.PhistoryEntity> messages) {
         // The old list is cleared before the field is replaced, so a caller still holding the list
         // passed earlier finds it emptied.
         this.messages.clear();
@@ -40,7 +40,7 @@ public class MessageAdapter extends BaseAdapter {
     /**
      * Rows are appended to the current list in place, which must therefore be mutable.
      */
-    public void addMessages(List<MessageBean.PhistoryEntity> messages) {
+    public void addData(List<MessageBean.PhistoryEntity> messages) {
        int size = messages.size();
         for (int i =0; i < size; i++){
             this.messages.add(messages.get(i));

@@ -45,7 +45,7 @@ public class SelectorCarDetailsAdapter extends BaseAdapter {
 
     private ImageLoader createImageLoader() {
         // The loader gets a DefaultImageLoadHandler before any row uses it.
-        ImageLoader imageLoader = ImageLoaderFactory.b(context);
+        ImageLoader imageLoader = ImageLoaderFactory.create(context);
 
         imageLoader.setImageLoadHandler(new DefaultImageLoadHandler(context));
 

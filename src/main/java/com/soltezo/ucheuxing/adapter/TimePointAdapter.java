@@ -21,7 +21,7 @@ import in.srain.cube.util.LocalDisplay;
 import java.util.List;
 
 /**
- * Grid adapter for TimePoints, with every cell sized to one fifth of LocalDisplay.a.
+ * Grid adapter for TimePoints, with every cell sized to one fifth of LocalDisplay.SCREEN_WIDTH_PIXELS.
  */
 public class TimePointAdapter extends BaseAdapter {
     private Context context;
@@ -36,7 +36,7 @@ public class TimePointAdapter extends BaseAdapter {
     public TimePointAdapter(Context context, List<TimePoint> points) {
         this.context = context;
         this.points = points;
-        this.itemWidth = LocalDisplay.a/5;
+        this.itemWidth = LocalDisplay.SCREEN_WIDTH_PIXELS/5;
         // Keeps a 150:170 width-to-height ratio; a width of 150 gives a height of 170.
         this.itemHeight = this.itemWidth * 170 / 150;
         this.resources = context.getResources();

@@ -26,32 +26,32 @@ public class BaseApplication extends LibsBaseApplication {
         // The empty string never equals "production" or "beta", so only the last branch runs and
         // the log level is always 0.
         if ("".equals("production")) {
-            CLog.a(4);
+            CLog.setLogLevel(4);
         } else if ("".equals("beta")) {
-            CLog.a(3);
+            CLog.setLogLevel(3);
         } else {
-            CLog.a(0);
+            CLog.setLogLevel(0);
         }
 
-        CubeDebug.b = true;
+        CubeDebug.DEBUG_IMAGE = true;
 
         // Overwritten two lines below; the flag ends up false.
-        PtrFrameLayout.e = true;
+        PtrFrameLayout.DEBUG = true;
 
-        PtrFrameLayout.e = false;
+        PtrFrameLayout.DEBUG = false;
 
-        ImageLoaderFactory.a(new DefaultImageReSizer());
-        ImageLoaderFactory.a(new PtrImageLoadHandler());
+        ImageLoaderFactory.setDefaultImageReSizer(new DefaultImageReSizer());
+        ImageLoaderFactory.setDefaultImageLoadHandler(new PtrImageLoadHandler());
 
         // Both size arguments are 1024 * 10 = 10240.
-        RequestCacheManager.a(this, "request_cache", 1024 * 10, 1024 * 10);
+        RequestCacheManager.init(this, "request_cache", 1024 * 10, 1024 * 10);
 
         // For cube-sdk
-        Cube.a(this);
+        Cube.onCreate(this);
 
         //在使用SDK各组件之前初始化context信息,传入ApplicationContext
         SDKInitializer.initialize(getApplicationContext());
-        MyUtil.b(getApplicationContext(), "YOUR_APP_ID");
+        MyUtil.initCrashReporting(getApplicationContext(), "YOUR_APP_ID");
 
         new UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").addToSocialSDK();
 

@@ -24,8 +24,16 @@ public abstract class BaseFragment extends CubeFragment {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * cube-sdk's CubeFragment.onCreateView returns no view, so the view is built here.
+     */
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = createView(inflater, container);
         // Runs after rootView is assigned, so setup may call getRootView().
         setup();

@@ -17,13 +17,13 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class BaseLoadMoreAndRefresh$$ViewInjector<T extends BaseLoadMoreAndRefresh> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.base_ptr, "field 'ptrClassicFrameLayout'");
-        target.ptrClassicFrameLayout = finder.a(view, R.id.base_ptr, "field 'ptrClassicFrameLayout'");
-        view = finder.a(source, R.id.base_load_more_container, "field 'loadMoreListViewContainer'");
-        target.loadMoreListViewContainer = finder.a(view, R.id.base_load_more_container, "field 'loadMoreListViewContainer'");
-        view = finder.a(source, R.id.lv_base, "field 'listView'");
-        target.listView = finder.a(view, R.id.lv_base, "field 'listView'");
-        view = finder.a(source, R.id.lv_base_nothave_data, "field 'nullView'");
+        view = finder.findRequiredView(source, R.id.base_ptr, "field 'ptrClassicFrameLayout'");
+        target.ptrClassicFrameLayout = finder.castView(view, R.id.base_ptr, "field 'ptrClassicFrameLayout'");
+        view = finder.findRequiredView(source, R.id.base_load_more_container, "field 'loadMoreListViewContainer'");
+        target.loadMoreListViewContainer = finder.castView(view, R.id.base_load_more_container, "field 'loadMoreListViewContainer'");
+        view = finder.findRequiredView(source, R.id.lv_base, "field 'listView'");
+        target.listView = finder.castView(view, R.id.lv_base, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.lv_base_nothave_data, "field 'nullView'");
         // The empty view is stored as a plain View, so it is not cast.
         target.nullView = view;
     }

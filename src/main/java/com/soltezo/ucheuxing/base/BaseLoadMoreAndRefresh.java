@@ -47,7 +47,7 @@ public abstract class BaseLoadMoreAndRefresh extends MyTitleBaseFragment<MainUI>
 
 
     @Override
-    public void setup() {
+    public void init() {
         initPtr();
         initLoadMore();
         loadData();
@@ -56,7 +56,7 @@ public abstract class BaseLoadMoreAndRefresh extends MyTitleBaseFragment<MainUI>
     public abstract void loadData();
 
     @Override
-    public abstract Serializable getSerializableData();
+    public abstract Serializable getTitle();
 
 
     @Override
@@ -69,12 +69,11 @@ public abstract class BaseLoadMoreAndRefresh extends MyTitleBaseFragment<MainUI>
      * is switched off, e.g. page 3 of 3 gives (false, false).
      */
     public void finishLoading() {
-        getPtrFrame().c();
-        footerView.setPage(page, pageCount);
+        getPtrFrame().refreshComplete();
         if (page >= pageCount) {
-            getLoadMoreContainer().a(false, false);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            getLoadMoreContainer().a(false, true);
+            getLoadMoreContainer().loadMoreFinish(false, true);
         }
     }
 
@@ -124,61 +123,61 @@ public abstract class BaseLoadMoreAndRefresh extends MyTitleBaseFragment<MainUI>
 
     private void initPtr() {
         final StoreHouseHeader header = new StoreHouseHeader(activity);
-        header.setPadding(0, LocalDisplay.a(15f), 0, 0);
+        header.setPadding(0, LocalDisplay.dp2px(15f), 0, 0);
         // The header starts on the first name. Each refresh then shows the next name, wrapping by
         // modulo, e.g. with 3 names the counts 1, 2, 3 give indexes 1, 2, 0.
-        header.a(Constants.appNames[0]);
+        header.initWithString(Constants.appNames[0]);
 
-        ptrClassicFrameLayout.a(new PtrUIHandler() {
+        ptrClassicFrameLayout.addPtrUIHandler(new PtrUIHandler() {
             private int count = 0;
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onUIReset(PtrFrameLayout frame) {
                 count++;
                 // The count only grows, so after int overflow the modulo goes negative and this
                 // index would throw.
                 String string = Constants.appNames[count % Constants.appNames.length];
-                header.a(string);
+                header.initWithString(string);
             }
 
             @Override
-            public void a(PtrFrameLayout frame, boolean b, byte b2, PtrIndicator ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean b, byte b2, PtrIndicator ptrIndicator) {
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-
-            }
-
-            @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
+
+            }
+
+            @Override
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
 
             }
         });
         ptrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
                 BaseLoadMoreAndRefresh.this.onRefresh(frame);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The refresh check uses listView instead of the content view passed in, so
                 // pulling starts only when the list is at its top.
-                return PtrDefaultHandler.b(frame, listView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
         // setup() calls initPtr before initLoadMore, and loadData comes last, so the callbacks are
         // in place before any data comes back.
         ptrClassicFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrClassicFrameLayout.setHeaderView(header);
-        ptrClassicFrameLayout.a(header);
+        ptrClassicFrameLayout.addPtrUIHandler(header);
         ptrClassicFrameLayout.setResistance(1.7f);
         ptrClassicFrameLayout.setRatioOfHeaderHeightToRefresh(1.2f);
         ptrClassicFrameLayout.setDurationToClose(200);
@@ -195,7 +194,7 @@ public abstract class BaseLoadMoreAndRefresh extends MyTitleBaseFragment<MainUI>
         loadMoreListViewContainer.setLoadMoreUIHandler(footerView);
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void a(LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 onLoadMore(loadMoreContainer);
             }
         });

@@ -61,12 +61,11 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
      * Stops the refresh and sets the footer. Load-more stays enabled only while page < pageCount.
      */
     public void finishLoading() {
-        getPtrFrame().c();
-        footerView.setPage(page, pageCount);
+        getPtrFrame().refreshComplete();
         if (page >= pageCount) {
-            getLoadMoreContainer().a(false, false);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            getLoadMoreContainer().a(false, true);
+            getLoadMoreContainer().loadMoreFinish(false, true);
         }
     }
 
@@ -137,56 +136,56 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
     private void initPtr() {
         // Uses mainUI, which BaseFragment sets in onCreate, so this must run after that.
         final StoreHouseHeader header = new StoreHouseHeader(mainUI);
-        header.setPadding(0, LocalDisplay.a(15f), 0, 0);
-        header.a(Constants.appNames[0]);
+        header.setPadding(0, LocalDisplay.dp2px(15f), 0, 0);
+        header.initWithString(Constants.appNames[0]);
 
-        ptrFrame.a(new PtrUIHandler() {
+        ptrFrame.addPtrUIHandler(new PtrUIHandler() {
             private int count = 0;
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onUIReset(PtrFrameLayout frame) {
                 count++;
                 // The name index wraps by modulo over appNames. It would go negative if the count
                 // ever overflowed int.
                 String string = Constants.appNames[count % Constants.appNames.length];
-                header.a(string);
+                header.initWithString(string);
             }
 
             @Override
-            public void a(PtrFrameLayout frame, boolean b, byte b2, PtrIndicator ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean b, byte b2, PtrIndicator ptrIndicator) {
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-
-            }
-
-            @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
+
+            }
+
+            @Override
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
 
             }
         });
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
                 BaseViewPagerAndRefresh.this.onRefresh(frame);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The list, not the content view passed in, decides whether a pull may start.
-                return PtrDefaultHandler.b(frame, listView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
         ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setResistance(1.7f);
         ptrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
         ptrFrame.setDurationToClose(200);
@@ -201,7 +200,7 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
         loadMoreContainer.setLoadMoreUIHandler(footerView);
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void a(LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 onLoadMore(loadMoreContainer);
             }
         });

@@ -31,12 +31,12 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The cast fails unless the hosting activity is a MainUI.
-        mainUI = (MainUI) k();
+        mainUI = (MainUI) getActivity();
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.base_viewpager_and_indicator, container, false);
         initViews(inflate);
         return inflate;
@@ -61,26 +61,26 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         // creation only the stored adapter is refreshed, and the new pager and indicator are not
         // wired.
         if (adapter == null) {
-            adapter = new MyViewPagerAdapter(k().i(), titles);
-            viewPager.setAdapter(new MyViewPagerAdapter(k().i(), titles));
+            adapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles);
+            viewPager.setAdapter(new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles));
             indicator.setViewPager(viewPager);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the pager in step with the tab the indicator selects.
                 viewPager.setCurrentItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -90,6 +90,18 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
 
             }
         });
+    }
+
+    /**
+     * 回到本页时刷新各页的数据
+     */
+    @Override
+    public void onBack() {
+        super.onBack();
+        refreshFragments();
+    }
+
+    public void refreshFragments() {
     }
 
     protected abstract List<String> getTitles();
@@ -109,20 +121,20 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return createFragment(i);
         }
 
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count equals the number of titles, so createFragment is called with indexes
             // from 0 to size - 1.
             return titles.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -10,6 +10,7 @@ public class CsInfoBean {
      */
     private String money;
     private String total; // 总时间
+    private String time; // parking duration text shown by PayFrament, e.g. "1小时20分"
 
 
     public TimeCondition getTime_condition() {
@@ -67,6 +68,10 @@ public class CsInfoBean {
 
     public void setTotal(String total) {
         this.total = total;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     /**

@@ -34,7 +34,7 @@ public class CouponDialog {
 
     private ListView listView;
 
-    public void setClickItemListener(CouponClickItemListener clickItemListener) {
+    public void setCouponClickItemListener(CouponClickItemListener clickItemListener) {
         this.clickItemListener = clickItemListener;
     }
 
@@ -97,7 +97,7 @@ public class CouponDialog {
                 try {
                     dispatchItemClick(position, parent, couponDetail);
                 } catch (Exception e) {
-                    LogUtils.log("必须实现CouponClickItemListener");
+                    LogUtils.debug("必须实现CouponClickItemListener");
                 }
 
                 for (int i = 0; i < couponBean.getCpInfo().size(); i++) {
@@ -108,7 +108,7 @@ public class CouponDialog {
                         couponBean.getCpInfo().get(i).setShow(false);
                     }
 
-                    LogUtils.log(String.valueOf(couponBean.getCpInfo().get(i).isShow()));
+                    LogUtils.debug(String.valueOf(couponBean.getCpInfo().get(i).isShow()));
 
                 }
 
@@ -121,11 +121,11 @@ public class CouponDialog {
     }
 
     final void dispatchItemClick(int position, AdapterView<?> parent, CouponBean.CouponDetail couponDetail) {
-        clickItemListener.onCouponItemClick(position, parent, couponDetail);
+        clickItemListener.onCouponClick(position, parent, couponDetail);
     }
 
     public interface CouponClickItemListener {
-        void onCouponItemClick(int position, AdapterView<?> parent, CouponBean
+        void onCouponClick(int position, AdapterView<?> parent, CouponBean
                 .CouponDetail cpInfoBean);
     }
 

@@ -96,7 +96,7 @@ public class UpdataDialog extends Dialog {
         if (configVersion != null) {
             versionText.setText(configVersion.getV());
             msgText.setText(configVersion.getMsg());
-            LogUtils.log(configVersion.getDurl());
+            LogUtils.debug(configVersion.getDurl());
         }
 
     }

@@ -94,8 +94,8 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
     BookCheckBean bookCheck;
 
     @Override
-    public void setArgument(Object argument) {
-        super.setArgument(argument);
+    public void onEnter(Object argument) {
+        super.onEnter(argument);
         if (argument != null) {
             // The argument is cast to String; any other non-null type throws ClassCastException. A
             // null argument leaves parkLotId unchanged.
@@ -117,7 +117,7 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
     public void init() {
         // Registers for TimePoint events posted by the time picker; unregistered in onDestroy, so
         // the two calls must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mSelectWhichDayGg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -166,12 +166,12 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onFailure(String msg, int code, String responseStr) {
+            public void onError(String msg, int code, String responseStr) {
 
             }
 
             @Override
-            public void onError(FailData failData) {
+            public void onFailure(FailData failData) {
 
             }
         });
@@ -183,7 +183,7 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
      * car is set, so the personal page is opened instead.
      */
     private void loadBookCheck(String cid) {
-        LogUtils.log(" cid : "+cid);
+        LogUtils.debug(" cid : "+cid);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("plid", parkLotId);
         params.put("uid", CacheUtils.getString(context, "uid", ""));
@@ -206,22 +206,22 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onFailure(String msg, int code, String responseStr) {
+            public void onError(String msg, int code, String responseStr) {
                 switch (code) {
                     case -200:
                         ((MainUI) context).openFragment(LeftMenu_Personal.class, 1);
-                        ToastUtils.show(context, "您未设置车的信息");
+                        ToastUtils.showShort(context, "您未设置车的信息");
                         break;
 
                     default:
-                        ToastUtils.show(context, "获取预定信息失败: " + responseStr);
+                        ToastUtils.showShort(context, "获取预定信息失败: " + responseStr);
                         break;
                 }
             }
 
             @Override
-            public void onError(FailData failData) {
-                ToastUtils.show(context, "获取预定信息失败: " + failData.a());
+            public void onFailure(FailData failData) {
+                ToastUtils.showShort(context, "获取预定信息失败: " + failData.getErrorType());
             }
         });
         netUtils.request();
@@ -234,13 +234,13 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
     private void showBookCheck(BookCheckBean bean) {
         parkInfo = bean.parklot;
 
-        ImageLoader imageLoader = ImageLoaderFactory.b(context);
+        ImageLoader imageLoader = ImageLoaderFactory.create(context);
         DefaultImageLoadHandler handler = new DefaultImageLoadHandler(context);
-        handler.a(true, 300);
-        imageLoader.a(handler);
+        handler.setImageRounded(true, 300);
+        imageLoader.setImageLoadHandler(handler);
         String imgUrl = parkInfo.pic;
         if (!TextUtils.isEmpty(imgUrl)) {
-            mParkImg.a(imageLoader, imgUrl);
+            mParkImg.loadImage(imageLoader, imgUrl);
         }
         mParkNameView.setText(parkInfo.plname);
         try {
@@ -308,12 +308,12 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
                     }
                     ((MainUI) context).openFragment(SelectBookTimeFragment.class, param);
                 } else {
-                    ToastUtils.show(context,"不可预约!");
+                    ToastUtils.showShort(context,"不可预约!");
                 }
                 break;
             case R.id.reservation_btn:
                 if (entrancePoint == null || departurePoint == null) {
-                    ToastUtils.show(context,"请选择预约时间!");
+                    ToastUtils.showShort(context,"请选择预约时间!");
                 } else {
                     showConfirmDialog();
                 }
@@ -366,28 +366,28 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
 
         netUtils.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
             @Override
-            public void onStart(JsonData jsonData) {
+            public void onRawJson(JsonData jsonData) {
             }
 
             @Override
-            public void onResponse(JsonData jsonData) {
+            public void onParsedJson(JsonData jsonData) {
                 // ret other than 200 is reported as a network failure. Inside data, code 0 is
                 // success and 100 means an unfinished order exists, whose details are in
                 // data.data.
-                if (jsonData.d("ret") != 200) {
+                if (jsonData.optInt("ret") != 200) {
                     Toast.makeText(context, "网络链接失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    JsonData jd = jsonData.b("data");
-                    switch (jd.d("code")) {
+                    JsonData jd = jsonData.optJson("data");
+                    switch (jd.optInt("code")) {
                         case 0:
-                            ToastUtils.show(context, "预约订单成功!");
+                            ToastUtils.showShort(context, "预约订单成功!");
                             ((MainUI) context).reloadAfterUpdate();
                             break;
                         case 100:
-                            showUnfinishedOrderDialog(jd.b("data").toString());
+                            showUnfinishedOrderDialog(jd.optJson("data").toString());
                             break;
                         default:
-                            ToastUtils.show(context, jd.c("msg"));
+                            ToastUtils.showShort(context, jd.optString("msg"));
                             break;
                     }
                 }
@@ -423,7 +423,7 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
                     @Override
                     public void a(MaterialDialog dialog) {
                         dialog.dismiss();
-                        ((MainUI) context).switchFragment(HomeFragment.class, null);
+                        ((MainUI) context).backToFragment(HomeFragment.class, null);
                     }
                 }).k()
                 .setCanceledOnTouchOutside(false);
@@ -454,7 +454,7 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(TimePoint point) {

@@ -66,8 +66,8 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
     private String orderId = null;// 订单的id
 
     @Override
-    public void setOrderId(Object extra) {
-        super.setOrderId(extra);
+    public void onEnter(Object extra) {
+        super.onEnter(extra);
         // The extra must be a String, or this cast throws a ClassCastException. A null extra
         // leaves the order id null.
         this.orderId = (String) extra;
@@ -78,10 +78,10 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
         initRightShare();
         loadOrder();
         // Back always returns to the home page instead of the previous screen.
-        getTitleBar().setLeftOnClickListener(new View.OnClickListener() {
+        getTitleHeaderBar().setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainUI) context).showFragment(HomeFragment.class, null);
+                ((MainUI) context).backToFragment(HomeFragment.class, null);
             }
         });
     }
@@ -100,8 +100,8 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
 
     private void initRightShare() {
         View view = View.inflate(context, R.layout.title_rigth_share_btn, null);
-        getTitleBar().setCustomizedRightView(view);
-        getTitleBar().setRightOnClickListener(new View.OnClickListener() {
+        getTitleHeaderBar().setCustomizedRightView(view);
+        getTitleHeaderBar().setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog exists only after the order has loaded, so a tap before that does
@@ -178,18 +178,18 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
 
         shareDialog.setClickListener(new ShareDialog.ShareDialogClickItemAndClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onGridItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Shows only the tapped item's position, for example "0" for the first item.
                 ToastUtils.showShort(context, String.valueOf(i));
             }
 
             @Override
-            public void onConfirmClick(View view) {
+            public void onSecondButtonClick(View view) {
 
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onFirstButtonClick(View view) {
                 shareDialog.dismiss();
             }
         });
@@ -222,11 +222,11 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
                 NetUtils netUtils = new NetUtils(context, "comments_create", params);
                 netUtils.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                     @Override
-                    public void onError(JsonData jsonData) {
+                    public void onRawJson(JsonData jsonData) {
                     }
 
                     @Override
-                    public void onResponse(JsonData jsonData) {
+                    public void onParsedJson(JsonData jsonData) {
                         // Any ret other than 200 is shown to the user as a network failure.
                         if (jsonData.optInt("ret") != 200) {
                             ToastUtils.showShort(context, "网络连接失败");
@@ -239,7 +239,7 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
                             // id counts as failure.
                             if (TextUtils.isEmpty(data.optString("id"))) {
                                 ToastUtils.showShort(context, "评论成功");
-                                ((MainUI) context).showFragment(HomeFragment.class, null);
+                                ((MainUI) context).backToFragment(HomeFragment.class, null);
                             } else {
                                 ToastUtils.showShort(context, "评论失败");
                             }

@@ -230,8 +230,8 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
         final View rightView = View.inflate(activity, R.layout.title_bar_right, null);
         TextView textView = (TextView) rightView.findViewById(R.id.title_right);
         textView.setText("退出开发者");
-        titleView.setCustomizedRightView(rightView);
-        getTitleBar().setRightOnClickListener(new View.OnClickListener() {
+        getTitleHeaderBar().setCustomizedRightView(rightView);
+        getTitleHeaderBar().setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CacheUtils.setBoolean(activity, "developer", false);
@@ -267,11 +267,11 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
      * comes last.
      */
     private void clearUserInfo() {
-        CacheUtils.setString(getAppContext(), "usertoken", "");
-        CacheUtils.setString(getAppContext(), "uid", "");
-        CacheUtils.setString(getAppContext(), "headpic", "");
-        CacheUtils.setString(getAppContext(), "realname", "");
-        CacheUtils.setString(getAppContext(), "cid", "");
+        CacheUtils.setString(context, "usertoken", "");
+        CacheUtils.setString(context, "uid", "");
+        CacheUtils.setString(context, "headpic", "");
+        CacheUtils.setString(context, "realname", "");
+        CacheUtils.setString(context, "cid", "");
         activity.refreshUserProfile();
         requestConfig();
         backToMain();
@@ -279,7 +279,7 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
 
     // 显示签名信息
     private String buildSignedParams(String url) {
-        // The list order (url, key, version, client type, time) is the input order for getSign, so
+        // The list order (url, key, version, client type, time) is the input order for makeSign, so
         // reordering changes the signature.
         List<String> dataList = new ArrayList<String>();
         dataList.add(url);
@@ -295,7 +295,7 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
         sb.append("Version=").append(MyUtil.getVersionName(activity)).append("\n");
         sb.append("ct=").append(MyUtil.getClientType()).append("\n");
         sb.append("time=").append(MyUtil.getTime()).append("\n");
-        sb.append("sign=").append(MyUtil.getSign(dataList));
+        sb.append("sign=").append(MyUtil.makeSign(dataList));
         return sb.toString();
     }
 
@@ -308,7 +308,7 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
         params.put("atype", 1);
         NetUtils netUtils = new NetUtils(activity, "Config.ui",
                 params, ConfigInitBean.class);
-        netUtils.prepare();
+        netUtils.disableLoading();
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<ConfigInitBean>() {
             @Override
             public void onSuccess(ConfigInitBean response) {
@@ -320,13 +320,13 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onFail(String message, int errorCode,
+            public void onError(String message, int errorCode,
                                String responseInfo) {
 
             }
 
             @Override
-            public void onError(FailData failData) {
+            public void onFailure(FailData failData) {
 
             }
         });

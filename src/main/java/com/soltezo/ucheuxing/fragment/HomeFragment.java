@@ -100,20 +100,20 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		b("优车优行");
+		setHeaderTitle("优车优行");
 
-		TitleHeaderBarWhite titleBar = n();
-		ImageView imageView = new ImageView(k());
+		TitleHeaderBarWhite titleBar = getTitleHeaderBar();
+		ImageView imageView = new ImageView(getActivity());
 		imageView.setImageResource(R.drawable.setting_icon);
 		titleBar.setCustomizedRightView(imageView);
-		n().setRightOnClickListener(new View.OnClickListener() {
+		getTitleHeaderBar().setRightOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				if (Utils.isLogin(k())) {
+				if (Utils.isLoggedIn(getActivity())) {
 					mainUI.openFragment(LeftMenu_Setting.class, null);
 				} else {
 					mainUI.openFragment(LoginFragment.class, null);
@@ -155,7 +155,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		// ended.
 		if (TextUtils.isEmpty(city)) {
 			if (refreshLayout != null) {
-				refreshLayout.c();
+				refreshLayout.refreshComplete();
 			}
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -171,7 +171,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				public void onSuccess(MainInfoBean bean) {
 
 					if (isRefresh) {
-						refreshLayout.c();
+						refreshLayout.refreshComplete();
 					}
 					if (bean != null) {
 						// The server time is stored on the bean because showWeatherIcon picks day
@@ -184,14 +184,14 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				@Override
 				public void onError(String code, int errorId, String message) {
 					if (refreshLayout != null) {
-						refreshLayout.c();
+						refreshLayout.refreshComplete();
 					}
 				}
 
 				@Override
-				public void onFail(FailData failData) {
+				public void onFailure(FailData failData) {
 					if (refreshLayout != null) {
-						refreshLayout.c();
+						refreshLayout.refreshComplete();
 					}
 				}
 			});
@@ -231,11 +231,11 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		sliderBanner = (SliderBanner) refreshLayout
 				.findViewById(R.id.home_slider_banner);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				LocalDisplay.a, SliderBannerController.bannerHeight);
+				LocalDisplay.SCREEN_WIDTH_PIXELS, SliderBannerController.bannerHeight);
 		sliderBanner.setLayoutParams(layoutParams);
 		sliderBannerController = new SliderBannerController(mainUI, sliderBanner);
 
-		refreshLayout.setSliderBanner(sliderBanner);
+		refreshLayout.disableWhenHorizontalMove(true);
 
 		trafficControlText = (TextView) refreshLayout
 				.findViewById(R.id.trafficcontrol);
@@ -314,7 +314,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 			}
 
 			@Override
-			public void onFail(FailData failData) {
+			public void onFailure(FailData failData) {
 			}
 		});
 		utils.request();
@@ -416,14 +416,14 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	 */
 
 	private void initMenuButton() {
-		menuImage = z.getLeftImageView();
+		menuImage = mTitleHeaderBar.getLeftImageView();
 		menuImage.setImageResource(R.drawable.titile_bar_menu);
 	}
 
 	// 初始化侧拉菜单
 	private void initSlidingMenu() {
 		slidingMenu = mainUI.getSlidingMenu();
-		n().setLeftOnClickListener(new OnClickListener() {
+		getTitleHeaderBar().setLeftOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -452,12 +452,12 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	// 刷新头
 	private void initRefreshHeader(PtrClassicFrameLayout frame) {
 		final StoreHouseHeader header = new StoreHouseHeader(mainUI);
-		header.setPadding(0, LocalDisplay.a(15f), 0, 0);
-		header.a(Constants.appNames[0]);
-		frame.a(new PtrUIHandler() {
+		header.setPadding(0, LocalDisplay.dp2px(15f), 0, 0);
+		header.initWithString(Constants.appNames[0]);
+		frame.addPtrUIHandler(new PtrUIHandler() {
 
 			@Override
-			public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status,
+			public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
 					PtrIndicator ptrIndicator) {
 			}
 
@@ -465,33 +465,33 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 
 			// 每次下拉时轮换显示的文字
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onUIReset(PtrFrameLayout frame) {
 				i++;
 				// Each pull shows the next name in the list, cycling back to the start; with three
 				// names the sequence is 1, 2, 0, 1, and so on.
 				String str = Constants.appNames[i % Constants.appNames.length];
-				header.a(str);
+				header.initWithString(str);
 			}
 
 			@Override
-			public void b(PtrFrameLayout frame) {
-
-			}
-
-			@Override
-			public void c(PtrFrameLayout frame) {
+			public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
 			}
 
 			@Override
-			public void d(PtrFrameLayout frame) {
+			public void onUIRefreshBegin(PtrFrameLayout frame) {
+
+			}
+
+			@Override
+			public void onUIRefreshComplete(PtrFrameLayout frame) {
 
 			}
 		});
 		frame.setPtrHandler(new PtrHandler() {
 
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				// Pull-to-refresh reloads the ads and asks for a new location, and the location
 				// result then reloads the weather.
 				requestAds();
@@ -499,7 +499,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 			}
 
 			@Override
-			public boolean a(PtrFrameLayout frame, View content,
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 					View header) {
 				// Refresh may start from any scroll position.
 				return true;
@@ -507,7 +507,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		});
 		frame.setLastUpdateTimeRelateObject(this);
 		frame.setHeaderView(header);
-		frame.a(header);
+		frame.addPtrUIHandler(header);
 		frame.setResistance(1.7f);
 		frame.setRatioOfHeaderHeightToRefresh(1.2f);
 		frame.setDurationToClose(200);
@@ -521,7 +521,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	public void onClick(View v) {
 
 		// All three buttons and the settings icon are disabled before any page opens, so a double
-		// tap cannot open two pages. They are enabled again by b(), by h_() when this fragment is
+		// tap cannot open two pages. They are enabled again by onBackWithData(), by onBack() when this fragment is
 		// on top, or by dismissLoading().
 		setButtonsEnabled(false);
 		switch (v.getId()) {
@@ -531,7 +531,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 			break;
 
 		case R.id.payfee:
-			if (Utils.isLogin(k())) {
+			if (Utils.isLoggedIn(getActivity())) {
 				// Missing user info opens the personal page on tab 0, and missing car info opens
 				// it on tab 1. Only a complete profile goes on to the order check.
 				if (!Utils.hasUserInfo(mainUI)) {
@@ -599,7 +599,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 										}
 
 										@Override
-										public void onFail(FailData failData) {
+										public void onFailure(FailData failData) {
 											dismissLoading();
 										}
 									});
@@ -621,7 +621,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 						}
 
 						@Override
-						public void onFail(FailData failData) {
+						public void onFailure(FailData failData) {
 							dismissLoading();
 						}
 					});
@@ -633,7 +633,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 			break;
 
 		case R.id.tostop:
-			if (Utils.isLogin(k())) {
+			if (Utils.isLoggedIn(getActivity())) {
 				if (!Utils.hasUserInfo(mainUI)) {
 					mainUI.openFragment(LeftMenu_Personal.class, 0);
 				} else if (!Utils.hasCarInfo(mainUI)) {
@@ -650,8 +650,8 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	}
 
 	@Override
-	public void b(Object data) {
-		super.b(data);
+	public void onBackWithData(Object data) {
+		super.onBackWithData(data);
 		setButtonsEnabled(true);
 		slidingMenu.setTouchModeAbove(1);
 		if (data != null) {
@@ -688,7 +688,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				break;
 			case 2:
 				final PayInfoBean payObj = (PayInfoBean) msg.obj;
-				LogUtils.log(payObj.toString());
+				LogUtils.debug(payObj.toString());
 				mainUI.openFragment(PayFrament.class, payObj);
 			}
 		}
@@ -748,7 +748,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				}
 
 				@Override
-				public void onFail(FailData failData) {
+				public void onFailure(FailData failData) {
 
 				}
 			});
@@ -779,7 +779,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				}
 
 				@Override
-				public void onFail(FailData failData) {
+				public void onFailure(FailData failData) {
 				}
 			});
 			utils.request();
@@ -831,7 +831,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				}
 
 				@Override
-				public void onFail(FailData failData) {
+				public void onFailure(FailData failData) {
 				}
 			});
 			utils.request();
@@ -860,7 +860,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				}
 
 				@Override
-				public void onFail(FailData failData) {
+				public void onFailure(FailData failData) {
 				}
 			});
 			utils.request();
@@ -869,9 +869,9 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
-		mainUI.onHomeBack();
+	public void onBack() {
+		super.onBack();
+		mainUI.hideKeyboardForCurrentFocus();
 		// Touch and the buttons are restored only when this fragment is really the top page.
 		if (mainUI.isTopFragment(this)) {
 			slidingMenu.setTouchModeAbove(1);
@@ -881,10 +881,10 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 
 	private void setButtonsEnabled(boolean state) {
 		if (state) {
-			n().setRightOnClickListener(new View.OnClickListener() {
+			getTitleHeaderBar().setRightOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (Utils.isLogin(k())) {
+					if (Utils.isLoggedIn(getActivity())) {
 						mainUI.openFragment(LeftMenu_Setting.class, null);
 					} else {
 						mainUI.openFragment(LoginFragment.class, null);
@@ -892,7 +892,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 				}
 			});
 		} else {
-			n().setRightOnClickListener(null);
+			getTitleHeaderBar().setRightOnClickListener(null);
 		}
 		findParkButton.setClickable(state);
 		payFeeButton.setClickable(state);
@@ -900,12 +900,12 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	}
 
 	@Override
-	public void g_() {
-		super.g_();
+	public void onLeave() {
+		super.onLeave();
 		// 加锁，禁止在别的页面右侧打开设置页
-		n().setRightOnClickListener(null);
-		// While another page covers this one, touch mode 2 is set on the sliding menu; b() and
-		// h_() put it back to 1.
+		getTitleHeaderBar().setRightOnClickListener(null);
+		// While another page covers this one, touch mode 2 is set on the sliding menu; onBackWithData() and
+		// onBack() put it back to 1.
 		slidingMenu.setTouchModeAbove(2);
 	}
 

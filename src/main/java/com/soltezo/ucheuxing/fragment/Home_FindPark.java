@@ -73,11 +73,10 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     private MyOverlayManager overlayManager;
 
     @Override
-    public Serializable getExtraData() {
+    public Serializable getTitle() {
         return null;
     }
 
-    @Override
     public View getMaskView() {
         return mask;
     }
@@ -99,9 +98,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     @InjectView(R.id.mask)
     View mask;
     @Override
-    public void initView() {
-        titleBar.setCustomizedCenterView(R.layout.findpark_title);
-        rootView = titleBar.findViewById(R.id.findpark_serach);
+    public void init() {
+        getTitleHeaderBar().setCustomizedCenterView(R.layout.findpark_title);
+        rootView = getTitleHeaderBar().findViewById(R.id.findpark_serach);
         initMap();
         bindListeners();
         naviUtils = new NaviUtils(activity);
@@ -116,7 +115,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.findpark_content;
     }
 
@@ -162,7 +161,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
 
     private void bindListeners() {
         //注册定位监听
-        locationClient = locationUtil.createClient(locationListener = new BDLocationListener() {
+        locationClient = locationUtil.getLocationClient(locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 // A fix can arrive after onDestroy has set mapView to null, so the update is
@@ -180,7 +179,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     baiduMap.animateMapStatus(u);
                 // The city saved here is what the keyword search later uses, falling back to "北京市"
                 // when nothing is cached.
-                CacheUtils.setString(getAppContext(), "myLocation", bdLocation.getCity());//缓存上一次定位的城市，供下一次搜索指定城市大地点时候用
+                CacheUtils.setString(context, "myLocation", bdLocation.getCity());//缓存上一次定位的城市，供下一次搜索指定城市大地点时候用
             }
         });
 
@@ -289,7 +288,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
 
                 // The search is limited to 10 results. Only the first one is used.
                 poiSearch.searchInCity(new PoiCitySearchOption().
-                        city(CacheUtils.getString(getAppContext(), "myLocation", "北京市")).
+                        city(CacheUtils.getString(context, "myLocation", "北京市")).
                         pageCapacity(10).
                         keyword(query));
             }
@@ -299,7 +298,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             @Override
             public void onDismiss() {
                 searchPopup.clearSearch();//清除搜索框
-                ((MainUI)activity).showRuleBar();//显示规则条
+                ((MainUI)activity).hideKeyboardForCurrentFocus();
             }
         });
 
@@ -463,7 +462,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             params.put("level", zoomLevel);
 
             NetUtils netUtils = new NetUtils(activity, "ParkLot.getCoopParks", params, MapMarkInforBean.class);
-            netUtils.prepare();
+            netUtils.disableLoading();
             netUtils.setOnMyRequest(new NetUtils.OnMyRequest<MapMarkInforBean>() {
 
                 @Override
@@ -502,7 +501,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
         params.put("radius", distance);
 
         NetUtils netUtils = new NetUtils(activity, "ParkLot.getNeerCoopParks", params, MapMarkInforBean.class);
-        netUtils.prepare();
+        netUtils.disableLoading();
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<MapMarkInforBean>() {
             @Override
             public void onSuccess(MapMarkInforBean mapMarkInforBean) {
@@ -569,7 +568,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
         params.put("level", level);
 
         NetUtils netUtils = new NetUtils(activity, "ParkLot.getParksSmltBD", params, MapMarkInforBean.class);
-        netUtils.prepare();
+        netUtils.disableLoading();
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<MapMarkInforBean>() {
 
 
@@ -731,9 +730,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
-        ((MainUI) activity).showRuleBar();
+    public void onLeave() {
+        super.onLeave();
+        ((MainUI) activity).hideKeyboardForCurrentFocus();
         if (parkDetailPopup != null && parkDetailPopup.isShowing()) {
             parkDetailPopup.dismiss();
         }

@@ -27,10 +27,10 @@ class Home_FindPark_ParkDetail$1 implements NetUtils.OnMyRequest<ParkInfoBean> {
     }
 
     @Override
-    public void onFail(String status, int code, String message) {
+    public void onError(String status, int code, String message) {
     }
 
     @Override
-    public void onError(FailData failData) {
+    public void onFailure(FailData failData) {
     }
 }

@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Detail screen for one parking lot. The map entry passed in through setParkData must be set
- * before initData runs, because the request reads its plid.
+ * Detail screen for one parking lot. The map entry passed in through onEnter must be set
+ * before init runs, because the request reads its plid.
  */
 public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
 
@@ -137,16 +137,16 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public void setParkData(Object obj) {
-        super.setParkData(obj);
+    public void onEnter(Object obj) {
+        super.onEnter(obj);
         // The cast throws ClassCastException if the caller passes anything other than
         // MapMarkInforBean.Parks.
         park = (MapMarkInforBean.Parks) obj;
     }
 
     @Override
-    public void initData() {
-        naviUtils = new NaviUtils(context);
+    public void init() {
+        naviUtils = new NaviUtils(activity);
         // The star list is built before the request is sent, so that showParkDetail can index it
         // when the reply arrives.
         initRankViews();
@@ -170,7 +170,7 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
      */
     private void requestParkDetail() {
         Map<String, Object> params = new HashMap<>();
-        // This throws NullPointerException if setParkData was not called first.
+        // This throws NullPointerException if onEnter was not called first.
         params.put("plid", park.getPlid());
         // An empty token is sent when no user token is cached.
         params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
@@ -183,9 +183,9 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
      * 展示停车场
      */
     final void showParkDetail() {
-        setTitleText(parkInfo.getPlname());  //停车场名称
+        setHeaderTitle(parkInfo.getPlname());  //停车场名称
         parkCondition.setImageResource(R.drawable.findpark_content_parkdetails_emptiest);  //空闲状态,写死的
-        ImageLoader loader = ImageLoaderFactory.b(context);
+        ImageLoader loader = ImageLoaderFactory.create(context);
         DefaultImageLoadHandler loadHandler = new DefaultImageLoadHandler(context);
         loadHandler.setImageRounded(true, 300);
         loader.setImageLoadHandler(loadHandler);
@@ -248,7 +248,7 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_findpark_content_parkdetail_next: // 看停车场详细的价格去
-                ((MainUI) context).startFragment(ParkPriceFragment.class, parkInfo);
+                ((MainUI) context).openFragment(ParkPriceFragment.class, parkInfo);
                 break;
             case R.id.iv_findpark_content_parkdetails_callme: // 给停车场的车场主致电
                 String phoneNumber = parkInfo.getTelephone();
@@ -264,15 +264,15 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
                 }
                 break;
             case R.id.findpark_content_parkdetails_rankstars_next: // 看评价
-                ((MainUI) context).startFragment(Home_FindPark_ParkDetail_ParkComments.class, parkInfo.getId());
+                ((MainUI) context).openFragment(Home_FindPark_ParkDetail_ParkComments.class, parkInfo.getId());
                 break;
             case R.id.gotothere:
                 naviUtils.navigateFromCurrentLocation(parkInfo.getLng(), parkInfo.getLat());
                 break;
             case R.id.tostop:
                 // This only sends logged-out users to login. Logged-in users get no action here.
-                if (!Utils.isLoggedIn(getSession())) {
-                    ((MainUI) context).startFragment(LoginFragment.class, null);
+                if (!Utils.isLoggedIn(context)) {
+                    ((MainUI) context).openFragment(LoginFragment.class, null);
                 }
                 break;
         }

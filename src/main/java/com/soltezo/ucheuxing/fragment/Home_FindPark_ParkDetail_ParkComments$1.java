@@ -47,13 +47,13 @@ class Home_FindPark_ParkDetail_ParkComments$1
     }
 
     @Override
-    public void onFail(String fail, int errorCode, String errorInfo) {
+    public void onError(String fail, int errorCode, String errorInfo) {
         this.this$0.showAdapter((BaseAdapter) null);
         this.this$0.finishLoading();
     }
 
     @Override
-    public void onError(FailData failData) {
+    public void onFailure(FailData failData) {
         this.this$0.showAdapter((BaseAdapter) null);
         this.this$0.finishLoading();
     }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Paged comment list for one parking lot. The park id comes in as a String through setParkData.
+ * Paged comment list for one parking lot. The park id comes in as a String through onEnter.
  */
 public class Home_FindPark_ParkDetail_ParkComments extends BaseLoadMoreAndRefresh {
 
@@ -25,8 +25,8 @@ public class Home_FindPark_ParkDetail_ParkComments extends BaseLoadMoreAndRefres
     CommentDetailAdapter adapter;
 
     @Override
-    public void setParkData(Object id) {
-        super.setParkData(id);
+    public void onEnter(Object id) {
+        super.onEnter(id);
         // The cast throws ClassCastException if the caller passes anything other than a String,
         // such as a numeric id.
         parkId = (String) id;

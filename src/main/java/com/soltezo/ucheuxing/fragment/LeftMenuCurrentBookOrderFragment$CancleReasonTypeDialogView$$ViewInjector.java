@@ -20,16 +20,16 @@ public class LeftMenuCurrentBookOrderFragment$CancleReasonTypeDialogView$$ViewIn
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.select_reason_type_rg, "field 'mReasonTypeRg'");
-    target.mReasonTypeRg = finder.a(view, R.id.select_reason_type_rg, "field 'mReasonTypeRg'");
-    view = (View) finder.a(source, R.id.other_reason_et, "field 'mOtherReasonEt'");
-    target.mOtherReasonEt = finder.a(view, R.id.other_reason_et, "field 'mOtherReasonEt'");
-    view = (View) finder.a(source, R.id.reason_other, "field 'other'");
-    target.other = finder.a(view, R.id.reason_other, "field 'other'");
-    view = (View) finder.a(source, R.id.reason_later, "field 'later'");
-    target.later = finder.a(view, R.id.reason_later, "field 'later'");
-    view = (View) finder.a(source, R.id.reason_mistake, "field 'mistake'");
-    target.mistake = finder.a(view, R.id.reason_mistake, "field 'mistake'");
+    view = (View) finder.findRequiredView(source, R.id.select_reason_type_rg, "field 'mReasonTypeRg'");
+    target.mReasonTypeRg = finder.castView(view, R.id.select_reason_type_rg, "field 'mReasonTypeRg'");
+    view = (View) finder.findRequiredView(source, R.id.other_reason_et, "field 'mOtherReasonEt'");
+    target.mOtherReasonEt = finder.castView(view, R.id.other_reason_et, "field 'mOtherReasonEt'");
+    view = (View) finder.findRequiredView(source, R.id.reason_other, "field 'other'");
+    target.other = finder.castView(view, R.id.reason_other, "field 'other'");
+    view = (View) finder.findRequiredView(source, R.id.reason_later, "field 'later'");
+    target.later = finder.castView(view, R.id.reason_later, "field 'later'");
+    view = (View) finder.findRequiredView(source, R.id.reason_mistake, "field 'mistake'");
+    target.mistake = finder.castView(view, R.id.reason_mistake, "field 'mistake'");
   }
 
   /**

@@ -76,14 +76,14 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
         //初始化导航
         initLoadMore();
         //初始化事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         //初始化请求
         initPtr();
 
     }
 
     @Override
-    public Serializable getExtra() {
+    public Serializable getTitle() {
         return R.string.left_menu_current_book_order_title;
     }
 
@@ -104,7 +104,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                 //刷新
                 if (data.getOrders() != null) {
                     if (bookOrderAdapter == null) {
-                        bookOrderAdapter = new BookOrderAdapter(context, data.getOrders(), netUtils.getImageLoader());
+                        bookOrderAdapter = new BookOrderAdapter(context, data.getOrders(), netUtils.getServerTime());
                         showAdapter(bookOrderAdapter);
                     } else {
                         // page is advanced before the request goes out, so page 1 means a refresh,
@@ -180,7 +180,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
         // The listener is set again on each call so the shared instance always reports to the list
         // callback.
         netUtils.setOnMyRequest(orderResponseCallback);
-        netUtils.executeWith(params, ClientOrderBean.class);
+        netUtils.request(params, ClientOrderBean.class);
     }
 
     /**
@@ -201,7 +201,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
         if (netUtils == null) {
             netUtils = new NetUtils(context, "Order.client", params, ClientOrderBean.class);
             netUtils.setOnMyRequest(orderResponseCallback);
-            netUtils.execute();
+            netUtils.request();
         }
     }
 
@@ -265,21 +265,21 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                     NetUtils netUtils = new NetUtils(context, "Order.cancelbook", map);
                                     netUtils.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                                         @Override
-                                        public void onStart(JsonData jsonData) {
+                                        public void onRawJson(JsonData jsonData) {
 
                                         }
 
                                         @Override
-                                        public void onSuccess(JsonData jsonData) {
+                                        public void onParsedJson(JsonData jsonData) {
                                             // A ret other than 200 counts as a transport failure;
                                             // the business result is in data.code, where 0 means
                                             // success, 100 means failure and any other code shows
                                             // the server's msg.
-                                            if (jsonData.d("ret") != 200) {
+                                            if (jsonData.optInt("ret") != 200) {
                                                 ToastUtils.showShort(context, "\u7f51\u7edc\u94fe\u63a5\u5931\u8d25");
                                             } else {
-                                                JsonData jsondata = jsonData.b("data");
-                                                switch (jsondata.d("code")) {
+                                                JsonData jsondata = jsonData.optJson("data");
+                                                switch (jsondata.optInt("code")) {
                                                     case 0:
                                                         ToastUtils.showShort(context, "\u53d6\u6d88\u6210\u529f");
                                                         // Passing null is fine here because onRefresh does
@@ -292,13 +292,13 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                                         break;
 
                                                     default:
-                                                        ToastUtils.showShort(context, jsondata.c("msg"));
+                                                        ToastUtils.showShort(context, jsondata.optString("msg"));
                                                         break;
                                                 }
                                             }
                                         }
                                     });
-                                    netUtils.execute();
+                                    netUtils.request();
                                     // Closes the dialog right after sending, without waiting for
                                     // the reply; the result is shown only as a toast.
                                     dialog.dismiss();
@@ -333,17 +333,17 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                 NetUtils netUtils = new NetUtils(context, "Order.enterparklot", map);
                                 netUtils.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                                     @Override
-                                    public void onStart(JsonData jsonData) {
+                                    public void onRawJson(JsonData jsonData) {
 
                                     }
 
                                     @Override
-                                    public void onSuccess(JsonData jsonData) {
-                                        if (jsonData.d("ret") != 200) {
+                                    public void onParsedJson(JsonData jsonData) {
+                                        if (jsonData.optInt("ret") != 200) {
                                             ToastUtils.showShort(context, "\u7f51\u7edc\u94fe\u63a5\u5931\u8d25");
                                         } else {
-                                            JsonData jsondata = jsonData.b("data");
-                                            switch (jsondata.d("code")) {
+                                            JsonData jsondata = jsonData.optJson("data");
+                                            switch (jsondata.optInt("code")) {
                                                 case 0:
                                                     ToastUtils.showShort(context, "\u5165\u573a\u6210\u529f");
                                                     // Reloads page 1 so the list shows the order's state
@@ -355,13 +355,13 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                                     break;
 
                                                 default:
-                                                    ToastUtils.showShort(context, jsondata.c("msg"));
+                                                    ToastUtils.showShort(context, jsondata.optString("msg"));
                                                     break;
                                             }
                                         }
                                     }
                                 });
-                                netUtils.execute();
+                                netUtils.request();
                                 dialog.dismiss();
                             }
                         })
@@ -427,7 +427,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
 
             }
         });
-        netUtils.execute();
+        netUtils.request();
 
 
     }
@@ -519,7 +519,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
     public void locateAndNavigate(final double endLng, final double endLat) {
         final BNaviPoint end = new BNaviPoint(endLng, endLat, "", BNaviPoint.CoordinateType.BD09_MC);
         LocationgClientUtile onceClientUtil = new LocationgClientUtile(context);
-        onceClientUtil.registerLocationListener(new BDLocationListener() {
+        onceClientUtil.getLocationClient(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 BNaviPoint start = new BNaviPoint(bdLocation.getLongitude(), bdLocation.getLatitude(), "", BNaviPoint.CoordinateType.BD09_MC);
@@ -535,7 +535,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
         super.onDestroy();
         // Unregisters this fragment to match the registration in loadData, so events stop reaching
         // it after it is destroyed.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

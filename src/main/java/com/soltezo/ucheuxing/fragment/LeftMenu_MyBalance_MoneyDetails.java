@@ -44,7 +44,7 @@ public class LeftMenu_MyBalance_MoneyDetails extends BaseViewPagerIndicatorTitle
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitle("明细");
+        setHeaderTitle("明细");
 
         // Both tab fragments are built here, before super.createView, because createFragment hands
         // out these instances rather than making new ones.

@@ -67,13 +67,13 @@ public class LeftMenu_MyBalance_MoneyDetails_InCome extends BaseViewPagerAndRefr
         }
 
         @Override
-        public void onFailure(String paramString, int paramInt, String paramJsonObject) {
+        public void onError(String paramString, int paramInt, String paramJsonObject) {
             finishLoading();//停止刷新 加载更多
             showAdapter(null);
         }
 
         @Override
-        public void onNetworkError(FailData data) {
+        public void onFailure(FailData data) {
             finishLoading();//停止刷新 加载更多
             showAdapter(null);
         }
@@ -133,7 +133,7 @@ public class LeftMenu_MyBalance_MoneyDetails_InCome extends BaseViewPagerAndRefr
         if (netUtils == null) {
             netUtils = new NetUtils(mainUI, "Wallet.clientCsm", params, WalletBean.class);
             netUtils.setOnMyRequest(requestCallback);
-            netUtils.start();
+            netUtils.request();
         }
 
     }

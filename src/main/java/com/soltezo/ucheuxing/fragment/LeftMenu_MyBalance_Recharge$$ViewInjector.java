@@ -19,20 +19,20 @@ public class LeftMenu_MyBalance_Recharge$$ViewInjector<T extends LeftMenu_MyBala
     {
         // Each view is looked up, then cast-checked against the same id; the description string
         // names the field if either step fails.
-        leftmenu_mybalance_recharge.radioGroup = (RadioGroup)finder.a((View)finder.a(obj, R.id.balance_radiogroup, "field 'radioGroup'"), R.id.balance_radiogroup, "field 'radioGroup'");
-        leftmenu_mybalance_recharge.radioButton10 = (RadioButton)finder.a((View)finder.a(obj, R.id.balance_choice_10, "field 'radioButton10'"), R.id.balance_choice_10, "field 'radioButton10'");
-        leftmenu_mybalance_recharge.radioButton20 = (RadioButton)finder.a((View)finder.a(obj, R.id.balance_choice_20, "field 'radioButton20'"), R.id.balance_choice_20, "field 'radioButton20'");
-        leftmenu_mybalance_recharge.radioButton50 = (RadioButton)finder.a((View)finder.a(obj, R.id.balance_choice_50, "field 'radioButton50'"), R.id.balance_choice_50, "field 'radioButton50'");
-        leftmenu_mybalance_recharge.radioButton100 = (RadioButton)finder.a((View)finder.a(obj, R.id.balance_choice_100, "field 'radioButton100'"), R.id.balance_choice_100, "field 'radioButton100'");
-        leftmenu_mybalance_recharge.moneyEditText = (EditText)finder.a((View)finder.a(obj, R.id.balance_pay_edit, "field 'moneyEditText'"), R.id.balance_pay_edit, "field 'moneyEditText'");
+        leftmenu_mybalance_recharge.radioGroup = (RadioGroup)finder.castView((View)finder.findRequiredView(obj, R.id.balance_radiogroup, "field 'radioGroup'"), R.id.balance_radiogroup, "field 'radioGroup'");
+        leftmenu_mybalance_recharge.radioButton10 = (RadioButton)finder.castView((View)finder.findRequiredView(obj, R.id.balance_choice_10, "field 'radioButton10'"), R.id.balance_choice_10, "field 'radioButton10'");
+        leftmenu_mybalance_recharge.radioButton20 = (RadioButton)finder.castView((View)finder.findRequiredView(obj, R.id.balance_choice_20, "field 'radioButton20'"), R.id.balance_choice_20, "field 'radioButton20'");
+        leftmenu_mybalance_recharge.radioButton50 = (RadioButton)finder.castView((View)finder.findRequiredView(obj, R.id.balance_choice_50, "field 'radioButton50'"), R.id.balance_choice_50, "field 'radioButton50'");
+        leftmenu_mybalance_recharge.radioButton100 = (RadioButton)finder.castView((View)finder.findRequiredView(obj, R.id.balance_choice_100, "field 'radioButton100'"), R.id.balance_choice_100, "field 'radioButton100'");
+        leftmenu_mybalance_recharge.moneyEditText = (EditText)finder.castView((View)finder.findRequiredView(obj, R.id.balance_pay_edit, "field 'moneyEditText'"), R.id.balance_pay_edit, "field 'moneyEditText'");
         // The zfb view is kept in a local so the same view gets both the field and the click
         // listener.
-        View view = (View)finder.a(obj, R.id.balance_pay_zfb, "field 'zfb' and method 'onClick'");
-        leftmenu_mybalance_recharge.zfb = (LeftMenuMyBalanceRechargeItem)finder.a(view, R.id.balance_pay_zfb, "field 'zfb'");
+        View view = (View)finder.findRequiredView(obj, R.id.balance_pay_zfb, "field 'zfb' and method 'onClick'");
+        leftmenu_mybalance_recharge.zfb = (LeftMenuMyBalanceRechargeItem)finder.castView(view, R.id.balance_pay_zfb, "field 'zfb'");
         // One listener per pay item; both lead to onPayClick, which tells them apart by view id.
         view.setOnClickListener(new LeftMenu_MyBalance_Recharge$$ViewInjector$1(this, leftmenu_mybalance_recharge));
-        View wxView = (View)finder.a(obj, R.id.balance_pay_wx, "field 'wx' and method 'onClick'");
-        leftmenu_mybalance_recharge.wx = (LeftMenuMyBalanceRechargeItem)finder.a(wxView, R.id.balance_pay_wx, "field 'wx'");
+        View wxView = (View)finder.findRequiredView(obj, R.id.balance_pay_wx, "field 'wx' and method 'onClick'");
+        leftmenu_mybalance_recharge.wx = (LeftMenuMyBalanceRechargeItem)finder.castView(wxView, R.id.balance_pay_wx, "field 'wx'");
         wxView.setOnClickListener(new LeftMenu_MyBalance_Recharge$$ViewInjector$2(this, leftmenu_mybalance_recharge));
     }
 

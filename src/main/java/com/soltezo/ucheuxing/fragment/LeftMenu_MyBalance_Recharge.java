@@ -46,7 +46,7 @@ public class LeftMenu_MyBalance_Recharge extends MyTitleBaseFragment<MainUI> {
     List<RadioButton> amountButtons = new ArrayList<>();
 
     @Override
-    public void setupViews() {
+    public void init() {
         amountButtons.add(radioButton10);
         amountButtons.add(radioButton20);
         amountButtons.add(radioButton50);

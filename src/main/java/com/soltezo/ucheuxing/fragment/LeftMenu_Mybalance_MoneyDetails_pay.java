@@ -66,13 +66,13 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
         }
 
         @Override
-        public void onFailure(String paramString, int paramInt, String paramJsonObject) {
+        public void onError(String paramString, int paramInt, String paramJsonObject) {
             finishLoading();//停止刷新 加载更多
             showAdapter(null);
         }
 
         @Override
-        public void onNetworkError(FailData data) {
+        public void onFailure(FailData data) {
             finishLoading();//停止刷新 加载更多
             showAdapter(null);
         }
@@ -132,7 +132,7 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
         if (netUtils == null) {
             netUtils = new NetUtils(mainUI, "Wallet.clientCsm", params, WalletBean.class);
             netUtils.setOnMyRequest(requestCallback);
-            netUtils.start();
+            netUtils.request();
         }
 
     }

@@ -45,7 +45,7 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
     LeftMenu_Personal_AboutCar aboutCarFragment;
 
     /**
-     * -1 means no tab was requested through onReceiveData; otherwise the tab to restore once a
+     * -1 means no tab was requested through onEnter; otherwise the tab to restore once a
      * child fragment finishes loading.
      */
     int currentTab = -1;
@@ -53,7 +53,7 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
-        setTitleText(mainUI.getString(R.string.left_menu_personal_title));
+        setHeaderTitle(mainUI.getString(R.string.left_menu_personal_title));
 
         // Both child fragments are built before super.createView, because createFragment hands out
         // these instances and the listeners below must already be attached.
@@ -88,8 +88,8 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
     }
 
     @Override
-    public void onReceiveData(Object msg) {
-        super.onReceiveData(msg);
+    public void onEnter(Object msg) {
+        super.onEnter(msg);
 
         if (msg != null) {
             // A non-null message is taken as an Integer tab index; any other type throws
@@ -106,8 +106,8 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
 
         Map<String, Object> requestParams = new HashMap<>();
         // Missing cache entries are sent as empty strings, not left out of the request.
-        requestParams.put("uid", CacheUtils.getString(getHostActivity(), "uid", ""));
-        requestParams.put("usertoken", CacheUtils.getString(getHostActivity(), "usertoken", ""));
+        requestParams.put("uid", CacheUtils.getString(mainUI, "uid", ""));
+        requestParams.put("usertoken", CacheUtils.getString(mainUI, "usertoken", ""));
         NetUtils request = new NetUtils(mainUI, "user_get_user", requestParams,
                 LeftMenuMeBean.class);
         request.setOnMyRequest(new NetUtils.OnMyRequest<LeftMenuMeBean>() {
@@ -141,15 +141,15 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
 
             }
         });
-        request.execute();
+        request.request();
 
     }
 
     final void loadCarInfo() {
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("uid", CacheUtils.getString(getHostActivity(), "uid", ""));
-        requestParams.put("usertoken", CacheUtils.getString(getHostActivity(), "usertoken", ""));
+        requestParams.put("uid", CacheUtils.getString(mainUI, "uid", ""));
+        requestParams.put("usertoken", CacheUtils.getString(mainUI, "usertoken", ""));
 
         // Same uid/usertoken pair as loadUserInfo, but it fetches the car record.
         NetUtils request = new NetUtils(mainUI, "car_get_car", requestParams, LeftMenuMyCarBean.class);
@@ -178,13 +178,13 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
 
             }
         });
-        request.execute();
+        request.request();
 
     }
 
     @Override
-    public void onReturnBack(Object msg) {
-        super.onReturnBack(msg);
+    public void onBackWithData(Object msg) {
+        super.onBackWithData(msg);
 
         //接收到其他Fragment的响应结果
         ReturnBackBean backBean = (ReturnBackBean) msg;
@@ -212,7 +212,7 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
 
     @Override
     protected List<String> getTitles() {
-        return Arrays.asList(getHostActivity().getResources().getStringArray(R.array.aboutme));
+        return Arrays.asList(mainUI.getResources().getStringArray(R.array.aboutme));
     }
 
     @Override
@@ -249,8 +249,8 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
     public void onBack() {
         super.onBack();
 
-        // Leaving this page also reopens the side menu.
-        mainUI.menuView();
+        // Returning to this page also refreshes the side menu's user profile.
+        mainUI.refreshUserProfile();
 
     }
 

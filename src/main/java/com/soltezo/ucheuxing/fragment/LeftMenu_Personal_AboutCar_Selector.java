@@ -61,13 +61,13 @@ public class LeftMenu_Personal_AboutCar_Selector extends MyTitleBaseFragment<Mai
     }
 
     @Override
-    public Serializable getExtra() {
+    public Serializable getTitle() {
         // The page title.
         return "我的车型";
     }
 
     @Override
-    public void setup() {
+    public void init() {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
 
@@ -155,7 +155,7 @@ public class LeftMenu_Personal_AboutCar_Selector extends MyTitleBaseFragment<Mai
 
             }
         });
-        netUtils.execute();
+        netUtils.request();
 
     }
 
@@ -234,7 +234,7 @@ public class LeftMenu_Personal_AboutCar_Selector extends MyTitleBaseFragment<Mai
             // The position is taken from the adapter, so after filtering it refers to the filtered
             // list.
             CarTypeBean.BrandsEntity entity = adapter.getBrand(position);
-            ((MainUI) activity).startFragment(LeftMenu_Personal_AboutCar_Selector_Details.class, entity);
+            ((MainUI) activity).openFragment(LeftMenu_Personal_AboutCar_Selector_Details.class, entity);
         }
 
     }

@@ -31,8 +31,8 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
     SelectorCarDetailsAdapter adapter = null;
 
     @Override
-    public void onReceiveData(Object msg) {
-        super.onReceiveData(msg);
+    public void onEnter(Object msg) {
+        super.onEnter(msg);
 
         //获取传递来的数据
         brand = (CarTypeBean.BrandsEntity) msg;
@@ -55,7 +55,7 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
                         entity.setBname(brand.getBname());
 
                         // Type 2 sends the series to the car tab in
-                        // LeftMenu_Personal.onReturnBack.
+                        // LeftMenu_Personal.onBackWithData.
                         ReturnBackBean backBean = new ReturnBackBean(2, entity);
                         ((MainUI) activity).backToFragment(LeftMenu_Personal.class, backBean);
 
@@ -70,7 +70,7 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
     }
 
     @Override
-    public Serializable getExtra() {
+    public Serializable getTitle() {
         return brand.getBname();
     }
 
@@ -113,7 +113,7 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
         // reload.
         request.reset();
         request.setOnMyRequest(requestListener);
-        request.reload(requestParams, CarTypeBean.class);
+        request.request(requestParams, CarTypeBean.class);
 
     }
 
@@ -191,7 +191,7 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
             request = new NetUtils(activity, "car_getCarBrandsFromNet",
                     requestParams, CarTypeBean.class);
             request.setOnMyRequest(requestListener);
-            request.execute();
+            request.request();
         }
 
     }

@@ -23,15 +23,15 @@ import java.util.List;
  * Screen that lists jobs from Constants and returns the tapped one to the personal profile.
  */
 public class 	LeftMenu_Personal_Profile_JobSelector extends MyTitleBaseFragment<MainUI> {
-	@InjectView(a = R.id.lv_base)
+	@InjectView(R.id.lv_base)
 	ListView mListView;
-	@InjectView(a = R.id.base_ptr)
+	@InjectView(R.id.base_ptr)
     PtrClassicFrameLayout ptrClassicFrameLayout;
 	List<JobsBean> jobs;
 	@Override
-	public void initViews() {
+	public void init() {
 		// Pull-to-refresh is switched off here because this list is fixed and never reloads.
-		ptrClassicFrameLayout.a(false);
+		ptrClassicFrameLayout.disableWhenHorizontalMove(false);
         ptrClassicFrameLayout.setEnabled(false);
         jobs= Constants.getJobs(activity);
 		// An empty or missing job list leaves the list view with no adapter and no click listener,

@@ -17,45 +17,45 @@ public class LeftMenu_Setting$$ViewInjector<T extends com.soltezo.ucheuxing.frag
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.download_iv, "field 'qrCode'");
-    target.qrCode = (ImageView) finder.a(view, R.id.download_iv, "field 'qrCode'");
-    view = (View) finder.a(source, R.id.setting_v, "field 'textView'");
-    target.textView = (TextView) finder.a(view, R.id.setting_v, "field 'textView'");
+    view = (View) finder.findRequiredView(source, R.id.download_iv, "field 'qrCode'");
+    target.qrCode = (ImageView) finder.castView(view, R.id.download_iv, "field 'qrCode'");
+    view = (View) finder.findRequiredView(source, R.id.setting_v, "field 'textView'");
+    target.textView = (TextView) finder.castView(view, R.id.setting_v, "field 'textView'");
     // The "method 'onClick'" label appears only in the error message if the view is missing; the
     // call itself goes to onMenuClick.
-    view = (View) finder.a(source, R.id.FAQ, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.FAQ, "method 'onClick'");
     // DebouncingOnClickListener throttles repeated taps, so a fast double tap does not start the
     // same screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View clicked
       ) {
         target.onMenuClick(clicked);
       }
     });
-    view = (View) finder.a(source, R.id.user_aggrement, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.user_aggrement, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View clicked
       ) {
         target.onMenuClick(clicked);
       }
     });
-    view = (View) finder.a(source, R.id.about, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.about, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View clicked
       ) {
         target.onMenuClick(clicked);
       }
     });
-    view = (View) finder.a(source, R.id.rating_me, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.rating_me, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View clicked
       ) {
         target.onMenuClick(clicked);
@@ -63,10 +63,10 @@ public class LeftMenu_Setting$$ViewInjector<T extends com.soltezo.ucheuxing.frag
     });
     // The exit row goes through the same debounced path, which keeps two logout dialogs from
     // stacking.
-    view = (View) finder.a(source, R.id.exit, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.exit, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View clicked
       ) {
         target.onMenuClick(clicked);

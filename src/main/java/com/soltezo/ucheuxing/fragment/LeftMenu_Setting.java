@@ -22,9 +22,9 @@ import com.soltezo.ucheuxinglibs.util.ToastUtils;
 import java.io.Serializable;
 
 public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
-    @InjectView(a = R.id.download_iv)
+    @InjectView(R.id.download_iv)
     ImageView qrCode;
-    @InjectView(a = R.id.setting_v)
+    @InjectView(R.id.setting_v)
     TextView textView;
 
     @Override
@@ -33,9 +33,9 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public void initViews() {
+    public void init() {
         textView.setText("版本号：v" + MyUtil.getVersionName(activity));
-        // The QR code is drawn 500 ms later through the handler rather than here in initViews.
+        // The QR code is drawn 500 ms later through the handler rather than here in init.
         handler.sendEmptyMessageDelayed(1, 500);
     }
 
@@ -47,24 +47,24 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
     /**
      * A single handler serves all five menu rows and chooses the action by view id.
      */
-    @OnClick(a = {R.id.FAQ, R.id.user_aggrement, R.id.rating_me, R.id.about, R.id.exit})
+    @OnClick({R.id.FAQ, R.id.user_aggrement, R.id.rating_me, R.id.about, R.id.exit})
     public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.FAQ:
                 // Both help pages take their addresses from the cache and fall back to an empty
                 // string when nothing is stored.
                 WebViewBean wvb = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "question", ""), "常见问题");
-                ((MainUI) activity).startFragment(WebViewFragment.class, wvb);
+                ((MainUI) activity).openFragment(WebViewFragment.class, wvb);
                 break;
             case R.id.user_aggrement:
                 WebViewBean wvbt = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "useagree", ""), "各种协议");
-                ((MainUI) activity).startFragment(WebViewFragment.class, wvbt);
+                ((MainUI) activity).openFragment(WebViewFragment.class, wvbt);
                 break;
             case R.id.rating_me:
                 MyUtil.openAppRating(activity);
                 break;
             case R.id.about:
-                ((MainUI) activity).startFragment(SettingAboutUsFragment.class, null);
+                ((MainUI) activity).openFragment(SettingAboutUsFragment.class, null);
                 break;
             case R.id.exit:
                 // The logout work runs only in the dialog's b callback, so closing the dialog any
@@ -75,13 +75,13 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                         super.b(dialog);
                         // Logging out only blanks the cached session fields, and it happens before
                         // the profile is refreshed so that the refresh sees the cleared values.
-                        CacheUtils.setString(k(), "usertoken", "");
-                        CacheUtils.setString(k(), "uid", "");
-                        CacheUtils.setString(k(), "headpic", "");
-                        CacheUtils.setString(k(), "realname", "");
-                        CacheUtils.setString(k(), "cid", "");
+                        CacheUtils.setString(getActivity(), "usertoken", "");
+                        CacheUtils.setString(getActivity(), "uid", "");
+                        CacheUtils.setString(getActivity(), "headpic", "");
+                        CacheUtils.setString(getActivity(), "realname", "");
+                        CacheUtils.setString(getActivity(), "cid", "");
                         ((MainUI) activity).refreshUserProfile();
-                        ToastUtils.showShort(k(), "已退出登录");
+                        ToastUtils.showShort(getActivity(), "已退出登录");
                         ((MainUI) activity).reloadAfterUpdate();
                     }
                 }).k();

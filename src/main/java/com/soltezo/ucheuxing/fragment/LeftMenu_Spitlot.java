@@ -29,24 +29,24 @@ import java.util.Map;
  */
 public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
 		View.OnClickListener {
-	@InjectView(a = R.id.et_leftmenu_spitlot_content)
+	@InjectView(R.id.et_leftmenu_spitlot_content)
 	EditText spitLotContent;
-	@InjectView(a = R.id.spitlot_check1)
+	@InjectView(R.id.spitlot_check1)
 	RadioButton radioCheck1;
-	@InjectView(a = R.id.spitlot_check2)
+	@InjectView(R.id.spitlot_check2)
 	RadioButton radioCheck2;
-	@InjectView(a = R.id.spitlot_check3)
+	@InjectView(R.id.spitlot_check3)
 	RadioButton radioCheck3;
-	@InjectView(a = R.id.spitlot_check4)
+	@InjectView(R.id.spitlot_check4)
 	RadioButton radioCheck4;
-	@InjectView(a = R.id.hf_leftmenu_spitlot_submmit)
+	@InjectView(R.id.hf_leftmenu_spitlot_submmit)
 	HFButton submmit;
-	@InjectView(a = R.id.spitlot_radiogroup)
+	@InjectView(R.id.spitlot_radiogroup)
 	RadioGroup radioGroup;
 	String selectedType;
 
 	@Override
-	public void initViews() {
+	public void init() {
 		radioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -88,7 +88,7 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
 			String spitlotString = spitLotContent.getEditableText().toString();
 			// 提交吐槽
 			if (TextUtils.isEmpty(spitlotString)) {
-				Toast.makeText(k(), "亲，作为一个正直的人，吐槽也得认真点", Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), "亲，作为一个正直的人，吐槽也得认真点", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				Map<String, String> params = new HashMap<>();
@@ -102,23 +102,23 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
 				params.put("type", selectedType);
 
 				NetUtils nu = new NetUtils(activity, "Opinion.crtOpn", params);
-				nu.setRequestCallback(new NetUtils.GetRequestJsonData() {
+				nu.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
 
 					@Override
-					public void onStart(JsonData response) {
+					public void onRawJson(JsonData response) {
 
 					}
 
 					@Override
-					public void onResponse(JsonData response) {
+					public void onParsedJson(JsonData response) {
 						// Success needs ret 200, data.code 0 and an inner id that is not -1; a
 						// non-zero code shows no message at all.
-						if (response.d("ret") == 200) {
-							if (response.b("data").d("code") == 0) {
-								if (response.b("data").b("data").d("id") == -1) {
+						if (response.optInt("ret") == 200) {
+							if (response.optJson("data").optInt("code") == 0) {
+								if (response.optJson("data").optJson("data").optInt("id") == -1) {
 									ToastUtils.showShort(activity, "评论失败");
 								} else {
-									ToastUtils.showShort(k(),
+									ToastUtils.showShort(getActivity(),
 											"感谢您提出的宝贵意见，我们会认真处理。");
 									((MainUI) activity).reloadAfterUpdate();
 								}
@@ -136,10 +136,11 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
 	}
 
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		// After the default back handling, the activity is also told that this fragment was left.
-		activity.onFragmentBack();
+	public boolean processBackPressed() {
+		boolean handled = super.processBackPressed();
+		// After the default back handling, the keyboard of the focused view is also hidden.
+		activity.hideKeyboardForCurrentFocus();
+		return handled;
 	}
 
 	@Override

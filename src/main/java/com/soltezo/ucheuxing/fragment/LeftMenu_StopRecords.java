@@ -39,14 +39,14 @@ public class LeftMenu_StopRecords extends BaseViewPagerIndicatorTitleFragment {
 	}
 
 	@Override
-	protected View createContentView(LayoutInflater inflater,
+	protected View createView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		setTitleText(mainUI.getString(R.string.left_menu_stop_records));
+		setHeaderTitle(mainUI.getString(R.string.left_menu_stop_records));
 		// The child fragments are created before super builds the pager, because createFragment
 		// hands out these instances.
 		payedFragment = new LeftMenu_StopRecords_Payed();
 		unpayFragment = new LeftMenu_StopRecords_Unpay();
-		return super.createContentView(inflater, container, savedInstanceState);
+		return super.createView(inflater, container, savedInstanceState);
 	}
 
 	@Override

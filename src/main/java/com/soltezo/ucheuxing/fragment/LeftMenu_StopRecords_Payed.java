@@ -63,7 +63,7 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
     private void loadPage(int page) {
         params.put("page", page);
         netUtils.cancel();
-        netUtils.setListener(listener);
+        netUtils.setOnMyRequest(listener);
         netUtils.request(params, ClientOrderBean.class);
     }
 
@@ -148,8 +148,8 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
         }
         if (netUtils == null) {
             netUtils = new NetUtils(mainUI, "Order.client", params, ClientOrderBean.class);
-            netUtils.setListener(listener);
-            netUtils.start();
+            netUtils.setOnMyRequest(listener);
+            netUtils.request();
         }
     }
 

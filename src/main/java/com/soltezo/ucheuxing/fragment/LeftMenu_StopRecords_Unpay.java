@@ -27,9 +27,9 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
     private Map<String, Object> params;
 
     @Override
-    public void onShow(Object o) {
-        super.onShow(o);
-        // The first onShow is skipped because loadData already made the initial request; every
+    public void onEnter(Object o) {
+        super.onEnter(o);
+        // The first onEnter is skipped because loadData already made the initial request; every
         // later show refreshes from page 1 so the list stays current.
         if (firstLoad) {
             firstLoad = false;
@@ -72,7 +72,7 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
     private void loadPage(int page) {
         params.put("page", page);
         netUtils.cancel();
-        netUtils.setListener(listener);
+        netUtils.setOnMyRequest(listener);
         netUtils.request(params, ClientOrderBean.class);
     }
 
@@ -156,13 +156,13 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
         }
         if (netUtils == null) {
             netUtils = new NetUtils(mainUI, "Order.client", params, ClientOrderBean.class);
-            netUtils.setListener(listener);
-            netUtils.start();
+            netUtils.setOnMyRequest(listener);
+            netUtils.request();
         }
     }
 
     /**
-     * 是否已经调用过onShow方法
+     * 是否已经调用过onEnter方法
      */
     private boolean firstLoad = true;
 

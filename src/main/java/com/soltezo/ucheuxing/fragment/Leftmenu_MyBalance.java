@@ -41,14 +41,14 @@ public class Leftmenu_MyBalance extends MyTitleBaseFragment<MainUI> {
             case R.id.tv_leftmenu_balance_detail:
                 //余额明细
                 if (walletBean != null) {
-                    mainUI.showFragment(LeftMenu_MyBalance_MoneyDetails.class, walletBean.getCsInfo());
+                    mainUI.openFragment(LeftMenu_MyBalance_MoneyDetails.class, walletBean.getCsInfo());
                 } else {
                     ToastUtils.showShort(mainUI, "暂无数据");
                 }
                 break;
             case R.id.balance_pay_btn:
                 //充值
-                mainUI.showFragment(LeftMenu_MyBalance_Recharge.class, null);
+                mainUI.openFragment(LeftMenu_MyBalance_Recharge.class, null);
                 break;
         }
     }
@@ -68,7 +68,7 @@ public class Leftmenu_MyBalance extends MyTitleBaseFragment<MainUI> {
      * built.
      */
     @Override
-    public void setup() {
+    public void init() {
         loadBalance();
     }
 
@@ -82,11 +82,11 @@ public class Leftmenu_MyBalance extends MyTitleBaseFragment<MainUI> {
 
         // A new NetUtils is created on each call, and nothing here cancels it later.
         NetUtils netUtils = new NetUtils(mainUI, "Wallet.getCsmInfo", params, WalletBean.class);
-        netUtils.setListener(new NetUtils.OnMyRequest<WalletBean>() {
+        netUtils.setOnMyRequest(new NetUtils.OnMyRequest<WalletBean>() {
             @Override
             public void onSuccess(WalletBean s) {
                 if (s != null) {
-                    LogUtils.log(s.toString());
+                    LogUtils.debug(s.toString());
                     walletBean = s;
                     // Only a non-null response updates the field and the text; a failure leaves
                     // the old value on screen.
@@ -106,7 +106,7 @@ public class Leftmenu_MyBalance extends MyTitleBaseFragment<MainUI> {
             }
         });
 
-        netUtils.start();
+        netUtils.request();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.soltezo.ucheuxing.R;
 import com.soltezo.ucheuxing.base.BaseLoadMoreAndRefresh;
-import com.soltezo.ucheuxing.bean.ClientOrderBean;
 import com.soltezo.ucheuxing.bean.CouponBean;
 import com.soltezo.ucheuxing.utils.NetUtils;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
@@ -72,13 +71,13 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
     private void loadPage(int page) {
         params.put("page", page);
         netUtils.cancel();
-        netUtils.setListener(listener);
-        netUtils.request(params, ClientOrderBean.class);
+        netUtils.setOnMyRequest(listener);
+        netUtils.request(params, CouponBean.class);
     }
 
     /**
-     * The listener is typed for CouponBean, while the request in loadPage and setupRequest names
-     * ClientOrderBean as the response class.
+     * The listener is typed for CouponBean, the response class the requests in loadPage and
+     * setupRequest name.
      */
     NetUtils.OnMyRequest<CouponBean> listener = new NetUtils.OnMyRequest<CouponBean>() {
         @Override
@@ -88,7 +87,7 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
                 // With only one page the load-more views are hidden, since there is nothing more
                 // to fetch.
                 if (pageCount == 1)
-                    getLoadMoreContainer().setViewsVisible(false, false);
+                    getLoadMoreContainer().loadMoreFinish(false, false);
                 if (bean.getCpInfo() != null) {
 
                     // The first list creates the adapter; later responses replace the rows on page
@@ -150,9 +149,9 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
             params.put("page", 1);//请求的页码
         }
         if (netUtils == null) {
-            netUtils = new NetUtils(mainUI, "Coupon.getCupn", params, ClientOrderBean.class);
-            netUtils.setListener(listener);
-            netUtils.start();
+            netUtils = new NetUtils(mainUI, "Coupon.getCupn", params, CouponBean.class);
+            netUtils.setOnMyRequest(listener);
+            netUtils.request();
         }
     }
 
@@ -237,7 +236,7 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = View.inflate(getHostActivity(), R.layout.leftmenu_setting_mycoupons_item, null);
+                convertView = View.inflate(mainUI, R.layout.leftmenu_setting_mycoupons_item, null);
 
                 //优惠信息
                 holder.amount = (TextView) convertView.findViewById(R.id.leftmenu_setting_mycoupons_money);
@@ -264,23 +263,23 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
                 switch (detail.getStatus()) {
                     case 0://未使用
                         holder.status.setText("未使用");
-                        holder.status.setTextColor(getHostActivity().getResources().getColor(R.color.green));
+                        holder.status.setTextColor(mainUI.getResources().getColor(R.color.green));
                         break;
                     case 1://已使用
                         holder.status.setText("已使用");
-                        holder.status.setTextColor(getHostActivity().getResources().getColor(R.color.red));
+                        holder.status.setTextColor(mainUI.getResources().getColor(R.color.red));
                         break;
                     case 2://已过期
                         holder.status.setText("已过期");
-                        holder.status.setTextColor(getHostActivity().getResources().getColor(R.color.grey));
+                        holder.status.setTextColor(mainUI.getResources().getColor(R.color.grey));
                         break;
                 }
             } else {
                 // This tip view has no ViewHolder tag, so if it is passed back later as
                 // convertView, getTag returns null and the next setText fails.
-                TextView nulTips = new TextView(getHostActivity());
+                TextView nulTips = new TextView(mainUI);
                 convertView = nulTips;
-                nulTips.setText(getHostActivity().getString(R.string.mycoupon_null_tip));
+                nulTips.setText(mainUI.getString(R.string.mycoupon_null_tip));
             }
             return convertView;
         }

@@ -60,14 +60,14 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public Serializable getTitleResource() {
+    public Serializable getTitle() {
         return R.string.login_string;
     }
 
 
     @Override
-    public void onHideKeyboard() {
-        super.onHideKeyboard();
+    public void onLeave() {
+        super.onLeave();
         // peekDecorView returns null if the window has no decor view yet, so hiding is skipped
         // rather than using a null token.
         View view = getActivity().getWindow().peekDecorView();
@@ -79,7 +79,7 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public void onCreateContent() {
+    public void init() {
 
     }
 
@@ -87,7 +87,7 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_forget_pwd:
-                mainUI.startFragment(ResetPasswordFragment.class, null);
+                mainUI.openFragment(ResetPasswordFragment.class, null);
                 break;
 
             case R.id.pwd_icon:
@@ -95,7 +95,7 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
                 break;
             case R.id.login_btn_res:
                 //用户注册
-                mainUI.startFragment(RegistrationFragment.class,
+                mainUI.openFragment(RegistrationFragment.class,
                         null);
 
                 break;
@@ -142,12 +142,12 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
         // Both inputs are trimmed, so leading or trailing spaces in a password are never sent.
         String userNameStr = userName.getText().toString().trim();
         if (!OtherUtils.isMobileNumber(userNameStr)) {
-            ToastUtils.showShort(getFragmentContext(), "手机号码不正确");
+            ToastUtils.showShort(context, "手机号码不正确");
             return;
         }
         String pwdStr = pwd.getText().toString().trim();
-        if (!MyUtil.isValidPassword(pwdStr)) {
-            ToastUtils.showShort(getFragmentContext(), "密码长度范围在6-30之间");
+        if (!MyUtil.isPasswordValid(pwdStr)) {
+            ToastUtils.showShort(context, "密码长度范围在6-30之间");
             return;
         }
 
@@ -164,14 +164,14 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
                 if (bean != null) {
                     // The token and uid must be cached before loadUserData, because both follow-up
                     // requests read them back from the cache.
-                    CacheUtils.setString(getFragmentContext(), "usertoken", bean.getUser_token());
-                    CacheUtils.setString(getFragmentContext(), "uid", bean.getUid());
-                    CacheUtils.setString(getFragmentContext(), "headpic", bean.getHeadpic());
-                    CacheUtils.setString(getFragmentContext(), "realname", bean.getRealname());
+                    CacheUtils.setString(context, "usertoken", bean.getUser_token());
+                    CacheUtils.setString(context, "uid", bean.getUid());
+                    CacheUtils.setString(context, "headpic", bean.getHeadpic());
+                    CacheUtils.setString(context, "realname", bean.getRealname());
 
                     MyUtil.updateAccount(mainUI, bean.getMobile());
 
-                    ToastUtils.showShort(getFragmentContext(), "登陆成功");
+                    ToastUtils.showShort(context, "登陆成功");
 
                     //登录请求数据
                     loadUserData();
@@ -183,22 +183,22 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onFailure(String ret, int code, String ext) {
+            public void onError(String ret, int code, String ext) {
                 // The server reports errors in two styles: "ret" style treats 200 as success,
                 // "code" style treats 0 as success; only non-success codes show ext.
                 if ("ret".equals(ret)) {
                     if (code != 200) {
-                        ToastUtils.showShort(getFragmentContext(), ext);
+                        ToastUtils.showShort(context, ext);
                     }
                 } else if ("code".equals(ret)) {
                     if (code != 0) {
-                        ToastUtils.showShort(getFragmentContext(), ext);
+                        ToastUtils.showShort(context, ext);
                     }
                 }
             }
 
             @Override
-            public void onNetworkError(FailData failData) {
+            public void onFailure(FailData failData) {
 
             }
         });
@@ -220,27 +220,27 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
 
     private void requestUserInfo() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("uid", CacheUtils.getString(getFragmentContext(), "uid", ""));
-        params.put("usertoken", CacheUtils.getString(getFragmentContext(), "usertoken", ""));
+        params.put("uid", CacheUtils.getString(context, "uid", ""));
+        params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
         NetUtils netUtils = new NetUtils(mainUI, "user_get_user", params, LeftMenuMeBean.class);
         // Silent requests: failures here give no message, and a stale or empty uid/usertoken
         // simply yields no saved data.
-        netUtils.setSilent();
+        netUtils.disableLoading();
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<LeftMenuMeBean>() {
             @Override
             public void onSuccess(LeftMenuMeBean bean) {
                 if (bean != null) {
-                    Utils.saveUserInfo(mainUI, bean);
+                    Utils.saveToCache(mainUI, bean);
                 }
 
             }
 
             @Override
-            public void onFailure(String ret, int code, String ext) {
+            public void onError(String ret, int code, String ext) {
             }
 
             @Override
-            public void onNetworkError(FailData failData) {
+            public void onFailure(FailData failData) {
 
             }
         });
@@ -254,24 +254,24 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
      */
     private void requestCarInfo() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("uid", CacheUtils.getString(getFragmentContext(), "uid", ""));
-        params.put("usertoken", CacheUtils.getString(getFragmentContext(), "usertoken", ""));
+        params.put("uid", CacheUtils.getString(context, "uid", ""));
+        params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
         NetUtils netUtils = new NetUtils(mainUI, "car_get_car", params, LeftMenuMyCarBean.class);
-        netUtils.setSilent();
+        netUtils.disableLoading();
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<LeftMenuMyCarBean>() {
             @Override
             public void onSuccess(LeftMenuMyCarBean bean) {
                 if (bean != null) {
-                    Utils.saveCarInfo(mainUI, bean);
+                    Utils.saveToCache(mainUI, bean);
                 }
             }
 
             @Override
-            public void onFailure(String ret, int code, String ext) {
+            public void onError(String ret, int code, String ext) {
             }
 
             @Override
-            public void onNetworkError(FailData failData) {
+            public void onFailure(FailData failData) {
 
             }
         });

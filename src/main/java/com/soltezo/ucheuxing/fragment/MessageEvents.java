@@ -57,7 +57,7 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
     private void requestPage(int page) {
         // The shared params map is mutated in place, so it always holds the last requested page.
         params.put("page", page);
-        request.setSilent();
+        request.disableLoading();
         request.setOnMyRequest(callback);
         request.request(params, MessageBean.class);
     }
@@ -71,7 +71,7 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
                 pageCount = bean.getPagenum();
                 if (bean.getPhistory() != null) {
                     if (adapter == null) {
-                        adapter = new MessageAdapter(activity,
+                        adapter = new MessageAdapter(mainUI,
                                 bean.getPhistory());
                         showAdapter(adapter);
                     } else {
@@ -92,13 +92,13 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
         }
 
         @Override
-        public void onFailure(String ret, int code, String ext) {
+        public void onError(String ret, int code, String ext) {
             finishLoading();
             showAdapter(null);
         }
 
         @Override
-        public void onNetworkError(FailData failData) {
+        public void onFailure(FailData failData) {
             finishLoading();
             showAdapter(null);
         }
@@ -109,15 +109,15 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
         // load is not picked up by this fragment.
         if (this.params == null) {
             this.params = new HashMap<String, Object>();
-            params.put("usertoken", CacheUtils.getString(activity, "usertoken", ""));
-            params.put("account", MyUtil.getAccount(activity));
+            params.put("usertoken", CacheUtils.getString(mainUI, "usertoken", ""));
+            params.put("account", MyUtil.getMobile(mainUI));
             params.put("ctype", 1);
             // ptype 2 selects activity entries; MessageMsg uses 1 against the same endpoint.
             params.put("ptype", 2);
             params.put("page", 1);
         }
         if (request == null) {
-            request = new NetUtils(activity, "PushMsg.getPushHistory", params, MessageBean.class);
+            request = new NetUtils(mainUI, "PushMsg.getPushHistory", params, MessageBean.class);
             request.setOnMyRequest(callback);
             // Only the first call fires the initial request; later loadData calls do nothing.
             request.request();

@@ -43,14 +43,14 @@ public class MessageFragment extends BaseViewPagerIndicatorTitleFragment {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitleText(mainUI.getString(R.string.my_message));
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHeaderTitle(mainUI.getString(R.string.my_message));
 
-        // Both tab fragments are created eagerly, so onRefreshData can reach them even before
+        // Both tab fragments are created eagerly, so refreshFragments can reach them even before
         // their tabs are shown.
         msgFragment = new MessageMsg();
         eventsFragment = new MessageEvents();
-        return super.onCreateContentView(inflater, container, savedInstanceState);
+        return super.createView(inflater, container, savedInstanceState);
 
     }
 
@@ -62,7 +62,7 @@ public class MessageFragment extends BaseViewPagerIndicatorTitleFragment {
         switch (position) {
             case TAB_MSG:
                 // The cache always ends up holding msgFragment or eventsFragment, so it hands out
-                // the same objects that onRefreshData refreshes.
+                // the same objects that refreshFragments refreshes.
                 if (fragmentCache.get(TAB_MSG) != null) {
                     currentFragment = fragmentCache.get(TAB_MSG);
                 } else {
@@ -85,8 +85,8 @@ public class MessageFragment extends BaseViewPagerIndicatorTitleFragment {
     }
 
     @Override
-    public void onRefreshData() {
-        super.onRefreshData();
+    public void refreshFragments() {
+        super.refreshFragments();
         // Passing null for the frame is accepted by onRefresh, which never reads it; the refresh
         // calls requestPage, which uses request and params set up in initPtr, so this assumes
         // loadData has already run on both tabs.

@@ -57,7 +57,7 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
         // Reuses the single NetUtils and params map built in initPtr, so initPtr must run before
         // any refresh or load-more.
         params.put("page", page);
-        request.setSilent();
+        request.disableLoading();
         request.setOnMyRequest(callback);
         request.request(params, MessageBean.class);
     }
@@ -70,11 +70,11 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
                 // pageCount follows the latest response, whatever page it came from.
                 pageCount = bean.getPagenum();
 
-                LogUtils.print(bean.toString());
+                LogUtils.debug(bean.toString());
 
                 if (bean.getPhistory() != null) {
                     if (adapter == null) {
-                        adapter = new MessageAdapter(activity,
+                        adapter = new MessageAdapter(mainUI,
                                 bean.getPhistory());
                         showAdapter(adapter);
                     } else {
@@ -95,14 +95,14 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
         }
 
         @Override
-        public void onFailure(String ret, int code, String ext) {
+        public void onError(String ret, int code, String ext) {
             // On failure the list is cleared rather than keeping the items already shown.
             finishLoading();
             showAdapter(null);
         }
 
         @Override
-        public void onNetworkError(FailData failData) {
+        public void onFailure(FailData failData) {
             finishLoading();
             showAdapter(null);
         }
@@ -113,15 +113,15 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
         // account.
         if (this.params == null) {
             this.params = new HashMap<String, Object>();
-            params.put("usertoken", CacheUtils.getString(activity, "usertoken", ""));
-            params.put("account", MyUtil.getAccount(activity));
+            params.put("usertoken", CacheUtils.getString(mainUI, "usertoken", ""));
+            params.put("account", MyUtil.getMobile(mainUI));
             params.put("ctype", 1);
             // ptype 1 selects the message list; MessageEvents asks for ptype 2.
             params.put("ptype", 1);
             params.put("page", 1);
         }
         if (request == null) {
-            request = new NetUtils(activity, "PushMsg.getPushHistory", params, MessageBean.class);
+            request = new NetUtils(mainUI, "PushMsg.getPushHistory", params, MessageBean.class);
             request.setOnMyRequest(callback);
             request.request();
         }

@@ -43,12 +43,12 @@ public class ParkPriceFragment extends MyTitleBaseFragment<MainUI> {
     private ParkInfoBean parkInfo;
 
     /**
-     * setData must run before init, because init reads parkInfo with no null check. The cast means
+     * onEnter must run before init, because init reads parkInfo with no null check. The cast means
      * anything other than a ParkInfoBean throws ClassCastException here.
      */
     @Override
-    public void setData(Object obj) {
-        super.setData(obj);
+    public void onEnter(Object obj) {
+        super.onEnter(obj);
         parkInfo = (ParkInfoBean) obj;
     }
 

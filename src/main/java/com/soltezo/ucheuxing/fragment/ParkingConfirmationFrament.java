@@ -61,8 +61,8 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
     private ScanCodeStopBean stopInfo = null;
 
     @Override
-    public void setData(Object obj) {
-        super.setData(obj);
+    public void onEnter(Object obj) {
+        super.onEnter(obj);
         stopInfo = (ScanCodeStopBean) obj;
     }
 
@@ -90,8 +90,8 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
      */
     private void loadCarInfo(boolean isInfo){
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", CacheUtils.getString(getCurrentContext(), "uid", ""));
-        params.put("usertoken", CacheUtils.getString(getCurrentContext(), "usertoken", ""));
+        params.put("uid", CacheUtils.getString(context, "uid", ""));
+        params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
         NetUtils net = new NetUtils(activity, "car_get_car", params, LeftMenuMyCarBean.class);
         // isInfo is true only for the reload started from the confirm button. That path shows its
         // own loading dialog, so a second spinner is skipped here.
@@ -100,7 +100,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
         }
         net.setOnMyRequest(new NetUtils.OnMyRequest<LeftMenuMyCarBean>() {
             @Override
-            public void onFail(FailData failData) {
+            public void onFailure(FailData failData) {
 
             }
 
@@ -129,7 +129,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
             }
 
         });
-        net.start();//正式开始请求
+        net.request();//正式开始请求
     }
 
     //将缓存过来的数据填充给界面
@@ -137,7 +137,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
         // getMmInfo is dereferenced with no check, so a stopInfo without member info throws here.
         // Only plInfo is optional, and the address stays blank when it is absent.
         if (stopInfo != null) {
-            userImage.a(imageLoader, stopInfo.getMmInfo().getHeadpic());
+            userImage.loadImage(imageLoader, stopInfo.getMmInfo().getHeadpic());
             userName.setText(stopInfo.getMmInfo().getRealname());
             userCode.setText(stopInfo.getMmInfo().getUid());
             if (stopInfo.getPlInfo() != null) {
@@ -185,21 +185,21 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
                 request.showLoading();
                 request.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                     @Override
-                    public void onRequestData(JsonData jsonData) {
+                    public void onRawJson(JsonData jsonData) {
 
                     }
 
                     @Override
-                    public void onResponseData(JsonData jsonData) {
+                    public void onParsedJson(JsonData jsonData) {
                         // ret is the request-level status, and the business result is in
                         // data.code. Any ret other than 200 is reported to the user as a network
                         // failure.
-                        int retCode = jsonData.d("ret");
+                        int retCode = jsonData.optInt("ret");
                         if (retCode == 200) {
                             dismissLoading();
-                            JsonData data = jsonData.b("data");
+                            JsonData data = jsonData.optJson("data");
 
-                            int code = data.d("code");
+                            int code = data.optInt("code");
 
                             switch (code) {
                                 case 0://下单成功
@@ -210,11 +210,11 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
                                 // is turned back into a JSON string so that Gson can parse it into
                                 // a CheckOrderBean.
                                 case 100://有未支付订单
-                                    showOrderDialog(data.b("data").toString());
+                                    showOrderDialog(data.optJson("data").toString());
                                     break;
 
                                 default://其他情况一律提示
-                                    ToastUtils.showShort(activity, data.c("msg"));
+                                    ToastUtils.showShort(activity, data.optString("msg"));
                                     break;
                             }
                         } else {
@@ -224,7 +224,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
 
                     }
                 });
-                request.start();
+                request.request();
 
                 break;
         }
@@ -322,7 +322,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
 
         request.setOnMyRequest(new NetUtils.OnMyRequest<PayInfoBean>() {
             @Override
-            public void onFail(FailData failData) {
+            public void onFailure(FailData failData) {
                 dismissLoading();
             }
 
@@ -343,17 +343,17 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
 
         request.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
             @Override
-            public void onRequestData(JsonData jsonData) {
+            public void onRawJson(JsonData jsonData) {
 
             }
 
             @Override
-            public void onResponseData(JsonData jsonData) {
+            public void onParsedJson(JsonData jsonData) {
             }
         });
-        // This uses startRequest with the method name and params, because the reused instance was
+        // This uses request with the method name and params, because the reused instance was
         // built for Order.create.
-        request.startRequest("Order.payinfo", params, PayInfoBean.class);
+        request.request("Order.payinfo", params, PayInfoBean.class);
     }
 
 

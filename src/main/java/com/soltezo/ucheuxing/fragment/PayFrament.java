@@ -80,21 +80,21 @@ public class PayFrament extends TitleBaseFragmentWhite {
     }
 
     @Override
-    public void a(Object param){
-        super.a(param);
+    public void onEnter(Object param){
+        super.onEnter(param);
         this.payInfo = (PayInfoBean) param;
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View createView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        b("支付停车费");
-        imageLoader = ImageLoaderFactory.b(activity.asContext());
+        setHeaderTitle("支付停车费");
+        imageLoader = ImageLoaderFactory.create(activity.asContext());
         DefaultImageLoadHandler imageLoadHandler = new DefaultImageLoadHandler(activity);
-        imageLoadHandler.a(R.drawable.driver);
-        imageLoadHandler.b(R.drawable.driver);
-        imageLoadHandler.a(true, 300.0f);
-        imageLoader.a(imageLoadHandler);
+        imageLoadHandler.setLoadingResources(R.drawable.driver);
+        imageLoadHandler.setErrorResources(R.drawable.driver);
+        imageLoadHandler.setImageRounded(true, 300.0f);
+        imageLoader.setImageLoadHandler(imageLoadHandler);
         rootView = View.inflate(activity, R.layout.fragment_pay, null);
         rootView.setBackgroundResource(R.color.transparent);
         loadCar(false);
@@ -141,8 +141,8 @@ public class PayFrament extends TitleBaseFragmentWhite {
      */
     private void setupRightButton(){
         View rightView = View.inflate(activity,R.layout.title_bar_right,null);
-        z.setCustomizedRightView(rightView);
-        z.setRightOnClickListener(new View.OnClickListener() {
+        mTitleHeaderBar.setCustomizedRightView(rightView);
+        mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(TextUtils.isEmpty(payInfo.getOid())){
@@ -158,29 +158,29 @@ public class PayFrament extends TitleBaseFragmentWhite {
                     NetUtils net = new NetUtils(activity, "Order.create", params);
                     net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                         @Override
-                        public void onError(JsonData request_jd) {
+                        public void onRawJson(JsonData request_jd) {
 
                         }
 
                         @Override
-                        public void onResponse(JsonData request_jd) {
+                        public void onParsedJson(JsonData request_jd) {
                             // A ret other than 200 is reported as a network failure. Any nonzero
                             // data code shows the server message and stops, so no order id is
                             // read.
-                            if(request_jd.d("ret")!=200){
+                            if(request_jd.optInt("ret")!=200){
                                 Toast.makeText(activity,"网络链接失败",Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            final JsonData data = request_jd.b("data");
-                            if(data.d("code") != 0){
-                                ToastUtils.showShort(activity, data.c("msg"));
+                            final JsonData data = request_jd.optJson("data");
+                            if(data.optInt("code") != 0){
+                                ToastUtils.showShort(activity, data.optString("msg"));
                                 return;
                             }
-                            if(data.d("code")==-205){
-                                ToastUtils.showShort(activity, data.c("msg"));
+                            if(data.optInt("code")==-205){
+                                ToastUtils.showShort(activity, data.optString("msg"));
                                 return;
                             }
-                            String orderId = data.b("data").c("id");
+                            String orderId = data.optJson("data").optString("id");
                             cashPay(orderId, payInfo.getPlInfo().getPlid());
                         }
                     });
@@ -207,15 +207,15 @@ public class PayFrament extends TitleBaseFragmentWhite {
         NetUtils net = new NetUtils(activity,"Order.cashpay",params);
         net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
             @Override
-            public void onError(JsonData request_jd) {
+            public void onRawJson(JsonData request_jd) {
 
             }
 
             @Override
-            public void onResponse(JsonData request_jd) {
-                if(request_jd.d("ret") == 200){
-                    LogUtils.log(request_jd.b("data").c("msg"));
-                    if(request_jd.b("data").c("msg").equals("Success")){
+            public void onParsedJson(JsonData request_jd) {
+                if(request_jd.optInt("ret") == 200){
+                    LogUtils.debug(request_jd.optJson("data").optString("msg"));
+                    if(request_jd.optJson("data").optString("msg").equals("Success")){
                         activity.reloadAfterUpdate();
                     }
                 }
@@ -320,28 +320,28 @@ public class PayFrament extends TitleBaseFragmentWhite {
                     NetUtils net = new NetUtils(activity, "Order.create", params);
                     net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                         @Override
-                        public void onError(JsonData request_jd) {
+                        public void onRawJson(JsonData request_jd) {
 
                         }
 
                         @Override
-                        public void onResponse(JsonData request_jd) {
-                            if (request_jd.d("ret") != 200) {
+                        public void onParsedJson(JsonData request_jd) {
+                            if (request_jd.optInt("ret") != 200) {
                                 Toast.makeText(activity, "网络链接失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            final JsonData data = request_jd.b("data");
-                            if(data.d("code") != 0){
-                                ToastUtils.showShort(activity, data.c("msg"));
+                            final JsonData data = request_jd.optJson("data");
+                            if(data.optInt("code") != 0){
+                                ToastUtils.showShort(activity, data.optString("msg"));
                                 return;
                             }
-                            if(data.d("code")==-205){
-                                ToastUtils.showShort(activity,data.c("msg"));
+                            if(data.optInt("code")==-205){
+                                ToastUtils.showShort(activity,data.optString("msg"));
                                 return;
                             }
-                            final String orderId = data.b("data").c("id");
-                            LogUtils.log(data.b("data").c("id"));
-                            activity.showFragment(CommentFragment.class, orderId);
+                            final String orderId = data.optJson("data").optString("id");
+                            LogUtils.debug(data.optJson("data").optString("id"));
+                            activity.openFragment(CommentFragment.class, orderId);
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("uid", CacheUtils.getString(activity, "uid", ""));
                             params.put("usertoken", CacheUtils.getString(activity, "usertoken", ""));
@@ -356,14 +356,14 @@ public class PayFrament extends TitleBaseFragmentWhite {
                             NetUtils net = new NetUtils(activity, "Order.pay", params);
                             net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                                 @Override
-                                public void onError(JsonData request_jd) {
+                                public void onRawJson(JsonData request_jd) {
 
                                 }
 
                                 @Override
-                                public void onResponse(JsonData request_jd) {
-                                    if (request_jd.d("ret") == 200) {
-                                        if (request_jd.b("data").d("data") == 1) {
+                                public void onParsedJson(JsonData request_jd) {
+                                    if (request_jd.optInt("ret") == 200) {
+                                        if (request_jd.optJson("data").optInt("data") == 1) {
                                         }
                                     }
                                 }
@@ -385,7 +385,7 @@ public class PayFrament extends TitleBaseFragmentWhite {
                     NetUtils net = new NetUtils(activity, "Order.pay", params);
                     net.request();
                     activity.reloadAfterUpdate();
-                    activity.showFragment(CommentFragment.class, payInfo.getOid());
+                    activity.openFragment(CommentFragment.class, payInfo.getOid());
                 }
             }
         });
@@ -451,7 +451,7 @@ public class PayFrament extends TitleBaseFragmentWhite {
     }
 
     /**
-     * payInfo must already be set through a(Object) before the view is built, because every branch
+     * payInfo must already be set through onEnter(Object) before the view is built, because every branch
      * here reads it. With no csInfo both money layouts are hidden. With csInfo but an empty time,
      * only the estimate layout is hidden.
      */
@@ -501,11 +501,11 @@ public class PayFrament extends TitleBaseFragmentWhite {
      */
     private void loadCar(boolean initLoad) {
         Map<String,Object> params = new HashMap<String, Object>();
-        params.put("uid", CacheUtils.getString(k(), "uid", ""));
-        params.put("usertoken", CacheUtils.getString(k(), "usertoken", ""));
+        params.put("uid", CacheUtils.getString(getActivity(), "uid", ""));
+        params.put("usertoken", CacheUtils.getString(getActivity(), "usertoken", ""));
         NetUtils netUtils = new NetUtils(activity, "car_get_car",params, LeftMenuMyCarBean.class);
         if (!initLoad) {
-            netUtils.hideLoading();
+            netUtils.disableLoading();
         }
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<LeftMenuMyCarBean>() {
             @Override
@@ -521,7 +521,7 @@ public class PayFrament extends TitleBaseFragmentWhite {
             }
 
             @Override
-            public void onCodeError(String msg, int requestCode, String responseString) {
+            public void onError(String msg, int requestCode, String responseString) {
                 switch (requestCode){
                     case -200:
                         showNoCarDialog();
@@ -557,7 +557,7 @@ public class PayFrament extends TitleBaseFragmentWhite {
                     public void b(MaterialDialog materialDialog) {
                         materialDialog.dismiss();
                         activity.reloadAfterUpdate();
-                        activity.showFragment(LeftMenu_Personal.class, null);
+                        activity.openFragment(LeftMenu_Personal.class, null);
                     }
                 })
                 .b(false).e().k().setCanceledOnTouchOutside(false);
@@ -598,7 +598,7 @@ public class PayFrament extends TitleBaseFragmentWhite {
         params.put("uid", CacheUtils.getString(activity, "uid", ""));
         params.put("usertoken",CacheUtils.getString(activity,"usertoken",""));
         params.put("type", 1);
-        NetUtils net = new NetUtils(k(), "Coupon.getCupn", params,CouponBean.class);
+        NetUtils net = new NetUtils(getActivity(), "Coupon.getCupn", params,CouponBean.class);
         net.setOnMyRequest(new NetUtils.OnMyRequest<CouponBean>() {
             @Override
             public void onSuccess(CouponBean responseData) {
@@ -610,7 +610,7 @@ public class PayFrament extends TitleBaseFragmentWhite {
             }
 
             @Override
-            public void onCodeError(String msg, int requestCode, String responseString) {
+            public void onError(String msg, int requestCode, String responseString) {
                 switch (requestCode){
                     case -202:
                         couponCountView.setText("0");

@@ -64,7 +64,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
     boolean passwordVisible = true;
 
     @Override
-    public void initView() {
+    public void init() {
         mRegisterBtn.setText(R.string.title_register);
         phone.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Validity minutes come from the cache with "5" as the fallback, so the prompt reads
@@ -115,9 +115,9 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public void onPageLeave() {
-        super.onPageLeave();
-        activity.onChildPageLeave();
+    public void onLeave() {
+        super.onLeave();
+        activity.hideKeyboardForCurrentFocus();
     }
 
     /**
@@ -139,7 +139,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
                 // it anyway.
                 String url = CacheUtils.getString(activity, "register", "");
                 WebViewBean webviewurl = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, url, "注册协议");
-                activity.showFragment(WebViewFragment.class,webviewurl);
+                activity.openFragment(WebViewFragment.class,webviewurl);
                 break;
             case R.id.registration_btn:
                 doRegister();
@@ -219,38 +219,38 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
         paramsMap.put("utype", 1);
 
         NetUtils netUtils = new NetUtils(activity, "user_register", paramsMap);
-        netUtils.setOnJsonDataListener(new NetUtils.GetRequestJsonData() {
+        netUtils.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
 
 
             @Override
-            public void onSuccess(JsonData jsonData) {
-                int ret = jsonData.d("ret");
+            public void onParsedJson(JsonData jsonData) {
+                int ret = jsonData.optInt("ret");
                 // An outer ret other than 200 is shown as a network failure; the business result
                 // is in data.code, where 0 means success and anything else shows the server's msg.
                 if (ret != 200) {
                     Toast.makeText(activity, "网络链接失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                JsonData data = jsonData.b("data");
-                int code = data.d("code");
+                JsonData data = jsonData.optJson("data");
+                int code = data.optInt("code");
                 if (code != 0) {
-                    Toast.makeText(activity, data.c("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, data.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
                     // The new user's id is nested at data.data.id and is cached as "uid" before
                     // the reload, so the reload can read it.
-                    String uid = data.b("data").c("id");
+                    String uid = data.optJson("data").optString("id");
                     CacheUtils.setString(activity, "uid", uid);
                     activity.reloadAfterUpdate();
                 }
             }
 
             @Override
-            public void onFailure(JsonData jsonData) {
+            public void onRawJson(JsonData jsonData) {
 
             }
         });
-        netUtils.execute();
+        netUtils.request();
     }
 
     /**
@@ -259,11 +259,11 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
     private void requestVerificationCode() {
         String userPhone = phone.getText().toString();
         if (null == userPhone || userPhone.equals("")) {
-            ToastUtils.showShort(getHostContext(), "请先输入手机号码");
+            ToastUtils.showShort(context, "请先输入手机号码");
             return;
         }
         if (!OtherUtils.isMobileNumber(userPhone)) {
-            ToastUtils.showShort(getHostContext(), "请输入正确手机号码");
+            ToastUtils.showShort(context, "请输入正确手机号码");
             return;
         }
 
@@ -271,7 +271,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
         timer.start();
         // Written after start; resumeVerificationTimer reads this timestamp to restore the
         // remaining time.
-        CacheUtils.setLong(getHostContext(), "verification_time_current", System.currentTimeMillis());
+        CacheUtils.setLong(context, "verification_time_current", System.currentTimeMillis());
 
 
         Map<String, Object> paramsMap = new HashMap<>();
@@ -322,7 +322,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
 
             }
         });
-        netUtils.execute();
+        netUtils.request();
     }
 
 }

@@ -16,11 +16,11 @@ class ResetPasswordFragment$ResetPwdCallback implements NetUtils.GetRequestJsonD
     }
 
     @Override
-    public void onSuccess(JsonData jsonData) {
+    public void onRawJson(JsonData jsonData) {
     }
 
     @Override
-    public void onResponse(JsonData jsonData) {
+    public void onParsedJson(JsonData jsonData) {
         // A ret other than 200 means the transport failed. Only after that does the nested
         // data.code carry the business result, where 0 means success.
         if (jsonData.optInt("ret") != 200) {
@@ -34,7 +34,7 @@ class ResetPasswordFragment$ResetPwdCallback implements NetUtils.GetRequestJsonD
             return;
         }
         dataJson.optJson("data");
-        ToastUtils.showShort(this.fragment.getAppContext(), "密码重置成功");
+        ToastUtils.showShort(this.fragment.context, "密码重置成功");
         ((MainUI)this.fragment.activity).reloadAfterUpdate();
     }
 }

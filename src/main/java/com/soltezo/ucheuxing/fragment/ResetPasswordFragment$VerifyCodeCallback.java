@@ -32,7 +32,7 @@ class ResetPasswordFragment$VerifyCodeCallback implements NetUtils.OnMyRequest<C
     
 
     @Override
-    public void onFailure(String result, int errorCode, String errorMsg) {
+    public void onError(String result, int errorCode, String errorMsg) {
         // The default case returns silently and the timer keeps running. Code -101 falls through
         // past the switch to the same toast-and-reset as -103.
         switch (errorCode) {
@@ -57,7 +57,7 @@ class ResetPasswordFragment$VerifyCodeCallback implements NetUtils.OnMyRequest<C
     }
 
     @Override
-    public void onError(FailData failData) {
+    public void onFailure(FailData failData) {
     }
 
 }

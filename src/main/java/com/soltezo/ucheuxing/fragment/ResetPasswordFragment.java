@@ -60,7 +60,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
 
 
     @Override
-    public void initViews() {
+    public void init() {
         // The registration layout is reused here, so its protocol area is hidden for a password
         // reset.
         rootView.findViewById(R.id.protocol_area).setVisibility(View.GONE);
@@ -89,13 +89,13 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
      */
     private void resumeCountdown() {
         // Zero means no code has been requested yet, so there is no countdown to resume.
-        long first = CacheUtils.getLong(getAppContext(), "verification_time_current", 0L);
+        long first = CacheUtils.getLong(context, "verification_time_current", 0L);
         if (first != 0) {
             long interval = System.currentTimeMillis() - first;
-            if (interval < MyUtil.getCodeCountdownTime(activity)) {
+            if (interval < MyUtil.getCountdownMillis(activity)) {
                 // Restarts the timer with only the time left. For example, a 60000 ms countdown
                 // sent 20000 ms ago resumes at 40000 ms.
-                MyCountTimer myCountTimer = new MyCountTimer(activity, MyUtil.getCodeCountdownTime(activity) - interval, 1000, getVerification, rootView);
+                MyCountTimer myCountTimer = new MyCountTimer(activity, MyUtil.getCountdownMillis(activity) - interval, 1000, getVerification, rootView);
                 myCountTimer.start();
             }
         }
@@ -146,13 +146,13 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
         String pwdStr = newPwd.getText().toString();
         // getText().toString() never returns null, so only the empty check can stop this branch.
         if (phoneStr == null || phoneStr.equals("")) {
-            ToastUtils.showShort(getAppContext(), "请先输入手机号码");
-        } else if (!OtherUtils.isMobileNo(phoneStr)) {
-            ToastUtils.showShort(getAppContext(), "请输入正确手机号码");
+            ToastUtils.showShort(context, "请先输入手机号码");
+        } else if (!OtherUtils.isMobileNumber(phoneStr)) {
+            ToastUtils.showShort(context, "请输入正确手机号码");
         } else if (codeStr == null || codeStr.equals("")) {
-            ToastUtils.showShort(getAppContext(), "请输入验证码");
+            ToastUtils.showShort(context, "请输入验证码");
         } else if (pwdStr == null || pwdStr.equals("")) {
-            ToastUtils.showShort(getAppContext(), "请输入新密码");
+            ToastUtils.showShort(context, "请输入新密码");
         } else if (!MyUtil.isPasswordValid(pwdStr)) {
             // The checks run in the order shown and only the first failure is reported. No request
             // is sent until every check passes.
@@ -163,8 +163,8 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
             map.put("code", codeStr);
             map.put("pwd", pwdStr);
             NetUtils netUtils = new NetUtils(activity, "user_reset_pwd", map);
-            netUtils.setJsonDataCallback(new ResetPasswordFragment$ResetPwdCallback(this));
-            netUtils.execute();
+            netUtils.setGetRequestJsonData(new ResetPasswordFragment$ResetPwdCallback(this));
+            netUtils.request();
         }
     }
 
@@ -172,23 +172,23 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
     private void requestVerificationCode() {
         String phoneStr = phone.getText().toString();
         if (phoneStr == null || phoneStr.equals("")) {
-            ToastUtils.showShort(getAppContext(), "请先输入手机号码");
-        } else if (!OtherUtils.isMobileNo(phoneStr)) {
-            ToastUtils.showShort(getAppContext(), "请输入正确手机号码");
+            ToastUtils.showShort(context, "请先输入手机号码");
+        } else if (!OtherUtils.isMobileNumber(phoneStr)) {
+            ToastUtils.showShort(context, "请输入正确手机号码");
         } else {
             // The timer starts, and the send time is cached, before the request goes out. This
             // lets the countdown survive re-entering the screen, and the callback can cancel it if
             // the request fails.
-            final MyCountTimer myCount = new MyCountTimer(activity, MyUtil.getCodeCountdownTime(activity), 1000, getVerification, rootView);
+            final MyCountTimer myCount = new MyCountTimer(activity, MyUtil.getCountdownMillis(activity), 1000, getVerification, rootView);
             myCount.start();
-            CacheUtils.setLong(getAppContext(), "verification_time_current", System.currentTimeMillis());
+            CacheUtils.setLong(context, "verification_time_current", System.currentTimeMillis());
             Map<String, Object> map = new HashMap<>();
             map.put("mobile", phoneStr);
             // Type 2 is the code purpose sent with a reset request.
             map.put("type", 2);
             NetUtils netUtils = new NetUtils(activity, "verify_code", map, CodeBean.class);
-            netUtils.setRequestCallback(new ResetPasswordFragment$VerifyCodeCallback(this, myCount));
-            netUtils.execute();
+            netUtils.setOnMyRequest(new ResetPasswordFragment$VerifyCodeCallback(this, myCount));
+            netUtils.request();
         }
     }
 
@@ -206,7 +206,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Restores the host menu when this screen's view goes away.
-        activity.resetMenuView();
+        // Refreshes the host menu's user profile when this screen's view goes away.
+        activity.refreshUserProfile();
     }
 }

@@ -57,8 +57,8 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
     private BookTimeParam bookParam = null;
 
     @Override
-    public void setArguments(Object arg) {
-        super.setArguments(arg);
+    public void onEnter(Object arg) {
+        super.onEnter(arg);
         if (arg != null) {
             bookParam = (BookTimeParam)arg;
             if (bookParam.isHaveChoose) {
@@ -85,7 +85,7 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public void initViews() {
+    public void init() {
         timePoints = new ArrayList<>();
 
         adapter = new TimePointAdapter(activity, timePoints);
@@ -210,7 +210,7 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
                 progress = SelectProgress.START;
                 updateHint();
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().e(entrancePoint);
+                EventBus.getDefault().post(entrancePoint);
                 break;
             case START:
                 // In the START state, a later point ends the range, and an earlier point moves the
@@ -230,7 +230,7 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
                         entrancePoint.status = AVAILABLE;
                         clickedPoint.status = ENTRANCE;
                         entrancePoint = clickedPoint;
-                        EventBus.getDefault().e(entrancePoint);
+                        EventBus.getDefault().post(entrancePoint);
                     }
                 }
                 updateHint();
@@ -238,7 +238,7 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
                 // This is true only when a departure point was chosen, so the screen reloads only
                 // for a complete range.
                 if (postion > entrancePosition) {
-                    EventBus.getDefault().e(departurePoint);
+                    EventBus.getDefault().post(departurePoint);
                     activity.reloadAfterUpdate();
                 }
                 break;
@@ -249,7 +249,7 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
                 clickedPoint.status = ENTRANCE;
                 entrancePoint = clickedPoint;
                 progress = SelectProgress.START;
-                EventBus.getDefault().e(entrancePoint);
+                EventBus.getDefault().post(entrancePoint);
                 updateHint();
                 adapter.notifyDataSetChanged();
                 break;

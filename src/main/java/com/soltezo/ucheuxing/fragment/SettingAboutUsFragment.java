@@ -44,12 +44,12 @@ public class SettingAboutUsFragment extends MyTitleBaseFragment<MainUI> implemen
     }
 
     @Override
-    public void initView() {
+    public void init() {
         textViewV.setText("版本号："+"v"+ MyUtil.getVersionName(activity));
         web.setRightTextViewText(activity.getResources().getString(R.string.website));
         wx.setRightTextViewText(activity.getResources().getString(R.string.wxgzh));
         phone.setRightTextViewText(activity.getResources().getString(R.string.phonenumber));
-        // Fetched once per view setup and reused by the WeChat click, which assumes initView has
+        // Fetched once per view setup and reused by the WeChat click, which assumes init has
         // run before any click arrives.
         clipboardManager= (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     }

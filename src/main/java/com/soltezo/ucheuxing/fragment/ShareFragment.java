@@ -33,7 +33,7 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
     CreateQRImage qrImageGenerator;
 
     @Override
-    public void initView() {
+    public void init() {
         // The service is created before the QR message is posted, so share clicks never see it
         // null once the view is set up.
         shareService = UMServiceFactory.getUMSocialService("com.umeng.share");

@@ -22,7 +22,7 @@ import in.srain.cube.mints.base.TitleBaseFragmentWhite;
 public class WebViewFragment extends TitleBaseFragmentWhite {
 
     /**
-     * Set through a(Object) before the view is created; null means no page was requested.
+     * Set through onEnter(Object) before the view is created; null means no page was requested.
      */
     private WebViewBean webViewBean;//参数
 
@@ -35,13 +35,13 @@ public class WebViewFragment extends TitleBaseFragmentWhite {
     }
 
     @Override
-    public void a(Object param) {
+    public void onEnter(Object param) {
         // A null or absent parameter keeps the previous bean, so title and page fall back only if
         // none was ever given.
-        super.a(param);
+        super.onEnter(param);
         if (param != null) {
             webViewBean = (WebViewBean) param;
-            LogUtils.log(" webViewBean : " + webViewBean.toString());
+            LogUtils.debug(" webViewBean : " + webViewBean.toString());
         }
     }
 
@@ -51,7 +51,7 @@ public class WebViewFragment extends TitleBaseFragmentWhite {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
 
         webView = (ProgressWebView) view.findViewById(R.id.web_view);
@@ -69,24 +69,24 @@ public class WebViewFragment extends TitleBaseFragmentWhite {
         if (webViewBean != null) {
             switch (webViewBean.tag) {
                 case FAQ:
-                    b("常见问题");
+                    setHeaderTitle("常见问题");
                     break;
                 case AGREEMENT:
-                    b("用户协议");
+                    setHeaderTitle("用户协议");
                     break;
                 case ABOUT_US:
-                    b("关于我们");
+                    setHeaderTitle("关于我们");
                     break;
                 case FEEDBACK:
-                    b("意见反馈");
+                    setHeaderTitle("意见反馈");
                     break;
                 case OTHER:
                     // OTHER pages carry their own title in the bean; the fixed cases ignore it.
-                    b(webViewBean.title);
+                    setHeaderTitle(webViewBean.title);
                     break;
             }
         } else {
-            b("NOT FOUND");
+            setHeaderTitle("NOT FOUND");
         }
     }
 
@@ -107,14 +107,14 @@ public class WebViewFragment extends TitleBaseFragmentWhite {
     }
 
     @Override
-    public boolean i_() {
+    public boolean processBackPressed() {
         // Back first walks the web history; only when none is left does the fragment's own back
         // handling run.
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
         } else {
-            return super.i_();
+            return super.processBackPressed();
         }
     }
 }

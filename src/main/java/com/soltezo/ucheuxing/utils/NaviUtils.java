@@ -135,7 +135,7 @@ public class NaviUtils {
 			}
 		};
 
-		locationgClientUtile.setLocationListener(bdLocationListener).start();
+		locationgClientUtile.getLocationClient(bdLocationListener).start();
 
 	}
 }

@@ -53,6 +53,7 @@ public class NetUtils {
 
 
     private boolean cancelled = false;
+    private SimpleRequest inFlight;
     private int retryCount = 0;
 
 
@@ -74,7 +75,7 @@ public class NetUtils {
         this.urlName = urlName;
         this.params = params;
         this.responseClass = responseClass;
-        execute();
+        request();
     }
 
 
@@ -82,19 +83,19 @@ public class NetUtils {
         this.urlName = urlName;
         this.params = params;
         this.responseClass = null;
-        execute();
+        request();
     }
 
     public void request(Map<String, ?> params) {
         this.params = params;
         this.responseClass = null;
-        execute();
+        request();
     }
 
     public void request(Map<String, ?> params, Class<?> responseClass) {
         this.params = params;
         this.responseClass = responseClass;
-        execute();
+        request();
     }
 
 
@@ -103,7 +104,7 @@ public class NetUtils {
         this.params = params;
         this.responseClass = null;
         this.fileKey = fileKey;
-        execute();
+        request();
     }
 
     public void requestWithFile(String urlName, Map<String, ?> params, File file, String fileKey) {
@@ -112,14 +113,14 @@ public class NetUtils {
         this.urlName = urlName;
         this.responseClass = null;
         this.fileKey = fileKey;
-        execute();
+        request();
     }
 
     public void requestFile(File file, String fileKey) {
         this.file = file;
         this.responseClass = null;
         this.fileKey = fileKey;
-        execute();
+        request();
     }
 
     public void setFile(File file, String fileKey) {
@@ -127,7 +128,7 @@ public class NetUtils {
         this.file = file;
     }
 
-    public void execute() {
+    public void request() {
         if (showLoading) {
             loadingDialog = new LoadingDialog(context);
             if (!loadingDialog.isShowing()) {
@@ -141,8 +142,23 @@ public class NetUtils {
         showLoading = false;
     }
 
-    public void enableLoading() {
+    public void showLoading() {
         showLoading = true;
+    }
+
+    /**
+     * The answers of the request in flight are ignored from now on; a request sent later is not.
+     */
+    public void cancel() {
+        cancelled = true;
+    }
+
+    /**
+     * Clears the state of earlier requests before this object is used again.
+     */
+    public void reset() {
+        cancelled = false;
+        retryCount = 0;
     }
 
     //用于获取服务端时间
@@ -161,7 +177,7 @@ public class NetUtils {
         list.add(secret);
         list.add(MyUtil.getVersionName(context));
         list.add(MyUtil.getClientType());
-        list.add(MyUtil.getSignExtra());
+        list.add(MyUtil.getTime());
         return MyUtil.makeSign(list);
     }
 
@@ -188,7 +204,7 @@ public class NetUtils {
                     Map<String, Object> configMap = new HashMap<String, Object>();
                     configMap.put("atype", 1);
                     NetUtils request2 = new NetUtils(context, "Config.ui", configMap, ConfigInitBean.class);
-                    request2.setRequestCallback(new NetUtils.OnMyRequest<ConfigInitBean>() {
+                    request2.setOnMyRequest(new NetUtils.OnMyRequest<ConfigInitBean>() {
 
                         @Override
                         public void onError(String s, int i, String s1) {
@@ -210,55 +226,59 @@ public class NetUtils {
 
                         }
                     });
-                    request2.execute();
+                    request2.request();
 
                 }
 
 
         } else {
-            SimpleRequest simpleRequest = new SimpleRequest();
+            final SimpleRequest simpleRequest = new SimpleRequest();
+            inFlight = simpleRequest;
+            cancelled = false;
 
             if (useLocalServer) {
-                simpleRequest.k().a(BASE_URL + "?service=" + url);
+                simpleRequest.getRequestData().setRequestUrl(BASE_URL + "?service=" + url);
             } else {
-                simpleRequest.k().a(CacheUtils.getString(context, "api_url", "http://api.carapp.example/App/?service=") + url);
+                simpleRequest.getRequestData().setRequestUrl(CacheUtils.getString(context, "api_url", "http://api.carapp.example/App/?service=") + url);
             }
 
             //设置超时时间
-            simpleRequest.k().b("http.connection.timeout", Integer.valueOf(3000));
+            simpleRequest.getRequestData().addHeader("http.connection.timeout", Integer.valueOf(3000));
 
-            simpleRequest.k().a(true);
+            simpleRequest.getRequestData().usePost(true);
 
             //参数
-            simpleRequest.k().a(signKey, (Object) sign);
-            simpleRequest.k().a(clientTypeKey, (Object) MyUtil.getClientType());
-            simpleRequest.k().a(versionKey, (Object) MyUtil.getVersionName(context));
+            simpleRequest.getRequestData().addPostData(signKey, (Object) sign);
+            simpleRequest.getRequestData().addPostData(clientTypeKey, (Object) MyUtil.getClientType());
+            simpleRequest.getRequestData().addPostData(versionKey, (Object) MyUtil.getVersionName(context));
 
             if (params != null) {
                 for (String str : params.keySet()) {
-                    simpleRequest.k().a(str, params.get(str));
+                    simpleRequest.getRequestData().addPostData(str, params.get(str));
                 }
             }
             if (file != null) {
-                simpleRequest.k().a(fileKey, file);
+                simpleRequest.getRequestData().addFile(fileKey, file);
             }
 
             //设置一些监听监听
-            simpleRequest.a(new RequestHandler() {
+            simpleRequest.setRequestHandler(new RequestHandler() {
                 @Override
-                public void a(FailData failData) {
+                public void onRequestFail(FailData failData) {
+                    if (isCancelled(simpleRequest)) return;
                     notifyFailure(failData);
                     ToastUtils.showShort(context, "网络链接失败");
                     if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                 }
 
                 @Override
-                public Object c(JsonData jsonData) {
+                public Object processOriginData(JsonData jsonData) {
                     return toResult(jsonData);
                 }
 
                 @Override
-                public void a(Object o) {
+                public void onRequestFinish(Object o) {
+                    if (isCancelled(simpleRequest)) return;
                     JsonData jsonData = (JsonData) o;
                     handleResponse(jsonData);
                 }
@@ -268,21 +288,21 @@ public class NetUtils {
                 public void handleResponse(JsonData jsonData) {
                     if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     notifyParsedJson(jsonData);
-                    if (jsonData.d(KEY_RET) != 200) {
+                    if (jsonData.optInt(KEY_RET) != 200) {
                         //数据返回异常
-                        notifyRequestError(KEY_RET, jsonData.d(KEY_RET), jsonData.c(KEY_MSG));
+                        notifyRequestError(KEY_RET, jsonData.optInt(KEY_RET), jsonData.optString(KEY_MSG));
                         return;
                     } else {
                         //返回数据正常
-                        JsonData dataJsonData = jsonData.b(KEY_DATA);
-                        if (dataJsonData.d("code") != 0) {
+                        JsonData dataJsonData = jsonData.optJson(KEY_DATA);
+                        if (dataJsonData.optInt("code") != 0) {
                             //数据处理异常
-                            notifyRequestError(KEY_CODE, dataJsonData.d(KEY_CODE), dataJsonData.c(KEY_MSG));
+                            notifyRequestError(KEY_CODE, dataJsonData.optInt(KEY_CODE), dataJsonData.optString(KEY_MSG));
                             return;
                         } else {
                             //数据正常
-                            serverTime = dataJsonData.c(KEY_STIME);
-                            JsonData jsonData1 = dataJsonData.b(KEY_DATA);
+                            serverTime = dataJsonData.optString(KEY_STIME);
+                            JsonData jsonData1 = dataJsonData.optJson(KEY_DATA);
                             notifyRawJson(jsonData1);
                             if (responseClass != null)
                                 notifyFinish(new Gson().fromJson(jsonData1.toString(), responseClass));
@@ -298,13 +318,17 @@ public class NetUtils {
                 }
             });
 
-            LogUtils.debug(" request data : " + simpleRequest.k().toString());
+            LogUtils.debug(" request data : " + simpleRequest.getRequestData().toString());
 
-            ((SimpleRequest) simpleRequest).m();
+            ((SimpleRequest) simpleRequest).send();
         }
     }
 
 
+
+    private boolean isCancelled(SimpleRequest request) {
+        return cancelled || request != inFlight;
+    }
 
     //一系列的回调函数
 
@@ -366,11 +390,11 @@ public class NetUtils {
      * 以下为各种接口回调
      */
 
-    public void setRequestCallback(OnMyRequest<?> successCallback) {
+    public void setOnMyRequest(OnMyRequest<?> successCallback) {
         this.requestCallback = successCallback;
     }
 
-    public void setJsonCallback(GetRequestJsonData jsonCallback) {
+    public void setGetRequestJsonData(GetRequestJsonData jsonCallback) {
         this.jsonCallback = jsonCallback;
     }
 

@@ -25,7 +25,7 @@ import in.srain.cube.views.banner.SliderBanner;
 import java.util.List;
 
 public class SliderBannerController {
-	public static final int BANNER_HEIGHT = (int) (LocalDisplay.a * 1.0f / 16.0f * 9.6f);
+	public static final int bannerHeight = (int) (LocalDisplay.SCREEN_WIDTH_PIXELS * 1.0f / 16.0f * 9.6f);
 
 	private SliderBanner banner;
 	private DotView dotView;
@@ -39,9 +39,9 @@ public class SliderBannerController {
 		placeholderBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.banner);
 		dotView = (DotView) banner.findViewById(R.id.demo_slider_banner_indicator);
 		if (imageLoader == null) {
-			imageLoader = ImageLoaderFactory.a(banner.getContext());
-			imageLoader.a(new DefaultImageLoadHandler(activity));
-			imageLoader.a(banner.getContext());
+			imageLoader = ImageLoaderFactory.createStableImageLoader(banner.getContext());
+			imageLoader.setImageLoadHandler(new DefaultImageLoadHandler(activity));
+			imageLoader.tryToAttachToContainer(banner.getContext());
 		}
 
 		this.banner = banner;
@@ -68,15 +68,15 @@ public class SliderBannerController {
 
 	int currentPage;
 
-	public void setData(List<ADBean.banner> items) {
+	public void setBanners(List<ADBean.banner> items) {
 		adapter.setItems(items);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		if(items==null){
 			banner.setDotNum(0);
 		}else{
 			banner.setDotNum(items.size());
 		}
-		banner.a();
+		banner.beginPlay();
 	}
 
 	private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class SliderBannerController {
 
 			if (item != null) {
 				WebViewBean webViewBean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER,item.getHref(),item.getTitle());
-				activity.a(WebViewFragment.class, webViewBean);
+				activity.pushFragmentToBackStack(WebViewFragment.class, webViewBean);
 			}
 		}
 	};
@@ -102,11 +102,11 @@ public class SliderBannerController {
 		}
 
 		public ADBean. banner getItem(int position) {
-			return items == null ? null : items.get(b(position));
+			return items == null ? null : items.get(getPositionForIndicator(position));
 		}
 
 		@Override
-		public int b(int position) {
+		public int getPositionForIndicator(int position) {
 			if (items == null || items.size() == 0) {
 				return 0;
 			}
@@ -114,7 +114,7 @@ public class SliderBannerController {
 		}
 
 		@Override
-		public View a(LayoutInflater inflater, int i) {
+		public View getView(LayoutInflater inflater, int i) {
 			View root = inflater.inflate(R.layout.home_slider_banner_item, null);
 
 
@@ -124,7 +124,7 @@ public class SliderBannerController {
 			bannerItemView.setScaleType(ImageView.ScaleType.FIT_XY);
 			if (item != null) {
 				String imgUrl = item.getUrl();
-				bannerItemView.a(imageLoader, imgUrl);
+				bannerItemView.loadImage(imageLoader, imgUrl);
 				root.setTag(item);
 				root.setOnClickListener(itemClickListener);
 			} else {
@@ -136,7 +136,7 @@ public class SliderBannerController {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return items == null ? 1 : Integer.MAX_VALUE;
 		}
 	}

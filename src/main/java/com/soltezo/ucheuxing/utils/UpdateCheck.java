@@ -57,7 +57,7 @@ public class UpdateCheck {
 
 		//2.发网络请求获取数据
 		NetUtils request = new NetUtils(context, "Config.version", params, ConfigVersionBean.class);
-		request.setRequestCallback(new NetUtils.OnMyRequest<ConfigVersionBean>() {
+		request.setOnMyRequest(new NetUtils.OnMyRequest<ConfigVersionBean>() {
 
 			@Override
 			public void onError(String s, int i, String s1) {
@@ -77,7 +77,7 @@ public class UpdateCheck {
 
 			}
 		});
-		request.execute();
+		request.request();
 
 
 	}

@@ -15,19 +15,19 @@ public class Utils {
 
     }
 
-    public static void saveRealname(Context context, LeftMenuMeBean result) {
+    public static void saveToCache(Context context, LeftMenuMeBean result) {
         CacheUtils.setString(context,"realname",result.getRealname());
     }
 
-    public static void saveCid(Context context, LeftMenuMyCarBean result) {
+    public static void saveToCache(Context context, LeftMenuMyCarBean result) {
         CacheUtils.setString(context,"cid",result.getCid());
     }
 
-    public static boolean hasRealname(Context context) {
+    public static boolean hasUserInfo(Context context) {
         return !TextUtils.isEmpty(CacheUtils.getString(context, "realname", ""));
     }
 
-    public static boolean hasCid(Context context) {
+    public static boolean hasCarInfo(Context context) {
         return !TextUtils.isEmpty(CacheUtils.getString(context, "cid", ""));
     }
 

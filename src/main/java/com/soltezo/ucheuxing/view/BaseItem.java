@@ -106,7 +106,7 @@ public class BaseItem extends RelativeLayout {
         }
     }
 
-    public void setRedPointVisible(boolean redPointVisible){
+    public void setBadgeVisible(boolean redPointVisible){
         if (redPointVisible){
             redPointView.setVisibility(VISIBLE);
         }else {

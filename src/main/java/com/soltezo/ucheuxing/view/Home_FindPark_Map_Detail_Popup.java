@@ -103,9 +103,9 @@ public class Home_FindPark_Map_Detail_Popup extends PopupWindow {
 					if (!parks.isSerach()){
 						//停车场订单
 						if (Utils.isLoggedIn(mainUI)){
-							mainUI.showFragment(Home_FindPark_ParkDetail.class, parks);
+							mainUI.openFragment(Home_FindPark_ParkDetail.class, parks);
 						}else {
-							mainUI.showFragment(LoginFragment.class,null);
+							mainUI.openFragment(LoginFragment.class,null);
 						}
 					}
 				}
@@ -127,18 +127,18 @@ public class Home_FindPark_Map_Detail_Popup extends PopupWindow {
 			public void onClick(View v) {
 				//点击预约按钮操作
 				if (Utils.isLoggedIn(mainUI)){
-					if (Utils.hasRealName(mainUI)){
-						if (!Utils.isRealNameVerified(mainUI)){//未进行真实验证
-							mainUI.showFragment(LeftMenu_Personal.class,1);
+					if (Utils.hasUserInfo(mainUI)){
+						if (!Utils.hasCarInfo(mainUI)){//未进行真实验证
+							mainUI.openFragment(LeftMenu_Personal.class,1);
 							return;
 						}
-						mainUI.showFragment(BookOrderFragment.class,parks.getPlid());
+						mainUI.openFragment(BookOrderFragment.class,parks.getPlid());
 					}else { //未进行实名验证
-						mainUI.showFragment(LeftMenu_Personal.class,0);
+						mainUI.openFragment(LeftMenu_Personal.class,0);
 					}
 				}else {
 					//未进行登录，跳Login
-					mainUI.showFragment(LoginFragment.class,null);
+					mainUI.openFragment(LoginFragment.class,null);
 				}
 			}
 		});

@@ -30,9 +30,9 @@ public class LeftMenuMyBalanceRechargeItem extends LinearLayout {
 		icon.setImageResource(src_resId);
 		nameText.setText(text);
 		if (show_check) {
-			showCheck();
+			select();
 		} else
-			hideCheck();
+			deselect();
 		array.recycle();
 	}
 
@@ -58,11 +58,11 @@ public class LeftMenuMyBalanceRechargeItem extends LinearLayout {
 	/**
 	 * GONE rather than INVISIBLE, so a hidden check mark takes no space in the row.
 	 */
-	public void hideCheck() {
+	public void deselect() {
 		checkIcon.setVisibility(View.GONE);
 	}
 
-	public void showCheck() {
+	public void select() {
 		checkIcon.setVisibility(View.VISIBLE);
 	}
 

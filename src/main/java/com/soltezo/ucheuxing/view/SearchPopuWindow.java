@@ -171,7 +171,7 @@ public class SearchPopuWindow extends PopupWindow {
 		});
 	}
 
-	public void clearInput() {
+	public void clearSearch() {
 		searchEditText.setText("");
 	}
 
@@ -263,7 +263,7 @@ public class SearchPopuWindow extends PopupWindow {
 	private OnSearch onSearchListener;
 
 	/**
-	 * setOnSearchListener must be called before any search is dispatched, because the listener is
+	 * setOnSearch must be called before any search is dispatched, because the listener is
 	 * used without a null check.
 	 */
 	private void dispatchSearch(View view, String text) {
@@ -274,7 +274,7 @@ public class SearchPopuWindow extends PopupWindow {
 		public void onSearch(View view, String searchStr);
 	}
 
-	public void setOnSearchListener(OnSearch l) {
+	public void setOnSearch(OnSearch l) {
 		onSearchListener = l;
 	}
 

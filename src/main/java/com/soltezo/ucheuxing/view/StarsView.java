@@ -113,7 +113,7 @@ public class StarsView extends GridView {
 		// Any exception from the listener, including a NullPointerException when none was set, is
 		// caught and printed.
 		try {
-			listener.onStarSelected(num);
+			listener.onStarsChanged(num);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public class StarsView extends GridView {
 	}
 
 	public interface StarsListener {
-		public void onStarSelected(int num);
+		public void onStarsChanged(int num);
 	}
 
 	class Star {

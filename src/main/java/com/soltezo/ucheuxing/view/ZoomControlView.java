@@ -68,7 +68,7 @@ public class ZoomControlView extends RelativeLayout implements View.OnClickListe
 	 */
 	public void setMapView(BaiduMap map) {
 		this.map = map;
-		// Zoom limits are truncated to int; updateZoomButtons compares against these whole levels.
+		// Zoom limits are truncated to int; setZoomLevel compares against these whole levels.
 		maxZoom = (int) map.getMaxZoomLevel();
 		minZoom = (int) map.getMinZoomLevel();
 
@@ -80,7 +80,7 @@ public class ZoomControlView extends RelativeLayout implements View.OnClickListe
 	 * @param zoomLevel
 	 *            当前缩放级别 (e.g: MapStatus.zoom)
 	 */
-	public void updateZoomButtons(int zoomLevel) {
+	public void setZoomLevel(int zoomLevel) {
 		if (map == null) {
 			throw new NullPointerException("you can call setMapView(MapView mapView) at first");
 		}

@@ -34,7 +34,7 @@ public class MyUtil {
 		context.startActivity(intent);
 	}
 
-	public static void openMarket(Context context) {
+	public static void openAppRating(Context context) {
 		try {
 			Uri uri = Uri.parse("market://details?id="
 					+ context.getPackageName());
@@ -92,7 +92,7 @@ public class MyUtil {
 	 *            请求时的各参数数组
 	 * @return 加密后的sign
 	 */
-	public static String sign(List<String> signStr) {
+	public static String makeSign(List<String> signStr) {
 		String[] strings = new String[signStr.size()];
 
 		for (int i = 0; i < signStr.size(); i++) {
@@ -124,6 +124,14 @@ public class MyUtil {
 		return str;
 	}
 
+	public static String getTime() {
+		return getCurrentDate();
+	}
+
+	public static String getClientType() {
+		return "1";
+	}
+
 	/**
 	 * 根据传入的格式格式化指定的时间
 	 */
@@ -139,7 +147,7 @@ public class MyUtil {
 		return result;
 	}
 
-	public static String getAppVersionName(Context context) {
+	public static String getVersionName(Context context) {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo packageInfo;
 		String versionName = "";
@@ -166,7 +174,7 @@ public class MyUtil {
 		am.killBackgroundProcesses(context.getPackageName());
 	}
 
-	public static String timestampToDate(String timestamp) {
+	public static String formatDate(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
 		@SuppressWarnings("unused")
 		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
@@ -181,14 +189,14 @@ public class MyUtil {
 
 	}
 
-	public static String timestampToTime(String timestamp) {
+	public static String formatTime(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("HH:mm");
 		@SuppressWarnings("unused")
 		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
 		return times;
 	}
 
-	public static String timestampToHour(String timestamp) {
+	public static String getHour(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("HH");
 		@SuppressWarnings("unused")
 		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
@@ -202,7 +210,7 @@ public class MyUtil {
 		return times;
 	}
 
-	public static String timestampToWeekday(String timestamp) {
+	public static String getDayLabel(String timestamp) {
 
 		long time = Long.parseLong(timestamp + "000");
 		Date date = new Date(time);
@@ -236,7 +244,7 @@ public class MyUtil {
 	}
 
 	// 验证密码格式
-	public static boolean isValidPassword(String password) {
+	public static boolean isPasswordValid(String password) {
 		if (TextUtils.isEmpty(password)
 				|| password.length() < 6 || password.length() > 30) {
 			return false;
@@ -273,18 +281,18 @@ public class MyUtil {
 	public static final String effTimeKey = "efftime";
 	public static final String againTimeKey = "againtime";
 
-	public static void saveCodeConfig(Context context, CodeBean bean) {
+	public static void saveCodeInfo(Context context, CodeBean bean) {
 		CacheUtils.setString(context, effTimeKey, bean.getEfftime());
 		CacheUtils.setString(context, againTimeKey, bean.getAgaintime());
 	}
 
-	public static long getAgainTime(Context context) {
+	public static long getCountdownMillis(Context context) {
 		String saveTime = CacheUtils.getString(context, againTimeKey, "61");
 		long longTime = Long.valueOf(saveTime + "000");
 		return longTime;
 	}
 
-	public static String getEffTimeMinutes(Context context) {
+	public static String getCodeEffTime(Context context) {
 		String againTime = CacheUtils.getString(context, effTimeKey, "300");
 		int againSeconds = Integer.valueOf(againTime);
 		int minutes = againSeconds / 60;
@@ -298,7 +306,7 @@ public class MyUtil {
 	}
 
 	public static final String mobileKey = "mobile";
-	public static void saveMobile(Context context, String mobile) {
+	public static void updateAccount(Context context, String mobile) {
 		CacheUtils.setString(context, mobileKey, mobile);
 		XGUtils.registerWithAccount(context);
 	}
@@ -308,7 +316,7 @@ public class MyUtil {
 		return mobile;
 	}
 
-	public static String getDownloadUrl(Context context) {
+	public static String getShareUrl(Context context) {
 		String url = CacheUtils.getString(context, MyUrl.downloadUrlKey, "");
 		return url;
 	}

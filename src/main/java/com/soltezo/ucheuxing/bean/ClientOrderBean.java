@@ -1,0 +1,156 @@
+package com.soltezo.ucheuxing.bean;
+
+import java.util.List;
+
+/**
+ * 订单列表的一页 (Order.client)
+ */
+public class ClientOrderBean {
+
+    private int pagenum;
+    private List<Order> orders;
+
+    public int getPagenum() {
+        return pagenum;
+    }
+
+    public void setPagenum(int pagenum) {
+        this.pagenum = pagenum;
+    }
+
+    public List<Order> getOrders() {
+        return orders;
+    }
+
+    public void setOrders(List<Order> orders) {
+        this.orders = orders;
+    }
+
+    /**
+     * 一条订单; bdate/entertime/leavetime 为unix秒
+     */
+    public static class Order {
+
+        private String oid;
+        private String plid;
+        private int status;
+        private int otype;
+        private int paytype;
+        private String plateno;
+        private String plname;
+        private String bookTime;
+        private String bdate;
+        private String amount;
+        private String entertime;
+        private String leavetime;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public void setOid(String oid) {
+            this.oid = oid;
+        }
+
+        public String getPlid() {
+            return plid;
+        }
+
+        public void setPlid(String plid) {
+            this.plid = plid;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getOtype() {
+            return otype;
+        }
+
+        public void setOtype(int otype) {
+            this.otype = otype;
+        }
+
+        public int getPaytype() {
+            return paytype;
+        }
+
+        public void setPaytype(int paytype) {
+            this.paytype = paytype;
+        }
+
+        public String getPlateno() {
+            return plateno;
+        }
+
+        public void setPlateno(String plateno) {
+            this.plateno = plateno;
+        }
+
+        public String getPlname() {
+            return plname;
+        }
+
+        public void setPlname(String plname) {
+            this.plname = plname;
+        }
+
+        public String getBookTime() {
+            return bookTime;
+        }
+
+        public void setBookTime(String bookTime) {
+            this.bookTime = bookTime;
+        }
+
+        public String getBdate() {
+            return bdate;
+        }
+
+        public void setBdate(String bdate) {
+            this.bdate = bdate;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getEntertime() {
+            return entertime;
+        }
+
+        public void setEntertime(String entertime) {
+            this.entertime = entertime;
+        }
+
+        public String getLeavetime() {
+            return leavetime;
+        }
+
+        public void setLeavetime(String leavetime) {
+            this.leavetime = leavetime;
+        }
+
+        /**
+         * 客户端使用, 不来自服务器: 1 取消预定, 2 确认入场, 3 导航 (通过EventBus传递)
+         */
+        private transient int type;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.soltezo.ucheuxing.bean;
+
+/**
+ * 配置检查结果 (SplashActivity)
+ */
+public class ConfigCheckBean {
+
+    private String val;
+
+    public String getVal() {
+        return val;
+    }
+
+    public void setVal(String val) {
+        this.val = val;
+    }
+}

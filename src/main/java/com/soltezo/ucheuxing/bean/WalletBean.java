@@ -1,0 +1,80 @@
+package com.soltezo.ucheuxing.bean;
+
+import java.util.List;
+
+/**
+ * 钱包: 余额和收支明细的一页 (Wallet.getCsmInfo, Wallet.clientCsm)
+ */
+public class WalletBean {
+
+    private String avail; // 余额
+    private int totalpg; // 总页数
+    private List<ConsumeDetail> csInfo;
+
+    public String getAvail() {
+        return avail;
+    }
+
+    public void setAvail(String avail) {
+        this.avail = avail;
+    }
+
+    public int getTotalpg() {
+        return totalpg;
+    }
+
+    public void setTotalpg(int totalpg) {
+        this.totalpg = totalpg;
+    }
+
+    public List<ConsumeDetail> getCsInfo() {
+        return csInfo;
+    }
+
+    public void setCsInfo(List<ConsumeDetail> csInfo) {
+        this.csInfo = csInfo;
+    }
+
+    /**
+     * 一条收支明细; time 为unix秒, type 1 支出, 2 收入
+     */
+    public static class ConsumeDetail {
+
+        private String time;
+        private String plname;
+        private int type;
+        private String amount;
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getPlname() {
+            return plname;
+        }
+
+        public void setPlname(String plname) {
+            this.plname = plname;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+    }
+}

@@ -1,0 +1,395 @@
+// Stand-in for MaterialDialogs (com.afollestad.materialdialogs, the 0.7-era API), which no
+// registry serves: a small working replacement on android.app.Dialog, built in code. It shows a
+// title, content text, an optional custom view, an optional progress bar and up to three buttons.
+// A button press calls the ButtonCallback (b positive, c negative, a neutral) and then dismisses
+// the dialog unless auto-dismiss was turned off.
+// The app calls the Builder by one-letter names: a(CharSequence) title, b(CharSequence) content,
+// c/e/d(CharSequence) positive/negative/neutral text, p and r(int) positive colour, v(int)
+// negative colour, z(int) neutral colour (colour resource ids), a(View, boolean) custom view
+// (wrapped in a ScrollView when true), a(ButtonCallback) callback, b(boolean) auto-dismiss,
+// e() not cancelable, b(GravityEnum) content gravity, k() show; and the dialog's d(int) sets the
+// progress, e(int) the maximum.
+package com.afollestad.materialdialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+public class MaterialDialog extends Dialog {
+
+    /** Button presses; override the ones to handle. */
+    public abstract static class ButtonCallback {
+        /** The neutral button. */
+        public void a(MaterialDialog dialog) {
+        }
+
+        /** The positive button. */
+        public void b(MaterialDialog dialog) {
+        }
+
+        /** The negative button. */
+        public void c(MaterialDialog dialog) {
+        }
+    }
+
+    private final Builder builder;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private TextView titleView;
+    private TextView contentView;
+    private ProgressBar progressBar;
+    private TextView progressLabel;
+    private Button positiveButton;
+    private Button negativeButton;
+    private Button neutralButton;
+
+    MaterialDialog(Builder builder) {
+        super(builder.context);
+        this.builder = builder;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(builder.cancelable);
+        if (builder.cancelListener != null) {
+            setOnCancelListener(builder.cancelListener);
+        }
+        build();
+    }
+
+    private void build() {
+        Context context = getContext();
+        int pad = dp(24);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(pad, pad, pad, dp(8));
+
+        titleView = new TextView(context);
+        titleView.setTextSize(20);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setPadding(0, 0, 0, dp(16));
+        setText(titleView, builder.title);
+        root.addView(titleView);
+
+        contentView = new TextView(context);
+        contentView.setTextSize(16);
+        contentView.setGravity(builder.contentGravity.toGravity());
+        setText(contentView, builder.content);
+        root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        if (builder.customView != null) {
+            View custom = builder.customView;
+            if (custom.getParent() instanceof ViewGroup) {
+                ((ViewGroup) custom.getParent()).removeView(custom);
+            }
+            if (builder.wrapInScroll) {
+                ScrollView scroll = new ScrollView(context);
+                scroll.addView(custom);
+                custom = scroll;
+            }
+            root.addView(custom, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        if (builder.showProgress) {
+            if (builder.indeterminate) {
+                progressBar = new ProgressBar(context);
+            } else {
+                progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+                progressBar.setMax(builder.maxProgress);
+            }
+            progressBar.setIndeterminate(builder.indeterminate);
+            progressBar.setPadding(0, dp(16), 0, 0);
+            root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (builder.showMinMax && !builder.indeterminate) {
+                progressLabel = new TextView(context);
+                progressLabel.setGravity(Gravity.END);
+                root.addView(progressLabel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                updateProgressLabel();
+            }
+        }
+
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        buttons.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        buttons.setPadding(0, dp(16), 0, 0);
+        neutralButton = makeButton(builder.neutralText, builder.neutralColorRes);
+        negativeButton = makeButton(builder.negativeText, builder.negativeColorRes);
+        positiveButton = makeButton(builder.positiveText, builder.positiveColorRes);
+        buttons.addView(neutralButton);
+        View gap = new View(context);
+        buttons.addView(gap, new LinearLayout.LayoutParams(0, 0, 1f));
+        buttons.addView(negativeButton);
+        buttons.addView(positiveButton);
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        neutralButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (builder.callback != null) {
+                    builder.callback.a(MaterialDialog.this);
+                }
+                afterPress();
+            }
+        });
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (builder.callback != null) {
+                    builder.callback.c(MaterialDialog.this);
+                }
+                afterPress();
+            }
+        });
+        positiveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (builder.callback != null) {
+                    builder.callback.b(MaterialDialog.this);
+                }
+                afterPress();
+            }
+        });
+
+        setContentView(root);
+    }
+
+    private void afterPress() {
+        if (builder.autoDismiss) {
+            dismiss();
+        }
+    }
+
+    private Button makeButton(CharSequence text, int colorRes) {
+        Button button = new Button(getContext());
+        button.setBackgroundColor(0);
+        setText(button, text);
+        if (colorRes != 0) {
+            button.setTextColor(getContext().getResources().getColor(colorRes));
+        }
+        return button;
+    }
+
+    private static void setText(TextView view, CharSequence text) {
+        view.setText(text);
+        view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    }
+
+    private int dp(int value) {
+        return (int) (value * getContext().getResources().getDisplayMetrics().density);
+    }
+
+    /** Sets the progress; may be called from any thread. */
+    public final void d(final int progress) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (progressBar != null) {
+                    progressBar.setProgress(progress);
+                    updateProgressLabel();
+                }
+            }
+        });
+    }
+
+    /** Sets the maximum progress; may be called from any thread. */
+    public final void e(final int max) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (progressBar != null) {
+                    progressBar.setMax(max);
+                    updateProgressLabel();
+                }
+            }
+        });
+    }
+
+    private void updateProgressLabel() {
+        if (progressLabel != null) {
+            progressLabel.setText(progressBar.getProgress() + "/" + progressBar.getMax());
+        }
+    }
+
+    private void runOnMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            mainHandler.post(action);
+        }
+    }
+
+    // Access for tests (nothing in the app calls these).
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public TextView getContentView() {
+        return contentView;
+    }
+
+    public ProgressBar getProgressBar() {
+        return progressBar;
+    }
+
+    public Button getPositiveButton() {
+        return positiveButton;
+    }
+
+    public Button getNegativeButton() {
+        return negativeButton;
+    }
+
+    public Button getNeutralButton() {
+        return neutralButton;
+    }
+
+    public static class Builder {
+        final Context context;
+        CharSequence title;
+        CharSequence content;
+        CharSequence positiveText;
+        CharSequence negativeText;
+        CharSequence neutralText;
+        int positiveColorRes;
+        int negativeColorRes;
+        int neutralColorRes;
+        View customView;
+        boolean wrapInScroll;
+        ButtonCallback callback;
+        boolean autoDismiss = true;
+        boolean cancelable = true;
+        boolean showProgress;
+        boolean indeterminate;
+        int maxProgress;
+        boolean showMinMax;
+        GravityEnum contentGravity = GravityEnum.START;
+        DialogInterface.OnCancelListener cancelListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** Title. */
+        public Builder a(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        /** Content text. */
+        public Builder b(CharSequence content) {
+            this.content = content;
+            return this;
+        }
+
+        /** Positive button text. */
+        public Builder c(CharSequence text) {
+            this.positiveText = text;
+            return this;
+        }
+
+        /** Neutral button text. */
+        public Builder d(CharSequence text) {
+            this.neutralText = text;
+            return this;
+        }
+
+        /** Negative button text. */
+        public Builder e(CharSequence text) {
+            this.negativeText = text;
+            return this;
+        }
+
+        /** Positive button colour (colour resource id). */
+        public Builder p(int colorRes) {
+            this.positiveColorRes = colorRes;
+            return this;
+        }
+
+        /** Positive button colour (colour resource id). */
+        public Builder r(int colorRes) {
+            this.positiveColorRes = colorRes;
+            return this;
+        }
+
+        /** Negative button colour (colour resource id). */
+        public Builder v(int colorRes) {
+            this.negativeColorRes = colorRes;
+            return this;
+        }
+
+        /** Neutral button colour (colour resource id). */
+        public Builder z(int colorRes) {
+            this.neutralColorRes = colorRes;
+            return this;
+        }
+
+        /** A view shown under the content, in a ScrollView when wrapInScroll. */
+        public Builder a(View view, boolean wrapInScroll) {
+            this.customView = view;
+            this.wrapInScroll = wrapInScroll;
+            return this;
+        }
+
+        public Builder a(ButtonCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public Builder callback(ButtonCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        /** Whether a button press dismisses the dialog (default true). */
+        public Builder b(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
+            return this;
+        }
+
+        /** Back and touches outside do not cancel the dialog. */
+        public Builder e() {
+            this.cancelable = false;
+            return this;
+        }
+
+        public Builder progress(boolean indeterminate, int max, boolean showMinMax) {
+            this.showProgress = true;
+            this.indeterminate = indeterminate;
+            this.maxProgress = max;
+            this.showMinMax = showMinMax;
+            return this;
+        }
+
+        /** Content gravity. */
+        public Builder b(GravityEnum gravity) {
+            this.contentGravity = gravity;
+            return this;
+        }
+
+        public Builder cancelListener(DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
+
+        /** Builds and shows the dialog. */
+        public MaterialDialog k() {
+            MaterialDialog dialog = new MaterialDialog(this);
+            dialog.show();
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Umeng analytics' MobclickAgent, an analytics service that is not rebuilt: a plain
+// stand-in whose calls record nothing, so the app's code runs.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void openActivityDurationTrack(boolean track) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+}

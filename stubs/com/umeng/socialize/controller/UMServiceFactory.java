@@ -1,0 +1,20 @@
+// Stand-in for Umeng social share's UMServiceFactory, a share service that is not rebuilt: it hands
+// out the plain UMSocialService stand-in, one per descriptor.
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMServiceFactory {
+
+    private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
+
+    public static synchronized UMSocialService getUMSocialService(String descriptor) {
+        UMSocialService service = SERVICES.get(descriptor);
+        if (service == null) {
+            service = new UMSocialService();
+            SERVICES.put(descriptor, service);
+        }
+        return service;
+    }
+}
