@@ -526,7 +526,8 @@ class Services {
     private JsonElement bookingGet(Req r) {
         User u = users.get(r.s("uid"));
         if (u == null) throw new Fail(-300, "请先登录");
-        if (u.car == null) throw new Fail(-200, "您还没有绑定车辆");
+        // a space is held for a plate: a car saved without one counts as no car
+        if (u.car == null || u.car.plateno.isEmpty()) throw new Fail(-200, "您还没有绑定车辆");
         Park p = r.park();
         JsonObject btime = new JsonObject();
         boolean any = false;
@@ -589,7 +590,7 @@ class Services {
         Order found = null;
         for (Order o : orders)
             if (o.uid.equals(u.uid) && unpaid(o) && o.enter > 0 && (found == null || o.created >= found.created)) found = o;
-        return found == null ? null : checkOrder(found);
+        return found == null ? new JsonObject() : checkOrder(found); // no order: {} (the app opens the scanner)
     }
 
     /** Fee for the time parked so far (or until leaving): first unit at the first price, then the second. */
@@ -766,9 +767,9 @@ class Services {
     }
 
     private JsonElement opinion(Req r) {
-        User u = r.user();
+        User u = r.s("uid").isEmpty() ? null : r.user(); // the menu's feedback needs no login: empty uid = anonymous
         if (r.s("content").isEmpty()) throw new Fail(-1, "请填写反馈内容");
-        JsonObject op = o("id", opinions.size() + 1, "uid", u.uid, "nickname", r.s("nickname"), "content", r.s("content"),
+        JsonObject op = o("id", opinions.size() + 1, "uid", u == null ? "" : u.uid, "nickname", r.s("nickname"), "content", r.s("content"),
                 "type", r.s("type"), "addtime", now());
         opinions.add(op);
         log("feedback " + op);

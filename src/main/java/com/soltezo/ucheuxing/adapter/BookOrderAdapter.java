@@ -37,7 +37,7 @@ public class BookOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Does not redraw, and holders already created keep the date they were given when created.
+     * Does not redraw; rows bound after this call use the new date.
      */
     public void setCurrentDate(String currentDate) {
         this.currentDate = currentDate;
@@ -91,13 +91,13 @@ public class BookOrderAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.book_order_item, null);
-            // The holder stores the current date when it is created, so later setCurrentDate calls
-            // do not reach holders that are recycled.
             holder = new ViewHolder(convertView, context, currentDate);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Recycled holders get the adapter's date, which setCurrentDate may have changed.
+        holder.currentDate = currentDate;
         holder.bind(getOrder(position));
         return convertView;
     }
@@ -152,9 +152,8 @@ public class BookOrderAdapter extends BaseAdapter {
         }
 
         /**
-         * Status 70 and 80 are final, so only their labels are shown. In the default case the
-         * cancel label is not reset, so a recycled row can still show the text left by an earlier
-         * order.
+         * Status 70 and 80 are final, so only their labels are shown. The default case shows the
+         * buttons and the cancel label again, since a recycled row may come from such an order.
          */
         public void bind(ClientOrderBean.Order order) {
             this.order = order;
@@ -174,7 +173,8 @@ public class BookOrderAdapter extends BaseAdapter {
                     mGoThere.setVisibility(View.GONE);
                     break;
                 default:
-                    mGoThere.setVisibility(View.VISIBLE);
+                    mEnteranceBtn.setVisibility(View.VISIBLE);
+                    mCancleBtn.setText("取消预约");
                     // 设置入场 和取消按钮状态
                     mEnteranceBtn.setEnabled(true);
                     mCancleBtn.setEnabled(true);

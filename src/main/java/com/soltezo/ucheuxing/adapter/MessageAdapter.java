@@ -109,9 +109,9 @@ public class MessageAdapter extends BaseAdapter {
 
             String content = entity.getContent();
 
-            // A content such as "abc#" splits to a single element, so strs[1] would throw.
+            // The limit -1 keeps a trailing empty body: "abc#" shows "".
             if (content.contains("#")) {
-                String[] strs = content.split("#");
+                String[] strs = content.split("#", -1);
                 msg.setText(strs[1]);
 
             } else {

@@ -53,11 +53,8 @@ public class SearchAutoAdapter extends BaseAdapter {
         displayItems = allItems;
     }
 
-    /**
-     * Appends to displayItems, which after a reset is the same list as allItems, so added items
-     * also enter the history.
-     */
     public void addItems(ArrayList<SearchAutoDataBean> times) {
+        displayItems = new ArrayList<SearchAutoDataBean>(displayItems);
         for (int i = 0; i < times.size(); i++) {
             displayItems.add(times.get(i));
         }

@@ -195,7 +195,7 @@ public abstract class BaseLoadMoreAndRefresh extends MyTitleBaseFragment<MainUI>
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                onLoadMore(loadMoreContainer);
+                BaseLoadMoreAndRefresh.this.onLoadMore(loadMoreContainer);
             }
         });
     }

@@ -201,7 +201,7 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                onLoadMore(loadMoreContainer);
+                BaseViewPagerAndRefresh.this.onLoadMore(loadMoreContainer);
             }
         });
     }

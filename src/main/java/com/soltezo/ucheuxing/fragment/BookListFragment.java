@@ -66,8 +66,8 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
         locationClient = locationUtil.getLocationClient(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                // A fix can arrive before the first page has created the adapter. That fix is
-                // dropped, and the list shows distance only after a later fix.
+                // A fix that arrives before the first page has created the adapter is dropped; the
+                // first page asks for a new fix.
                 if (bdLocation != null && adapter != null) {
                     // 设置我的定位点
                     adapter.setLocation(bdLocation);
@@ -127,6 +127,7 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
                         // its lots.
                         adapter = new BookListAdapter((MainUI) context, model.getParklot());
                         showAdapter(adapter);
+                        startLocation();
                     } else {
                         // 设置数据
                         if (page == 1)

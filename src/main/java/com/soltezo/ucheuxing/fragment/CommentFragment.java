@@ -155,7 +155,7 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
 
         shareDialog = new ShareDialog(context, shareItems, "分享抢红包", "取消", "");
 
-        // Shows four stars at first, while mark stays 5 until the user picks a star.
+        // Index 4: all five stars at first, as mark is 5 until the user picks a star.
         starsView.setShowStarNum(4);
         parkName.setText(orderBean.getOrder().getPlname());
 

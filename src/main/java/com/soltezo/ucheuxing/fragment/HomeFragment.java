@@ -337,7 +337,9 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 
 		} else {
 			// Any limits value other than "不限行" is read as two entries joined by "#", for example
-			// "3#8" shows "3" and "8". The restricted view is never switched back to visible here.
+			// "3#8" shows "3" and "8".
+			haveControlView.setVisibility(View.VISIBLE);
+			notHaveControlView.setVisibility(View.GONE);
 			String[] strings = bean.getLimits().split("#");
 			controlFirst.setText(strings[0]);
 			controlSecond.setText(strings[1]);

@@ -636,9 +636,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
 
     /**
      * Returns null for a park that sits at the tapped marker or the search marker, so no small
-     * icon is drawn under the enlarged one. The position test requires both latitude and longitude
-     * to differ. A park that shares only one coordinate is therefore treated as the same spot and
-     * skipped.
+     * icon is drawn under the enlarged one.
      */
     private MarkerOptions createParkMarker(MapMarkInforBean.Parks park) {
         // 创建数据
@@ -650,11 +648,11 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
         LatLng pos = new LatLng(park.getLoc().getLat(), park.getLoc().getLng());
 
         if(parkMarker!=null){//需要排除当前已经点击了的车位
-            if(parkMarker.getPosition().latitude!=pos.latitude&&
+            if(parkMarker.getPosition().latitude!=pos.latitude||
                     parkMarker.getPosition().longitude!=pos.longitude){
                 //需要增加的车场!= 上一次点击弹出详情条的车场
                 if(searchMarker!=null){
-                    if(searchMarker.getPosition().latitude!=pos.latitude&&
+                    if(searchMarker.getPosition().latitude!=pos.latitude||
                             searchMarker.getPosition().longitude!=pos.longitude){
 
                         markerOptions = new MarkerOptions().position(pos).icon(createSmallIcon(park))

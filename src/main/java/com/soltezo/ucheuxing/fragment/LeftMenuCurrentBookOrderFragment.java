@@ -109,6 +109,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                     } else {
                         // page is advanced before the request goes out, so page 1 means a refresh,
                         // and the new list replaces the old one instead of being added to it.
+                        bookOrderAdapter.setCurrentDate(netUtils.getServerTime());
                         if (page == 1) {
                             bookOrderAdapter.setOrders(data.getOrders());
                         } else {

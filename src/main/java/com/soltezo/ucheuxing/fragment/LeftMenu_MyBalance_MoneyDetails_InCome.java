@@ -32,7 +32,6 @@ public class LeftMenu_MyBalance_MoneyDetails_InCome extends BaseViewPagerAndRefr
 
         @Override
         public void onSuccess(WalletBean result) {
-            finishLoading();//停止刷新 加载更多
             if (result != null) {
                 // Total page count from the server; onLoadMore compares the page counter against
                 // it.
@@ -63,7 +62,8 @@ public class LeftMenu_MyBalance_MoneyDetails_InCome extends BaseViewPagerAndRefr
                     showAdapter(null);
                 }
             }
-
+            // After pageCount is set, so load-more stays open while pages remain.
+            finishLoading();//停止刷新 加载更多
         }
 
         @Override

@@ -31,7 +31,6 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
 
         @Override
         public void onSuccess(WalletBean result) {
-            finishLoading();//停止刷新 加载更多
             if (result != null) {
                 // Total page count from the server; onLoadMore compares the page counter against
                 // it.
@@ -62,7 +61,8 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
                     showAdapter(null);
                 }
             }
-
+            // After pageCount is set, so load-more stays open while pages remain.
+            finishLoading();//停止刷新 加载更多
         }
 
         @Override

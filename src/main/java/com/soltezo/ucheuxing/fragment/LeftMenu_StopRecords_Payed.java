@@ -86,6 +86,7 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
                          */
                         if (page == 1) {
                             adapter.setOrders(bean.getOrders());
+                            showAdapter(adapter); // an empty first page left the list unset and hidden
                         } else {
                             adapter.addOrders(bean.getOrders());
                         }

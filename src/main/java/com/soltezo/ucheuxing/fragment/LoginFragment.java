@@ -170,6 +170,8 @@ public class LoginFragment extends MyTitleBaseFragment<MainUI> {
                     CacheUtils.setString(context, "realname", bean.getRealname());
 
                     MyUtil.updateAccount(mainUI, bean.getMobile());
+                    // 刷新侧滑面板UserProfile
+                    mainUI.refreshUserProfile();
 
                     ToastUtils.showShort(context, "登陆成功");
 

@@ -102,7 +102,7 @@ public class SliderBannerController {
 		}
 
 		public ADBean. banner getItem(int position) {
-			return items == null ? null : items.get(getPositionForIndicator(position));
+			return items == null || items.isEmpty() ? null : items.get(getPositionForIndicator(position));
 		}
 
 		@Override

@@ -32,6 +32,7 @@ public class UpdateCheck {
 
 		long lastRecordMillis = CacheUtils.getLong(context, "updata_time", 0L);
 		if( 0 == lastRecordMillis ){
+			CacheUtils.setLong(context, "updata_time", System.currentTimeMillis());
 			requestVersion();
 		}else{
 			long diff = System.currentTimeMillis() - lastRecordMillis;

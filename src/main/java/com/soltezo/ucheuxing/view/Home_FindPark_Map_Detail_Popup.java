@@ -190,15 +190,12 @@ public class Home_FindPark_Map_Detail_Popup extends PopupWindow {
 		} else if (distance>1000){
 			// Integer division drops the remainder, e.g. 1999 m shows as 1 km; exactly 1000 still
 			// shows in meters.
-			distance = distance/1000;
-			distanceView.setText(String.valueOf(distance)+"千米");
+			distanceView.setText(String.valueOf(distance/1000)+"千米");
 			locationImage.setVisibility(View.INVISIBLE);
 		}else {
 			distanceView.setText(String.valueOf(distance)+"米");
 			locationImage.setVisibility(View.VISIBLE);
 		}
-		// Stores the shown number, which is in km once above 1000 m, so later readers cannot tell
-		// the unit.
 		parks.setDistance(distance);
 		
 		String emptynum = parks.getEmptynum();//实时剩余停车位

@@ -1,0 +1,513 @@
+package com.soltezo.ucheuxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltezo.ucheuxing.fragment.BookListFragment;
+import com.soltezo.ucheuxing.fragment.BookOrderFragment;
+import com.soltezo.ucheuxing.fragment.LeftMenuCurrentBookOrderFragment;
+import com.soltezo.ucheuxing.fragment.ParkPriceFragment;
+import com.soltezo.ucheuxing.fragment.SelectBookTimeFragment;
+import com.soltezo.ucheuxing.fragment.HomeFragment;
+import com.soltezo.ucheuxing.fragment.LoginFragment;
+import com.soltezo.ucheuxing.fragment.LeftMenu_Personal;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.soltezo.ucheuxinglibs.util.MyUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import in.srain.cube.app.CubeFragment;
+import in.srain.cube.app.CubeFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CityGeocoder.class)
+public class BookingTest {
+    static final Random RANDOM = new Random();
+    MainUI ui;
+    String uid, token;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        // ButterKnife's click debouncing is JVM-wide: a test that ended right after a click must not
+        // leave it off for the next one.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        // The service names come from the splash screen, as at every start of the app.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !CacheUtils.getString(RuntimeEnvironment.getApplication(), "User_login", "").isEmpty());
+        ui = Robolectric.buildActivity(MainUI.class).setup().get();
+    }
+
+    /** One call straight to the server (another device, or the park's side); returns data. */
+    static JsonObject api(String service, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        URL url = new URL("http://127.0.0.1:" + Host.server.port() + "/App/?service=" + service);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** A fresh account with a name and, if plate is not null, a car; logged in on the real login page. */
+    void newUser(String plate) throws Exception {
+        String mobile = "146" + String.format("%08d", RANDOM.nextInt(100000000));
+        api("VerifyCode.getCode", "mobile", mobile, "type", "1");
+        api("User.register", "mobile", mobile, "pwd", "123456", "code", Host.server.lastCode(mobile));
+        JsonObject user = api("User.login", "account", mobile, "pwd", "123456").getAsJsonObject("data");
+        uid = user.get("uid").getAsString();
+        token = user.get("user_token").getAsString();
+        api("User.setUser", "uid", uid, "usertoken", token, "realname", "预约" + mobile.substring(7));
+        if (plate != null) api("Car.setCar", "uid", uid, "usertoken", token, "plateno", plate);
+        ui.findViewById(R.id.iv_frgmt_leftmeu_photo).performClick();
+        waitTop(LoginFragment.class);
+        ((EditText) view(R.id.login_user_name_edittext)).setText(mobile);
+        ((EditText) view(R.id.login_pwd_edittext)).setText("123456");
+        view(R.id.login_btn_login).performClick();
+        waitFor(() -> top() instanceof HomeFragment && !CacheUtils.getString(ui, plate != null ? "cid" : "realname", "").isEmpty());
+        token = CacheUtils.getString(ui, "usertoken", "");
+        ui.onBackPressed(); // closes the menu
+    }
+
+    CubeFragment top() {
+        try {
+            Field f = CubeFragmentActivity.class.getDeclaredField("mCurrentFragment");
+            f.setAccessible(true);
+            return (CubeFragment) f.get(ui);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, letting 10 ms pass after each task (the pull-to-refresh header animates
+     * by reposting itself until its time is up) and sleeping for the server, until cond holds.
+     */
+    static void waitFor(BooleanSupplier cond) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            }
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the screen");
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    <T> T waitTop(Class<T> cls) {
+        waitFor(() -> cls.isInstance(top()) && top().getView() != null);
+        return cls.cast(top());
+    }
+
+    View view(int id) {
+        return top().getView().findViewById(id);
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    void waitToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    String plate() {
+        return "京B" + (10000 + RANDOM.nextInt(90000));
+    }
+
+    /** A booking made on another device: plid, day 1-3 (today .. the day after), hours; returns its id. */
+    String book(String plid, int day, int from, int to) throws Exception {
+        JsonObject d = api("Order.create", "uid", uid, "usertoken", token, "plid", plid, "otype", "3",
+                "bdate", String.valueOf(day), "betime", String.valueOf(from), "bltime", String.valueOf(to));
+        assertEquals(d.toString(), 0, d.get("code").getAsInt());
+        return d.getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The rows of a list page (without its load-more footer). */
+    static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getFooterViewsCount();
+    }
+
+    /** The row of a list that holds the text, scrolled into view. */
+    static View row(ListView lv, String text) {
+        for (int p = 0; p < rows(lv); p++) {
+            final int pos = p;
+            lv.setSelection(pos);
+            waitFor(() -> lv.getFirstVisiblePosition() <= pos && pos <= lv.getLastVisiblePosition());
+            View row = lv.getChildAt(pos - lv.getFirstVisiblePosition());
+            if (Host.findText(row, text) != null) return row;
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger moved over the view by dy pixels (negative: up), as a swipe. */
+    static void swipe(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = dy < 0 ? v.getHeight() - 10 : 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + i * dy / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        waitFor(() -> true);
+    }
+
+    /** The last MaterialDialog shown (the loading dialog of requests is left out), or null. */
+    static MaterialDialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof MaterialDialog) return (MaterialDialog) shown.get(i);
+        }
+        return null;
+    }
+
+    /** From home: the to-stop button, then the booking button of the park's row. */
+    void openBooking(String park) {
+        ui.findViewById(R.id.tostop).performClick();
+        ListView lv = waitTop(BookListFragment.class).getListView();
+        waitFor(() -> rows(lv) > 0 && lv.getChildCount() > 0);
+        row(lv, park).findViewById(R.id.book_item_ok).performClick();
+    }
+
+    /** The booking page of the park, once Booking.get has answered. */
+    void openBookable(String park) {
+        openBooking(park);
+        waitTop(BookOrderFragment.class);
+        waitFor(() -> view(R.id.reservation_btn).isEnabled() && text(R.id.park_name).equals(park));
+    }
+
+    /** Taps hours on the open time picker. */
+    void tapHours(int... hours) {
+        GridView grid = (GridView) view(R.id.time_gv);
+        for (int h : hours) {
+            grid.performItemClick(null, h, h);
+            waitFor(() -> true);
+        }
+    }
+
+    /** The current bookings page from the sliding menu, once its list has come. */
+    ListView openCurrentBookings(int count) {
+        ui.findViewById(R.id.myBookorders).performClick();
+        ListView lv = waitTop(LeftMenuCurrentBookOrderFragment.class).getListView();
+        waitFor(() -> rows(lv) == count && lv.getChildCount() > 0);
+        return lv;
+    }
+
+    /** Moves a booking's day back, as the server's clock would after that many days. */
+    static void age(String oid, int days) throws Exception {
+        Field f = Host.server.getClass().getDeclaredField("services");
+        f.setAccessible(true);
+        Object services = f.get(Host.server);
+        Field ordersField = services.getClass().getDeclaredField("orders");
+        ordersField.setAccessible(true);
+        for (Object o : (List<?>) ordersField.get(services)) {
+            Field oidField = o.getClass().getDeclaredField("oid");
+            oidField.setAccessible(true);
+            if (oid.equals(oidField.get(o))) {
+                Field bdate = o.getClass().getDeclaredField("bdate");
+                bdate.setAccessible(true);
+                bdate.setLong(o, bdate.getLong(o) - days * 86400L);
+            }
+        }
+    }
+
+    /** The user's bookings as the server keeps them, newest first. */
+    JsonArray serverBookings() throws Exception {
+        return api("Order.client", "uid", uid, "usertoken", token, "otype", "3").getAsJsonObject("data").getAsJsonArray("orders");
+    }
+
+    /** The start of a day from today (0), in unix seconds, in the zone this host and the server keep. */
+    static long day(int offset) {
+        return LocalDate.now().plusDays(offset).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void bookableParksPageRefreshNavigateAndBook() throws Exception {
+        newUser(plate());
+        ui.findViewById(R.id.tostop).performClick();
+        BookListFragment list = waitTop(BookListFragment.class);
+        ListView lv = list.getListView();
+        // 5 of the 7 bookable parks, each with its distance from the device
+        waitFor(() -> rows(lv) == 5 && lv.getChildCount() > 0 && !text(lv.getChildAt(0), R.id.book_item_distance).isEmpty());
+        assertEquals("国贸商城停车场", text(lv.getChildAt(0), R.id.book_item_plname));
+        assertEquals("5千米", text(lv.getChildAt(0), R.id.book_item_distance));
+        assertEquals("总车位：120", text(lv.getChildAt(0), R.id.book_item_num));
+        swipe(lv, 20 - lv.getHeight()); // to the end: the next page
+        waitFor(() -> rows(lv) == 7);
+        lv.setSelection(0);
+        waitFor(() -> lv.getFirstVisiblePosition() == 0);
+        swipe(list.getPtrFrame(), 400); // pulled down: page 1 again
+        waitFor(() -> rows(lv) == 5);
+
+        row(lv, "国贸商城停车场").findViewById(R.id.book_item_path).performClick();
+        assertEquals("是否导航至:北京市朝阳区建国门外大街1号", dialog().getContentView().getText().toString());
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null);
+        Intent navi = shadowOf(ui).getNextStartedActivity();
+        assertEquals(BNavigatorActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(116.4605, navi.getDoubleExtra("end_lng", 0), 1e-6);
+        assertEquals(39.9087, navi.getDoubleExtra("start_lat", 0), 1e-6);
+
+        row(lv, "国贸商城停车场").findViewById(R.id.book_item_ok).performClick();
+        waitTop(BookOrderFragment.class);
+        waitFor(() -> text(R.id.park_name).equals("国贸商城停车场"));
+        assertEquals("5.0元/30分钟", text(R.id.park_price));
+    }
+
+    @Test
+    public void bookTomorrowForTwoHours() throws Exception {
+        newUser(plate());
+        openBookable("国贸商城停车场");
+        assertTrue(text(R.id.notice_tv).startsWith("温馨提示\n1、"));
+
+        view(R.id.park_price_area).performClick();
+        waitTop(ParkPriceFragment.class);
+        assertEquals("日间08:00-20:00", text(R.id.day_time));
+        ui.onBackPressed();
+        waitTop(BookOrderFragment.class);
+
+        view(R.id.tomorrow).performClick();
+        view(R.id.select_time_area).performClick();
+        waitTop(SelectBookTimeFragment.class);
+        assertEquals("明天", text(R.id.day));
+        tapHours(9, 11);
+        waitTop(BookOrderFragment.class);
+        assertEquals("9:00", text(R.id.entrance_point));
+        assertEquals("11:00", text(R.id.departure_point));
+        assertEquals("共2小时", text(R.id.total_remian_time));
+        assertEquals("20.0", text(R.id.estimated_cost)); // 2 h x 2 units of 30 min x 5 元
+
+        view(R.id.reservation_btn).performClick();
+        // the app shows dates in China time (GMT+8)
+        assertEquals("明天  (" + MyUtil.formatTime(System.currentTimeMillis() + 86400000L, "MM月dd日") + ")", ((TextView) dialog().findViewById(R.id.date)).getText().toString());
+        dialog().getPositiveButton().performClick();
+        waitToast("预约订单成功!");
+        waitTop(BookListFragment.class);
+        JsonObject booked = serverBookings().get(0).getAsJsonObject();
+        assertEquals("9:00-11:00", booked.get("bookTime").getAsString());
+        assertEquals(day(1), booked.get("bdate").getAsLong());
+    }
+
+    @Test
+    public void timePickerRefusesClosedHoursAndKeepsTheChoice() throws Exception {
+        newUser(plate());
+        openBookable("国贸商城停车场"); // open 8:00-20:00
+        view(R.id.reservation_btn).performClick();
+        waitToast("请选择预约时间!");
+        view(R.id.after_tomorrow).performClick();
+        view(R.id.select_time_area).performClick();
+        waitTop(SelectBookTimeFragment.class);
+        assertEquals("后天", text(R.id.day));
+        tapHours(3);
+        waitToast("该时间点不能预约");
+        assertEquals("请选择入场时间!", text(R.id.hint));
+        tapHours(12, 10); // an earlier hour moves the entrance
+        assertEquals("请选择离场时间!", text(R.id.hint));
+        tapHours(13);
+        waitTop(BookOrderFragment.class);
+        assertEquals("10:00", text(R.id.entrance_point));
+        assertEquals("共3小时", text(R.id.total_remian_time));
+
+        view(R.id.select_time_area).performClick(); // the choice comes back; a tap starts a new one
+        waitTop(SelectBookTimeFragment.class);
+        GridView grid = (GridView) view(R.id.time_gv);
+        waitFor(() -> grid.getChildCount() > 13);
+        assertEquals("入场", ((TextView) grid.getChildAt(10).findViewById(R.id.desc)).getText().toString());
+        assertEquals("离场", ((TextView) grid.getChildAt(13).findViewById(R.id.desc)).getText().toString());
+        tapHours(15, 18);
+        waitTop(BookOrderFragment.class);
+        assertEquals("15:00", text(R.id.entrance_point));
+        assertEquals("18:00", text(R.id.departure_point));
+        view(R.id.tomorrow).performClick(); // another day drops the hours
+        view(R.id.reservation_btn).performClick();
+        waitToast("请选择预约时间!");
+        assertEquals(0, serverBookings().size());
+    }
+
+    @Test
+    public void anOpenBookingIsReportedInsteadOfASecond() throws Exception {
+        newUser(plate());
+        book("2", 3, 9, 10); // made on another device
+        openBookable("国贸商城停车场");
+        view(R.id.tomorrow).performClick();
+        view(R.id.select_time_area).performClick();
+        waitTop(SelectBookTimeFragment.class);
+        tapHours(9, 10);
+        waitTop(BookOrderFragment.class);
+        view(R.id.reservation_btn).performClick();
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> "系统发现您有一条未处理订单".equals(dialog().getContentView().getText().toString()));
+        dialog().getPositiveButton().performClick(); // 去处理
+        ListView lv = waitTop(LeftMenuCurrentBookOrderFragment.class).getListView();
+        waitFor(() -> rows(lv) == 1 && lv.getChildCount() > 0);
+        assertEquals("王府井地下停车场", ((TextView) lv.getChildAt(0).findViewById(R.id.park_name)).getText().toString());
+        assertEquals(1, serverBookings().size());
+    }
+
+    @Test
+    public void withoutACarBookingSendsToTheCarPage() throws Exception {
+        newUser(null);
+        ui.findViewById(R.id.tostop).performClick();
+        waitTop(LeftMenu_Personal.class);
+        waitFor(() -> view(R.id.aboutcar_save) != null && view(R.id.aboutcar_save).isShown());
+        view(R.id.aboutcar_save).performClick(); // a car saved without its plate
+        waitToast("保存成功");
+        ui.onBackPressed();
+        waitTop(HomeFragment.class);
+        openBooking("国贸商城停车场");
+        waitToast("您未设置车的信息");
+        waitTop(LeftMenu_Personal.class);
+    }
+
+    @Test
+    public void currentBookingsByServerDay() throws Exception {
+        newUser(plate());
+        age(book("3", 2, 9, 10), 3); // two days ago
+        String entered = book("10", 3, 8, 10);
+        api("Order.enterParkLot", "uid", uid, "usertoken", token, "oid", entered, "utype", "1");
+        book("5", 2, 9, 12);
+        ListView lv = openCurrentBookings(3);
+        View row = row(lv, "金融街购物中心停车场");
+        assertEquals("后天", text(row, R.id.which_day));
+        assertEquals("已入场", text(row, R.id.cancle_btn));
+        assertTrue(!row.findViewById(R.id.enterance_btn).isShown());
+        row = row(lv, "西单大悦城停车场");
+        assertEquals("已过期", text(row, R.id.cancle_btn));
+        assertTrue(!row.findViewById(R.id.gothere_btn).isShown());
+        View tomorrow = row(lv, "东直门来福士停车场");
+        assertEquals("明天", text(tomorrow, R.id.which_day));
+        assertEquals("9:00-12:00", text(tomorrow, R.id.book_time));
+        assertTrue(tomorrow.findViewById(R.id.enterance_btn).isShown());
+
+        tomorrow.findViewById(R.id.gothere_btn).performClick();
+        waitFor(() -> dialog() != null && "是否导航至该车场".equals(dialog().getContentView().getText().toString()));
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null);
+        Intent navi = shadowOf(ui).getNextStartedActivity();
+        assertEquals(BNavigatorActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(39.9414, navi.getDoubleExtra("end_lat", 0), 1e-6);
+        assertEquals(116.3975, navi.getDoubleExtra("start_lng", 0), 1e-6);
+    }
+
+    @Test
+    public void cancelNeedsAReason() throws Exception {
+        newUser(plate());
+        book("10", 2, 14, 16);
+        ListView lv = openCurrentBookings(1);
+        lv.getChildAt(0).findViewById(R.id.cancle_btn).performClick();
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        MaterialDialog d = dialog();
+        d.findViewById(R.id.reason_other).performClick();
+        d.getPositiveButton().performClick();
+        waitToast("请填写其他原因");
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.reason_mistake).performClick();
+        d.getPositiveButton().performClick();
+        waitToast("取消成功");
+        assertTrue(!d.isShowing());
+        waitFor(() -> rows(lv) == 0);
+        assertEquals(0, serverBookings().size());
+    }
+
+    @Test
+    public void confirmEntryThenLeave() throws Exception {
+        newUser(plate());
+        String oid = book("12", 3, 10, 11);
+        ListView lv = openCurrentBookings(1);
+        lv.getChildAt(0).findViewById(R.id.enterance_btn).performClick();
+        waitFor(() -> dialog() != null && "确认入场".equals(dialog().getTitleView().getText().toString()));
+        dialog().getPositiveButton().performClick();
+        waitToast("入场成功");
+        waitFor(() -> "已入场".equals(((TextView) lv.getChildAt(0).findViewById(R.id.cancle_btn)).getText().toString()));
+        Host.server.markPaid(oid, 2); // paid at the park: the car has left
+        LeftMenuCurrentBookOrderFragment page = (LeftMenuCurrentBookOrderFragment) top();
+        swipe(page.getPtrFrame(), 400);
+        waitFor(() -> "已离场".equals(((TextView) lv.getChildAt(0).findViewById(R.id.cancle_btn)).getText().toString()));
+        book("12", 2, 10, 11); // a new booking from another device, shown on the recycled row
+        swipe(page.getPtrFrame(), 400);
+        waitFor(() -> rows(lv) == 2 && lv.getChildCount() == 2);
+        assertEquals("取消预约", ((TextView) lv.getChildAt(0).findViewById(R.id.cancle_btn)).getText().toString());
+        assertTrue(lv.getChildAt(0).findViewById(R.id.enterance_btn).isShown());
+    }
+
+    @Test
+    public void staleRowsAreRefusedByTheServer() throws Exception {
+        newUser(plate());
+        String oid = book("8", 2, 6, 8);
+        ListView lv = openCurrentBookings(1);
+        api("Order.cancelBook", "uid", uid, "usertoken", token, "oid", oid, "remark", "另一台设备"); // cancelled elsewhere
+        lv.getChildAt(0).findViewById(R.id.enterance_btn).performClick();
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        dialog().getPositiveButton().performClick();
+        waitToast("入场失败");
+        waitFor(() -> !dialog().isShowing());
+        lv.getChildAt(0).findViewById(R.id.cancle_btn).performClick();
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        dialog().findViewById(R.id.reason_later).performClick();
+        dialog().getPositiveButton().performClick();
+        waitToast("取消失败");
+    }
+}

@@ -1,0 +1,525 @@
+package com.soltezo.ucheuxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.soltezo.ucheuxing.bean.MapMarkInforBean;
+import com.soltezo.ucheuxing.bean.SearchAutoDataBean;
+import com.soltezo.ucheuxing.fragment.BookOrderFragment;
+import com.soltezo.ucheuxing.fragment.Home_FindPark;
+import com.soltezo.ucheuxing.fragment.Home_FindPark_ParkDetail;
+import com.soltezo.ucheuxing.fragment.Home_FindPark_ParkDetail_ParkComments;
+import com.soltezo.ucheuxing.fragment.LeftMenu_Personal;
+import com.soltezo.ucheuxing.fragment.LoginFragment;
+import com.soltezo.ucheuxing.fragment.ParkPriceFragment;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+
+import in.srain.cube.app.CubeFragment;
+import in.srain.cube.app.CubeFragmentActivity;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CityGeocoder.class)
+public class MapTest {
+    // The device stands by 天安门东停车场 (plid 4, not a coop park), 2 km from 北京站东停车场 (plid 8).
+    static final double LAT = 39.9080, LNG = 116.4030;
+    MainUI ui;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(LAT);
+        here.setLongitude(LNG);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+        // The service map comes from the splash screen, as at every start of the app.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.waitFor(() -> !CacheUtils.getString(RuntimeEnvironment.getApplication(), "ParkLot.getCoopParks", "").isEmpty());
+        ui = Robolectric.buildActivity(MainUI.class).setup().get();
+    }
+
+    // ---- helpers ----
+
+    static Object field(Object o, String name) {
+        try {
+            Class<?> c = o.getClass();
+            while (true) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(o);
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                    if (c == null) throw e;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    CubeFragment top() {
+        try {
+            Field f = CubeFragmentActivity.class.getDeclaredField("mCurrentFragment");
+            f.setAccessible(true);
+            return (CubeFragment) f.get(ui);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    <T> T waitTop(Class<T> cls) {
+        Host.waitFor(() -> cls.isInstance(top()) && top().getView() != null);
+        return cls.cast(top());
+    }
+
+    View view(int id) {
+        return top().getView().findViewById(id);
+    }
+
+    String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    void click(View v) {
+        v.performClick();
+        Host.waitFor(() -> true);
+    }
+
+    Home_FindPark map;
+
+    BaiduMap baiduMap() {
+        return ((MapView) map.getView().findViewById(R.id.bmv_findpark_map)).getMap();
+    }
+
+    PopupWindow popup(String name) {
+        return (PopupWindow) field(map, name);
+    }
+
+    static MapMarkInforBean.Parks park(Marker m) {
+        return (MapMarkInforBean.Parks) m.getExtraInfo().getSerializable("save_name");
+    }
+
+    /** The newest marker of the park, waiting for it to be drawn. */
+    Marker marker(String plid) {
+        Marker[] found = new Marker[1];
+        Host.waitFor(() -> {
+            for (Marker m : baiduMap().getMarkers()) {
+                if (m.getExtraInfo() != null && plid.equals(park(m).getPlid())) found[0] = m;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    boolean onMap(String plid) {
+        for (Marker m : baiduMap().getMarkers()) {
+            if (m.getExtraInfo() != null && plid.equals(park(m).getPlid())) return true;
+        }
+        return false;
+    }
+
+    /** A marker's icon as drawn: "badge text@background" for a badge, else the drawable's name. */
+    String icon(Marker m) {
+        Object icon = m.getIcon();
+        View badge = (View) field(icon, "view");
+        if (badge == null) {
+            return ui.getResources().getResourceEntryName((Integer) field(icon, "resourceId"));
+        }
+        int background = shadowOf(badge.getBackground()).getCreatedFromResId();
+        return text(badge, R.id.map_marker_TextView) + "@" + ui.getResources().getResourceEntryName(background);
+    }
+
+    /** Home's find-park button; waits for the first parks around the device. */
+    void openMap() {
+        ui.findViewById(R.id.findpark).performClick();
+        map = waitTop(Home_FindPark.class);
+        marker("4");
+    }
+
+    Object drawnParks() {
+        return field(field(map, "overlayManager"), "overlayOptionsList");
+    }
+
+    /** Does what moves the map and waits for the parks of the area it settles on. */
+    void settle(Runnable move) {
+        Object before = drawnParks();
+        move.run();
+        Host.waitFor(() -> drawnParks() != before);
+    }
+
+    /** Zooms out to level 13 with the map's button, where the visible area covers central 北京. */
+    void zoomOutToCity() {
+        for (int i = 0; i < 5; i++) {
+            settle(() -> view(R.id.zoomout).performClick());
+        }
+        assertEquals(13f, baiduMap().getMapStatus().zoom, 0f);
+    }
+
+    /** Taps a park's marker; waits for its popup and for the parks around it once centred. */
+    View tap(String plid) {
+        Marker marker = marker(plid);
+        settle(() -> baiduMap().performMarkerClick(marker));
+        assertTrue(popup("parkDetailPopup").isShowing());
+        return popup("parkDetailPopup").getContentView();
+    }
+
+    /** Logs in with the seeded account on the login page now open; back to the page before. */
+    void login() {
+        waitTop(LoginFragment.class);
+        ((EditText) view(R.id.login_user_name_edittext)).setText("13800000000");
+        ((EditText) view(R.id.login_pwd_edittext)).setText("123456");
+        click(view(R.id.login_btn_login));
+        Host.waitFor(() -> !(top() instanceof LoginFragment) && !CacheUtils.getString(ui, "cid", "").isEmpty());
+    }
+
+    /** The park's detail page from its popup, logging in on the way. */
+    Home_FindPark_ParkDetail openDetail(String plid) {
+        openMap();
+        zoomOutToCity();
+        click(tap(plid).findViewById(R.id.findparkdetails_mylocation_detail));
+        login();
+        waitTop(Home_FindPark.class);
+        click(tap(plid).findViewById(R.id.findparkdetails_mylocation_detail));
+        Home_FindPark_ParkDetail detail = waitTop(Home_FindPark_ParkDetail.class);
+        Host.waitFor(() -> field(detail, "parkInfo") != null);
+        return detail;
+    }
+
+    /** The next screen the app starts, leaving out the splash screen's. */
+    Intent started() {
+        Intent[] intent = new Intent[1];
+        Host.waitFor(() -> (intent[0] = shadowOf(ui).getNextStartedActivity()) != null
+                && (intent[0].getComponent() == null || intent[0].getComponent().getClassName().endsWith("BNavigatorActivity")));
+        return intent[0];
+    }
+
+    /** The navigator screen opened from the device to the park. */
+    void assertNavigatesTo(Marker park) {
+        Intent intent = started();
+        assertEquals(BNavigatorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(LNG, intent.getDoubleExtra("start_lng", 0), 1e-6);
+        assertEquals(LAT, intent.getDoubleExtra("start_lat", 0), 1e-6);
+        assertEquals(park.getPosition().longitude, intent.getDoubleExtra("end_lng", 0), 1e-6);
+        assertEquals(park.getPosition().latitude, intent.getDoubleExtra("end_lat", 0), 1e-6);
+    }
+
+    void assertAt(double lat, double lng, float zoom) {
+        MapStatus status = baiduMap().getMapStatus();
+        assertEquals(lat, status.target.latitude, 1e-6);
+        assertEquals(lng, status.target.longitude, 1e-6);
+        assertEquals(zoom, status.zoom, 0f);
+    }
+
+    // ---- find parks ----
+
+    @Test
+    public void mapFindsParksNearTheDeviceThenInTheVisibleArea() {
+        openMap();
+        assertAt(LAT, LNG, 18f);
+        // The first settle asks for the parks within the distance to the screen's corner: only
+        // the one 70 m away, a plain park marker.
+        assertEquals(1, baiduMap().getMarkers().size());
+        assertEquals("park_icon", icon(marker("4")));
+
+        zoomOutToCity();
+        assertEquals("0@full_icon", icon(marker("12")));
+        assertEquals("8@full_icon", icon(marker("2")));
+        assertEquals("20@less_icon", icon(marker("8")));
+        assertEquals("60@empty_icon", icon(marker("3")));
+        assertEquals("99+@empty_icon", icon(marker("5")));
+        assertEquals("park_icon", icon(marker("11")));
+        assertFalse("outside the visible area", onMap("7"));
+    }
+
+    @Test
+    public void coopOnlyToggleShowsTheCoopParksThenAllAgain() {
+        openMap();
+        zoomOutToCity();
+        click(view(R.id.iv_findpark_paypark));
+        assertEquals("仅搜索畅泊合作车场", ShadowToast.getTextOfLatestToast());
+        assertTrue(onMap("5"));
+        assertFalse(onMap("4"));
+        for (Marker m : baiduMap().getMarkers()) {
+            assertTrue(park(m).isCoop());
+        }
+        click(view(R.id.iv_findpark_paypark));
+        assertEquals("搜索所有车场", ShadowToast.getTextOfLatestToast());
+        assertTrue(baiduMap().getMarkers().isEmpty());
+        settle(() -> view(R.id.zoomin).performClick());
+        assertTrue(onMap("4"));
+    }
+
+    @Test
+    public void zoomButtonsStopAtTheMapLimitsAndLocateReturnsToTheDevice() {
+        openMap();
+        View in = view(R.id.zoomin), out = view(R.id.zoomout);
+        for (int i = 0; i < 3; i++) {
+            settle(in::performClick);
+        }
+        assertEquals(21f, baiduMap().getMapStatus().zoom, 0f);
+        assertFalse(in.isEnabled());
+        assertTrue(out.isEnabled());
+        for (int i = 0; i < 18; i++) {
+            settle(out::performClick);
+        }
+        assertEquals(3f, baiduMap().getMapStatus().zoom, 0f);
+        assertFalse(out.isEnabled());
+        assertTrue(in.isEnabled());
+
+        Marker tianAnMen = marker("4");
+        tap("4");
+        Host.waitFor(() -> baiduMap().getMapStatus().target.latitude == tianAnMen.getPosition().latitude);
+        settle(() -> view(R.id.iv_findpark_locate).performClick());
+        assertAt(LAT, LNG, 18f);
+        assertTrue(out.isEnabled());
+    }
+
+    // ---- park popup ----
+
+    @Test
+    public void tappedParkOpensItsPopupAndNavigatesThere() {
+        openMap();
+        zoomOutToCity();
+        Marker station = marker("8");
+        View popup = tap("8");
+        Marker big = (Marker) field(map, "parkMarker");
+        assertEquals("20@less_icon_big", icon(big));
+        assertEquals("北京站东停车场", text(popup, R.id.findparkdetails_mylocation_name));
+        assertEquals("北京市东城区北京站东街", text(popup, R.id.findparkdetails_mylocation_address));
+        assertEquals("5", text(popup, R.id.findparkdetails_mylocation_book));
+        assertEquals("60", text(popup, R.id.findparkdetails_parking_space));
+        assertEquals("20", text(popup, R.id.findparkdetails_mylocation_spaces));
+        assertEquals("5", text(popup, R.id.findparkdetails_mylocation_price_money));
+        assertEquals("60分钟", text(popup, R.id.findparkdetails_mylocation_price_time));
+        assertEquals("2千米", text(popup, R.id.findparkdetails_mylocation_distance));
+        assertTrue(popup.findViewById(R.id.findparkdetails_mylocation_appointment).isEnabled());
+        Host.waitFor(() -> baiduMap().getMapStatus().target.latitude == station.getPosition().latitude);
+
+        click(popup.findViewById(R.id.findparkdetails_mylocation_navi));
+        assertNavigatesTo(station);
+
+        // A park that is not a coop park: no detail and no booking.
+        tap("4");
+        assertEquals("天安门东停车场", text(popup, R.id.findparkdetails_mylocation_name));
+        assertTrue(text(popup, R.id.findparkdetails_mylocation_distance).endsWith("米"));
+        assertFalse(popup.findViewById(R.id.findparkdetails_mylocation_appointment).isEnabled());
+        assertEquals(View.INVISIBLE, popup.findViewById(R.id.findparkdetails_mylocation_arrow).getVisibility());
+
+        ui.onBackPressed();
+        Host.waitFor(() -> !(top() instanceof Home_FindPark));
+        assertFalse("the popup goes with the map", popup("parkDetailPopup").isShowing());
+    }
+
+    @Test
+    public void bookingFromThePopupAsksForLoginNameAndCarFirst() {
+        openMap();
+        zoomOutToCity();
+        click(tap("8").findViewById(R.id.findparkdetails_mylocation_appointment));
+        login();
+
+        CacheUtils.setString(ui, "realname", "");
+        click(tap("8").findViewById(R.id.findparkdetails_mylocation_appointment));
+        assertEquals(0, (int) (Integer) field(waitTop(LeftMenu_Personal.class), "currentTab"));
+        ui.onBackPressed();
+        waitTop(Home_FindPark.class);
+
+        CacheUtils.setString(ui, "realname", "张伟");
+        CacheUtils.setString(ui, "cid", "");
+        click(tap("8").findViewById(R.id.findparkdetails_mylocation_appointment));
+        assertEquals(1, (int) (Integer) field(waitTop(LeftMenu_Personal.class), "currentTab"));
+        ui.onBackPressed();
+        waitTop(Home_FindPark.class);
+
+        CacheUtils.setString(ui, "realname", "张伟");
+        CacheUtils.setString(ui, "cid", "501");
+        click(tap("8").findViewById(R.id.findparkdetails_mylocation_appointment));
+        waitTop(BookOrderFragment.class);
+    }
+
+    // ---- search a place ----
+
+    @Test
+    public void searchedPlaceMovesTheMapAndIsKeptInTheHistory() {
+        openMap();
+        click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
+        PopupWindow search = popup("searchPopup");
+        assertTrue(search.isShowing());
+        ListView list = (ListView) search.getContentView().findViewById(R.id.auto_listview);
+        ((EditText) search.getContentView().findViewById(R.id.etSearch)).setText("医院");
+        Host.waitFor(() -> list.getAdapter().getCount() == 4);
+        int row = -1;
+        for (int i = 0; i < 4; i++) {
+            if ("北京协和医院".equals(((SearchAutoDataBean) list.getItemAtPosition(i)).getContent())) row = i;
+        }
+        list.performItemClick(null, row, 0);
+        Host.waitFor(() -> !search.isShowing() && baiduMap().getMapStatus().target.latitude == 39.9183);
+        assertAt(39.9183, 116.4232, 18f);
+        Marker place = baiduMap().getMarkers().get(0);
+        assertEquals("location_point_icon", icon(place));
+        assertTrue(park(place).isSerach());
+
+        click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
+        assertEquals(2, list.getCount()); // the place and the footer that clears the history
+        assertEquals("北京协和医院", ((SearchAutoDataBean) list.getItemAtPosition(0)).getContent());
+        list.performItemClick(null, 1, 0);
+        assertEquals(0, list.getCount());
+        assertEquals("", ui.getSharedPreferences("search_history", 0).getString("search_history", ""));
+    }
+
+    @Test
+    public void searchKeyShowsNotCoveredOrThePlaceWithItsParksAndKeepsHistoryClean() {
+        openMap();
+        tap("4");
+        click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
+        EditText field = (EditText) popup("searchPopup").getContentView().findViewById(R.id.etSearch);
+        field.setText("火星基地");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("对不起 我们暂未覆盖该区域", dialog.getContentView().getText().toString());
+        click(dialog.getPositiveButton());
+        assertFalse(dialog.isShowing());
+
+        // 国贸大厦 lies on the same latitude as 国贸商城停车场: the park is still drawn.
+        click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
+        field.setText("国贸大厦");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        marker("1");
+        assertAt(39.9087, 116.4596, 18f);
+
+        // The place's suggestion came after the search: it is not taken for history.
+        click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
+        field.setText("国");
+        ListView list = (ListView) popup("searchPopup").getContentView().findViewById(R.id.auto_listview);
+        Host.waitFor(() -> list.getAdapter().getCount() == 3); // history, suggestion and footer
+        assertTrue(((SearchAutoDataBean) list.getItemAtPosition(0)).isHistory());
+        assertFalse(((SearchAutoDataBean) list.getItemAtPosition(1)).isHistory());
+    }
+
+    // ---- park detail ----
+
+    @Test
+    public void parkDetailShowsThePark() {
+        Home_FindPark_ParkDetail detail = openDetail("8");
+        View page = detail.getView();
+        assertEquals("北京站东停车场", detail.getTitleHeaderBar().getTitleTextView().getText().toString());
+        assertEquals("地下停车场", text(page, R.id.tv_findpark_content_parkdetail_parktype));
+        assertEquals("5元/60分钟", text(page, R.id.tv_findpark_content_parkdetail_parkprice));
+        assertEquals("北京市东城区北京站东街", text(page, R.id.tv_findpark_content_parkdetails_parkaddress));
+        assertEquals("地面停车场，步行5分钟到北京站。", text(page, R.id.findpark_content_parkdetails_parkdesc));
+        assertEquals("2千米", text(page, R.id.findpark_content_parkdetail_dis));
+        assertEquals("20", text(page, R.id.tv_findpark_content_parkdetail_emptynumber));
+        assertEquals("60", text(page, R.id.tv_findpark_content_parkdetail_totalnumber));
+        int[] stars = {R.id.iv_findpark_content_parkdetails_rankstars_1, R.id.iv_findpark_content_parkdetails_rankstars_3,
+                R.id.iv_findpark_content_parkdetails_rankstars_4};
+        int rank = R.drawable.findpark_content_parkdetails_rankstar_rank;
+        assertEquals(rank, shadowOf(((ImageView) page.findViewById(stars[0])).getDrawable()).getCreatedFromResId());
+        assertEquals(rank, shadowOf(((ImageView) page.findViewById(stars[1])).getDrawable()).getCreatedFromResId());
+        assertTrue(rank != shadowOf(((ImageView) page.findViewById(stars[2])).getDrawable()).getCreatedFromResId());
+        assertTrue(field(page.findViewById(R.id.iv_findpark_content_parkdetail_parktype), "mUrl") != null);
+
+        click(page.findViewById(R.id.iv_findpark_content_parkdetails_callme));
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01051011234", dial.getDataString());
+
+        click(page.findViewById(R.id.iv_findpark_content_parkdetail_next));
+        View price = waitTop(ParkPriceFragment.class).getView();
+        assertEquals("日间06:00-22:00", text(price, R.id.day_time));
+        assertEquals("夜间22:00-06:00", text(price, R.id.night_time));
+        assertEquals("5", text(price, R.id.day_first_price));
+        assertEquals("3", text(price, R.id.night_first_price));
+        assertEquals("元/60分钟", text(price, R.id.night_charge_unit));
+        ui.onBackPressed();
+        waitTop(Home_FindPark_ParkDetail.class);
+
+        click(view(R.id.gotothere));
+        assertNavigatesTo(marker("8"));
+    }
+
+    @Test
+    public void parkPhoneWithOtherThanDigitsIsNotCalled() {
+        Home_FindPark_ParkDetail detail = openDetail("12");
+        click(detail.getView().findViewById(R.id.iv_findpark_content_parkdetails_callme));
+        assertEquals("该停车场暂无联系电话", ShadowToast.getTextOfLatestToast());
+        for (Intent i = shadowOf(ui).getNextStartedActivity(); i != null; i = shadowOf(ui).getNextStartedActivity()) {
+            assertTrue(i.getComponent() != null);
+        }
+    }
+
+    @Test
+    public void parkCommentsArePagedWithLoadMoreAndRefresh() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            comment("3", "评论" + i);
+        }
+        Home_FindPark_ParkDetail detail = openDetail("3");
+        click(detail.getView().findViewById(R.id.findpark_content_parkdetails_rankstars_next));
+        Home_FindPark_ParkDetail_ParkComments comments = waitTop(Home_FindPark_ParkDetail_ParkComments.class);
+        ListView list = (ListView) view(R.id.lv_base);
+        Host.waitFor(() -> field(comments, "adapter") != null);
+        android.widget.BaseAdapter rows = (android.widget.BaseAdapter) field(comments, "adapter");
+        assertEquals(10, rows.getCount());
+        assertTrue(text(rows.getView(0, null, list), R.id.commentdetail_carowner).startsWith("测试:评论"));
+
+        click((View) field(comments, "footerView"));
+        Host.waitFor(() -> rows.getCount() > 10);
+        assertEquals(2, comments.page);
+
+        // The pull's handler (the frame's own animation would never end on a paused looper).
+        comments.onRefresh((PtrFrameLayout) view(R.id.base_ptr));
+        Host.waitFor(() -> rows.getCount() == 10);
+        assertEquals(1, comments.page);
+    }
+
+    /** A comment posted to the server, as the comment page after paying does. */
+    static void comment(String plid, String content) throws Exception {
+        String form = "plid=" + plid + "&uid=10001&mark=5&nickname=" + URLEncoder.encode("测试", "UTF-8")
+                + "&content=" + URLEncoder.encode(content, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server.port()
+                + "/App/?service=Comments.create").openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}
