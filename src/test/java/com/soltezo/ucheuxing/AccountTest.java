@@ -25,79 +25,19 @@ import com.soltezo.ucheuxing.fragment.LoginFragment;
 import com.soltezo.ucheuxing.fragment.RegistrationFragment;
 import com.soltezo.ucheuxing.fragment.ResetPasswordFragment;
 import com.soltezo.ucheuxing.fragment.WebViewFragment;
-import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
-import in.srain.cube.app.CubeFragment;
-import in.srain.cube.app.CubeFragmentActivity;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Random;
 
 /** Account jobs: log in, register, reset password, personal profile, log out (issue 8). */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = CityGeocoder.class)
-public class AccountTest {
-    static final Random RANDOM = new Random();
-    MainUI ui;
+public class AccountTest extends Host {
 
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-        // The service map comes from the splash screen, as at every start of the app.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Host.waitFor(() -> !CacheUtils.getString(RuntimeEnvironment.getApplication(), "User_login", "").isEmpty());
-        ui = Robolectric.buildActivity(MainUI.class).setup().get();
-    }
-
-    // ---- helpers: the page on top, its views, a user's taps and typing ----
-
-    CubeFragment top() {
-        try {
-            Field f = CubeFragmentActivity.class.getDeclaredField("mCurrentFragment");
-            f.setAccessible(true);
-            return (CubeFragment) f.get(ui);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    <T> T waitTop(Class<T> cls) {
-        Host.waitFor(() -> cls.isInstance(top()) && top().getView() != null);
-        return cls.cast(top());
-    }
-
-    <T extends View> T view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
-    void click(int id) {
-        view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the sliding menu from home's title bar and taps an entry. */
-    void clickMenu(int id) {
-        waitTop(HomeFragment.class).getTitleHeaderBar().getLeftViewContainer().performClick();
-        ui.getSlidingMenu().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    // ---- helpers ----
 
     static boolean has(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
@@ -119,37 +59,15 @@ public class AccountTest {
             View row = list.getAdapter().getView(i, null, list);
             if (has(row, text)) {
                 list.performItemClick(row, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                waitFor(() -> true);
                 return;
             }
         }
         throw new AssertionError("no row " + text);
     }
 
-    static int rows(ListView list) {
-        return list.getCount() - list.getFooterViewsCount();
-    }
-
-    void waitToast(String text) {
-        Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    String cached(String key) {
-        return CacheUtils.getString(ui, key, "");
-    }
-
     String headerName() {
         return ((TextView) ui.getSlidingMenu().findViewById(R.id.tv_frgmt_leftmenu_name)).getText().toString();
-    }
-
-    void login(String phone, String pwd) {
-        type(R.id.login_user_name_edittext, phone);
-        type(R.id.login_pwd_edittext, pwd);
-        click(R.id.login_btn_login);
     }
 
     /** Registers a fresh phone through the registration page; ends on the login page. */
@@ -163,8 +81,8 @@ public class AccountTest {
         waitTop(RegistrationFragment.class);
         type(R.id.registration_phone_editview, phone);
         click(R.id.registration_get_verification);
-        Host.waitFor(() -> Host.server.lastCode(phone) != null);
-        type(R.id.registration_verification_editview, Host.server.lastCode(phone));
+        waitFor(() -> server.lastCode(phone) != null);
+        type(R.id.registration_verification_editview, server.lastCode(phone));
         type(R.id.registration_pwd_edittext, pwd);
         click(R.id.registration_btn);
         waitTop(LoginFragment.class);
@@ -192,7 +110,7 @@ public class AccountTest {
         assertTrue(cached("headpic").endsWith("/img/head10001.png"));
         assertEquals("13800000000", cached("mobile"));
         assertEquals("张伟", headerName());
-        Host.waitFor(() -> cached("cid").equals("501"));
+        waitFor(() -> cached("cid").equals("501"));
         assertEquals("张伟", cached("realname"));
     }
 
@@ -218,7 +136,7 @@ public class AccountTest {
         waitTop(RegistrationFragment.class);
         click(R.id.registration_agreement);
         waitTop(WebViewFragment.class);
-        assertTrue(Host.findText(top().getView(), "注册协议") != null);
+        assertTrue(findText(top().getView(), "注册协议") != null);
         ui.onBackPressed();
         waitTop(RegistrationFragment.class);
 
@@ -229,7 +147,7 @@ public class AccountTest {
         View seconds = view(R.id.registration_get_verification_seconds);
         assertFalse(getCode.isEnabled());
         assertEquals(View.VISIBLE, seconds.getVisibility());
-        Host.waitFor(() -> Host.server.lastCode(phone) != null);
+        waitFor(() -> server.lastCode(phone) != null);
         assertEquals("验证码5分钟内有效", ((TextView) view(R.id.registration_get_verification_prompt)).getText().toString());
         // the countdown runs its length (61 s before the server names its wait), then frees the button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
@@ -238,7 +156,7 @@ public class AccountTest {
         assertTrue(getCode.isEnabled());
         assertEquals(View.GONE, seconds.getVisibility());
 
-        type(R.id.registration_verification_editview, Host.server.lastCode(phone));
+        type(R.id.registration_verification_editview, server.lastCode(phone));
         type(R.id.registration_pwd_edittext, "pass1234");
         click(R.id.registration_btn);
         waitTop(LoginFragment.class);
@@ -276,14 +194,14 @@ public class AccountTest {
         // asked again before the server's wait is over (-101)
         type(R.id.registration_phone_editview, phone);
         click(R.id.registration_get_verification);
-        Host.waitFor(() -> Host.server.lastCode(phone) != null);
+        waitFor(() -> server.lastCode(phone) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         click(R.id.registration_get_verification);
-        Host.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码已发送"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码已发送"));
         assertTrue(getCode.isEnabled());
         // a wrong code: the server's message, and the page stays
         click(R.id.registration_check);
-        type(R.id.registration_verification_editview, "000000".equals(Host.server.lastCode(phone)) ? "111111" : "000000");
+        type(R.id.registration_verification_editview, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
         click(R.id.registration_btn);
         waitToast("验证码错误");
         assertTrue(top() instanceof RegistrationFragment);
@@ -300,8 +218,8 @@ public class AccountTest {
         String phone = "13800000002";
         type(R.id.registration_phone_editview, phone);
         click(R.id.registration_get_verification);
-        Host.waitFor(() -> Host.server.lastCode(phone) != null);
-        type(R.id.registration_verification_editview, Host.server.lastCode(phone));
+        waitFor(() -> server.lastCode(phone) != null);
+        type(R.id.registration_verification_editview, server.lastCode(phone));
         type(R.id.registration_pwd_edittext, "newpass1");
         click(R.id.registration_btn);
         waitTop(LoginFragment.class);
@@ -335,7 +253,7 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         type(R.id.registration_phone_editview, phone);
         click(R.id.registration_get_verification);
-        Host.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码已发送"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码已发送"));
         assertTrue(view(R.id.registration_get_verification).isEnabled());
     }
 
@@ -347,7 +265,7 @@ public class AccountTest {
         // no name yet: the stop button sends the user to the profile, on the "me" tab
         ui.findViewById(R.id.tostop).performClick();
         waitTop(LeftMenu_Personal.class);
-        Host.waitFor(() -> view(R.id.aboutme_realname) != null);
+        waitFor(() -> view(R.id.aboutme_realname) != null);
         type(R.id.aboutme_realname, "李雷");
         click(R.id.aboutme_job_layout);
         waitTop(LeftMenu_Personal_Profile_JobSelector.class);
@@ -364,28 +282,28 @@ public class AccountTest {
         waitTop(HomeFragment.class);
         ui.findViewById(R.id.tostop).performClick();
         waitTop(LeftMenu_Personal.class);
-        Host.waitFor(() -> ((ViewPager) view(R.id.base_pager)).getCurrentItem() == 1);
+        waitFor(() -> ((ViewPager) view(R.id.base_pager)).getCurrentItem() == 1);
         // a brand from the lettered list, a series from its pages, the plate
         click(R.id.aboutcar_brand_layout);
         LeftMenu_Personal_AboutCar_Selector selector = waitTop(LeftMenu_Personal_AboutCar_Selector.class);
         ListView brands = selector.getView().findViewById(R.id.country_lvcountry);
-        Host.waitFor(() -> brands.getAdapter() != null);
+        waitFor(() -> brands.getAdapter() != null);
         clickRow(brands, "大众");
         LeftMenu_Personal_AboutCar_Selector_Details details = waitTop(LeftMenu_Personal_AboutCar_Selector_Details.class);
-        Host.waitFor(() -> details.getListView().getAdapter() != null);
+        waitFor(() -> details.getListView().getAdapter() != null);
         assertEquals(4, rows(details.getListView()));
         AbsListView.OnScrollListener scroll = shadowOf(details.getListView()).getOnScrollListener();
         scroll.onScroll(details.getListView(), 0, 4, 4);
         scroll.onScrollStateChanged(details.getListView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Host.waitFor(() -> rows(details.getListView()) == 6);
+        waitFor(() -> rows(details.getListView()) == 6);
         clickRow(details.getListView(), "途观");
         waitTop(LeftMenu_Personal.class);
-        Host.waitFor(() -> view(R.id.aboutcar_brand) != null);
+        waitFor(() -> view(R.id.aboutcar_brand) != null);
         assertEquals("大众 途观", text(R.id.aboutcar_brand));
         type(R.id.aboutcar_plate, "京B54321");
         click(R.id.aboutcar_save);
         waitToast("保存成功");
-        Host.waitFor(() -> !cached("cid").isEmpty());
+        waitFor(() -> !cached("cid").isEmpty());
 
         // the profile is complete: the stop button now opens the bookable parks
         ui.onBackPressed();
@@ -396,7 +314,7 @@ public class AccountTest {
         ui.onBackPressed();
         clickMenu(R.id.iv_frgmt_leftmeu_photo);
         waitTop(LeftMenu_Personal.class);
-        Host.waitFor(() -> view(R.id.aboutcar_plate) != null && text(R.id.aboutcar_plate).equals("京B54321"));
+        waitFor(() -> view(R.id.aboutcar_plate) != null && text(R.id.aboutcar_plate).equals("京B54321"));
         assertEquals("大众 途观", text(R.id.aboutcar_brand));
         assertEquals("李雷", text(R.id.aboutme_realname));
         assertEquals("互联网", text(R.id.aboutme_job));
@@ -414,12 +332,12 @@ public class AccountTest {
         login("13800000000", "123456");
         clickMenu(R.id.iv_frgmt_leftmeu_photo);
         waitTop(LeftMenu_Personal.class);
-        Host.findText(top().getView(), "我的车").performClick();
-        Host.waitFor(() -> view(R.id.aboutcar_brand_layout) != null && view(R.id.aboutcar_brand_layout).isShown());
+        findText(top().getView(), "我的车").performClick();
+        waitFor(() -> view(R.id.aboutcar_brand_layout) != null && view(R.id.aboutcar_brand_layout).isShown());
         click(R.id.aboutcar_brand_layout);
         waitTop(LeftMenu_Personal_AboutCar_Selector.class);
         ListView brands = view(R.id.country_lvcountry);
-        Host.waitFor(() -> brands.getAdapter() != null);
+        waitFor(() -> brands.getAdapter() != null);
         // the first brand of each letter shows the letter: 奥迪 A, 宝马 B, 本田 (B) none
         assertEquals("A", letter(brands, 0));
         assertEquals("B", letter(brands, 1));
@@ -440,7 +358,7 @@ public class AccountTest {
         waitTop(LoginFragment.class);
         login("13800000000", "123456");
         waitTop(HomeFragment.class);
-        Host.waitFor(() -> !cached("cid").isEmpty());
+        waitFor(() -> !cached("cid").isEmpty());
         waitTop(HomeFragment.class).getTitleHeaderBar().getRightViewContainer().performClick();
         waitTop(LeftMenu_Setting.class);
         click(R.id.exit);

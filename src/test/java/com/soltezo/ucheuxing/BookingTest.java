@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,158 +13,27 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltezo.ucheuxing.fragment.BookListFragment;
 import com.soltezo.ucheuxing.fragment.BookOrderFragment;
 import com.soltezo.ucheuxing.fragment.LeftMenuCurrentBookOrderFragment;
 import com.soltezo.ucheuxing.fragment.ParkPriceFragment;
 import com.soltezo.ucheuxing.fragment.SelectBookTimeFragment;
 import com.soltezo.ucheuxing.fragment.HomeFragment;
-import com.soltezo.ucheuxing.fragment.LoginFragment;
 import com.soltezo.ucheuxing.fragment.LeftMenu_Personal;
-import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import in.srain.cube.app.CubeFragment;
-import in.srain.cube.app.CubeFragmentActivity;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = CityGeocoder.class)
-public class BookingTest {
-    static final Random RANDOM = new Random();
-    MainUI ui;
-    String uid, token;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-        // ButterKnife's click debouncing is JVM-wide: a test that ended right after a click must not
-        // leave it off for the next one.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-        // The service names come from the splash screen, as at every start of the app.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !CacheUtils.getString(RuntimeEnvironment.getApplication(), "User_login", "").isEmpty());
-        ui = Robolectric.buildActivity(MainUI.class).setup().get();
-    }
-
-    /** One call straight to the server (another device, or the park's side); returns data. */
-    static JsonObject api(String service, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        URL url = new URL("http://127.0.0.1:" + Host.server.port() + "/App/?service=" + service);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data");
-    }
+public class BookingTest extends Host {
 
     /** A fresh account with a name and, if plate is not null, a car; logged in on the real login page. */
     void newUser(String plate) throws Exception {
-        String mobile = "146" + String.format("%08d", RANDOM.nextInt(100000000));
-        api("VerifyCode.getCode", "mobile", mobile, "type", "1");
-        api("User.register", "mobile", mobile, "pwd", "123456", "code", Host.server.lastCode(mobile));
-        JsonObject user = api("User.login", "account", mobile, "pwd", "123456").getAsJsonObject("data");
-        uid = user.get("uid").getAsString();
-        token = user.get("user_token").getAsString();
-        api("User.setUser", "uid", uid, "usertoken", token, "realname", "预约" + mobile.substring(7));
-        if (plate != null) api("Car.setCar", "uid", uid, "usertoken", token, "plateno", plate);
-        ui.findViewById(R.id.iv_frgmt_leftmeu_photo).performClick();
-        waitTop(LoginFragment.class);
-        ((EditText) view(R.id.login_user_name_edittext)).setText(mobile);
-        ((EditText) view(R.id.login_pwd_edittext)).setText("123456");
-        view(R.id.login_btn_login).performClick();
-        waitFor(() -> top() instanceof HomeFragment && !CacheUtils.getString(ui, plate != null ? "cid" : "realname", "").isEmpty());
-        token = CacheUtils.getString(ui, "usertoken", "");
-        ui.onBackPressed(); // closes the menu
-    }
-
-    CubeFragment top() {
-        try {
-            Field f = CubeFragmentActivity.class.getDeclaredField("mCurrentFragment");
-            f.setAccessible(true);
-            return (CubeFragment) f.get(ui);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Runs the main looper, letting 10 ms pass after each task (the pull-to-refresh header animates
-     * by reposting itself until its time is up) and sleeping for the server, until cond holds.
-     */
-    static void waitFor(BooleanSupplier cond) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            }
-            if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the screen");
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    <T> T waitTop(Class<T> cls) {
-        waitFor(() -> cls.isInstance(top()) && top().getView() != null);
-        return cls.cast(top());
-    }
-
-    View view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    String plate() {
-        return "京B" + (10000 + RANDOM.nextInt(90000));
+        loginPage(newUser("预约", plate));
     }
 
     /** A booking made on another device: plid, day 1-3 (today .. the day after), hours; returns its id. */
@@ -180,11 +44,6 @@ public class BookingTest {
         return d.getAsJsonObject("data").get("id").getAsString();
     }
 
-    /** The rows of a list page (without its load-more footer). */
-    static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
-
     /** The row of a list that holds the text, scrolled into view. */
     static View row(ListView lv, String text) {
         for (int p = 0; p < rows(lv); p++) {
@@ -192,34 +51,9 @@ public class BookingTest {
             lv.setSelection(pos);
             waitFor(() -> lv.getFirstVisiblePosition() <= pos && pos <= lv.getLastVisiblePosition());
             View row = lv.getChildAt(pos - lv.getFirstVisiblePosition());
-            if (Host.findText(row, text) != null) return row;
+            if (findText(row, text) != null) return row;
         }
         throw new AssertionError("no row with " + text);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A finger moved over the view by dy pixels (negative: up), as a swipe. */
-    static void swipe(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = dy < 0 ? v.getHeight() - 10 : 10;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + i * dy / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y + dy, 0));
-        waitFor(() -> true);
-    }
-
-    /** The last MaterialDialog shown (the loading dialog of requests is left out), or null. */
-    static MaterialDialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof MaterialDialog) return (MaterialDialog) shown.get(i);
-        }
-        return null;
     }
 
     /** From home: the to-stop button, then the booking button of the park's row. */
@@ -256,15 +90,8 @@ public class BookingTest {
 
     /** Moves a booking's day back, as the server's clock would after that many days. */
     static void age(String oid, int days) throws Exception {
-        Field f = Host.server.getClass().getDeclaredField("services");
-        f.setAccessible(true);
-        Object services = f.get(Host.server);
-        Field ordersField = services.getClass().getDeclaredField("orders");
-        ordersField.setAccessible(true);
-        for (Object o : (List<?>) ordersField.get(services)) {
-            Field oidField = o.getClass().getDeclaredField("oid");
-            oidField.setAccessible(true);
-            if (oid.equals(oidField.get(o))) {
+        for (Object o : (List<?>) field(field(server, "services"), "orders")) {
+            if (oid.equals(field(o, "oid"))) {
                 Field bdate = o.getClass().getDeclaredField("bdate");
                 bdate.setAccessible(true);
                 bdate.setLong(o, bdate.getLong(o) - days * 86400L);
@@ -482,7 +309,7 @@ public class BookingTest {
         dialog().getPositiveButton().performClick();
         waitToast("入场成功");
         waitFor(() -> "已入场".equals(((TextView) lv.getChildAt(0).findViewById(R.id.cancle_btn)).getText().toString()));
-        Host.server.markPaid(oid, 2); // paid at the park: the car has left
+        server.markPaid(oid, 2); // paid at the park: the car has left
         LeftMenuCurrentBookOrderFragment page = (LeftMenuCurrentBookOrderFragment) top();
         swipe(page.getPtrFrame(), 400);
         waitFor(() -> "已离场".equals(((TextView) lv.getChildAt(0).findViewById(R.id.cancle_btn)).getText().toString()));

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.map.BaiduMap;
@@ -32,96 +29,23 @@ import com.soltezo.ucheuxing.fragment.LoginFragment;
 import com.soltezo.ucheuxing.fragment.ParkPriceFragment;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
-import in.srain.cube.app.CubeFragment;
-import in.srain.cube.app.CubeFragmentActivity;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = CityGeocoder.class)
-public class MapTest {
+public class MapTest extends Host {
     // The device stands by 天安门东停车场 (plid 4, not a coop park), 2 km from 北京站东停车场 (plid 8).
     static final double LAT = 39.9080, LNG = 116.4030;
-    MainUI ui;
 
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LNG);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
-        // The service map comes from the splash screen, as at every start of the app.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Host.waitFor(() -> !CacheUtils.getString(RuntimeEnvironment.getApplication(), "ParkLot.getCoopParks", "").isEmpty());
-        ui = Robolectric.buildActivity(MainUI.class).setup().get();
+    @Override
+    void launch() {
+        place(LAT, LNG);
+        super.launch();
     }
 
     // ---- helpers ----
-
-    static Object field(Object o, String name) {
-        try {
-            Class<?> c = o.getClass();
-            while (true) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(o);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                    if (c == null) throw e;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    CubeFragment top() {
-        try {
-            Field f = CubeFragmentActivity.class.getDeclaredField("mCurrentFragment");
-            f.setAccessible(true);
-            return (CubeFragment) f.get(ui);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    <T> T waitTop(Class<T> cls) {
-        Host.waitFor(() -> cls.isInstance(top()) && top().getView() != null);
-        return cls.cast(top());
-    }
-
-    View view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    void click(View v) {
-        v.performClick();
-        Host.waitFor(() -> true);
-    }
 
     Home_FindPark map;
 
@@ -140,7 +64,7 @@ public class MapTest {
     /** The newest marker of the park, waiting for it to be drawn. */
     Marker marker(String plid) {
         Marker[] found = new Marker[1];
-        Host.waitFor(() -> {
+        waitFor(() -> {
             for (Marker m : baiduMap().getMarkers()) {
                 if (m.getExtraInfo() != null && plid.equals(park(m).getPlid())) found[0] = m;
             }
@@ -182,7 +106,7 @@ public class MapTest {
     void settle(Runnable move) {
         Object before = drawnParks();
         move.run();
-        Host.waitFor(() -> drawnParks() != before);
+        waitFor(() -> drawnParks() != before);
     }
 
     /** Zooms out to level 13 with the map's button, where the visible area covers central 北京. */
@@ -204,10 +128,8 @@ public class MapTest {
     /** Logs in with the seeded account on the login page now open; back to the page before. */
     void login() {
         waitTop(LoginFragment.class);
-        ((EditText) view(R.id.login_user_name_edittext)).setText("13800000000");
-        ((EditText) view(R.id.login_pwd_edittext)).setText("123456");
-        click(view(R.id.login_btn_login));
-        Host.waitFor(() -> !(top() instanceof LoginFragment) && !CacheUtils.getString(ui, "cid", "").isEmpty());
+        login("13800000000", "123456");
+        waitFor(() -> !(top() instanceof LoginFragment) && !cached("cid").isEmpty() && answered());
     }
 
     /** The park's detail page from its popup, logging in on the way. */
@@ -219,14 +141,14 @@ public class MapTest {
         waitTop(Home_FindPark.class);
         click(tap(plid).findViewById(R.id.findparkdetails_mylocation_detail));
         Home_FindPark_ParkDetail detail = waitTop(Home_FindPark_ParkDetail.class);
-        Host.waitFor(() -> field(detail, "parkInfo") != null);
+        waitFor(() -> field(detail, "parkInfo") != null);
         return detail;
     }
 
     /** The next screen the app starts, leaving out the splash screen's. */
     Intent started() {
         Intent[] intent = new Intent[1];
-        Host.waitFor(() -> (intent[0] = shadowOf(ui).getNextStartedActivity()) != null
+        waitFor(() -> (intent[0] = shadowOf(ui).getNextStartedActivity()) != null
                 && (intent[0].getComponent() == null || intent[0].getComponent().getClassName().endsWith("BNavigatorActivity")));
         return intent[0];
     }
@@ -306,7 +228,7 @@ public class MapTest {
 
         Marker tianAnMen = marker("4");
         tap("4");
-        Host.waitFor(() -> baiduMap().getMapStatus().target.latitude == tianAnMen.getPosition().latitude);
+        waitFor(() -> baiduMap().getMapStatus().target.latitude == tianAnMen.getPosition().latitude);
         settle(() -> view(R.id.iv_findpark_locate).performClick());
         assertAt(LAT, LNG, 18f);
         assertTrue(out.isEnabled());
@@ -331,7 +253,7 @@ public class MapTest {
         assertEquals("60分钟", text(popup, R.id.findparkdetails_mylocation_price_time));
         assertEquals("2千米", text(popup, R.id.findparkdetails_mylocation_distance));
         assertTrue(popup.findViewById(R.id.findparkdetails_mylocation_appointment).isEnabled());
-        Host.waitFor(() -> baiduMap().getMapStatus().target.latitude == station.getPosition().latitude);
+        waitFor(() -> baiduMap().getMapStatus().target.latitude == station.getPosition().latitude);
 
         click(popup.findViewById(R.id.findparkdetails_mylocation_navi));
         assertNavigatesTo(station);
@@ -344,7 +266,7 @@ public class MapTest {
         assertEquals(View.INVISIBLE, popup.findViewById(R.id.findparkdetails_mylocation_arrow).getVisibility());
 
         ui.onBackPressed();
-        Host.waitFor(() -> !(top() instanceof Home_FindPark));
+        waitFor(() -> !(top() instanceof Home_FindPark));
         assertFalse("the popup goes with the map", popup("parkDetailPopup").isShowing());
     }
 
@@ -384,13 +306,13 @@ public class MapTest {
         assertTrue(search.isShowing());
         ListView list = (ListView) search.getContentView().findViewById(R.id.auto_listview);
         ((EditText) search.getContentView().findViewById(R.id.etSearch)).setText("医院");
-        Host.waitFor(() -> list.getAdapter().getCount() == 4);
+        waitFor(() -> list.getAdapter().getCount() == 4);
         int row = -1;
         for (int i = 0; i < 4; i++) {
             if ("北京协和医院".equals(((SearchAutoDataBean) list.getItemAtPosition(i)).getContent())) row = i;
         }
         list.performItemClick(null, row, 0);
-        Host.waitFor(() -> !search.isShowing() && baiduMap().getMapStatus().target.latitude == 39.9183);
+        waitFor(() -> !search.isShowing() && baiduMap().getMapStatus().target.latitude == 39.9183);
         assertAt(39.9183, 116.4232, 18f);
         Marker place = baiduMap().getMarkers().get(0);
         assertEquals("location_point_icon", icon(place));
@@ -412,7 +334,7 @@ public class MapTest {
         EditText field = (EditText) popup("searchPopup").getContentView().findViewById(R.id.etSearch);
         field.setText("火星基地");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("对不起 我们暂未覆盖该区域", dialog.getContentView().getText().toString());
         click(dialog.getPositiveButton());
@@ -429,7 +351,7 @@ public class MapTest {
         click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
         field.setText("国");
         ListView list = (ListView) popup("searchPopup").getContentView().findViewById(R.id.auto_listview);
-        Host.waitFor(() -> list.getAdapter().getCount() == 3); // history, suggestion and footer
+        waitFor(() -> list.getAdapter().getCount() == 3); // history, suggestion and footer
         assertTrue(((SearchAutoDataBean) list.getItemAtPosition(0)).isHistory());
         assertFalse(((SearchAutoDataBean) list.getItemAtPosition(1)).isHistory());
     }
@@ -494,32 +416,23 @@ public class MapTest {
         click(detail.getView().findViewById(R.id.findpark_content_parkdetails_rankstars_next));
         Home_FindPark_ParkDetail_ParkComments comments = waitTop(Home_FindPark_ParkDetail_ParkComments.class);
         ListView list = (ListView) view(R.id.lv_base);
-        Host.waitFor(() -> field(comments, "adapter") != null);
+        waitFor(() -> field(comments, "adapter") != null);
         android.widget.BaseAdapter rows = (android.widget.BaseAdapter) field(comments, "adapter");
         assertEquals(10, rows.getCount());
         assertTrue(text(rows.getView(0, null, list), R.id.commentdetail_carowner).startsWith("测试:评论"));
 
         click((View) field(comments, "footerView"));
-        Host.waitFor(() -> rows.getCount() > 10);
+        waitFor(() -> rows.getCount() > 10);
         assertEquals(2, comments.page);
 
         // The pull's handler (the frame's own animation would never end on a paused looper).
         comments.onRefresh((PtrFrameLayout) view(R.id.base_ptr));
-        Host.waitFor(() -> rows.getCount() == 10);
+        waitFor(() -> rows.getCount() == 10);
         assertEquals(1, comments.page);
     }
 
     /** A comment posted to the server, as the comment page after paying does. */
     static void comment(String plid, String content) throws Exception {
-        String form = "plid=" + plid + "&uid=10001&mark=5&nickname=" + URLEncoder.encode("测试", "UTF-8")
-                + "&content=" + URLEncoder.encode(content, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server.port()
-                + "/App/?service=Comments.create").openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        api("Comments.create", "plid", plid, "uid", "10001", "mark", "5", "nickname", "测试", "content", content);
     }
 }

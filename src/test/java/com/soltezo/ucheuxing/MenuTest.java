@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,10 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -36,7 +32,6 @@ import com.soltezo.ucheuxing.fragment.LeftMenu_MyBalance_Recharge;
 import com.soltezo.ucheuxing.fragment.LeftMenu_Setting;
 import com.soltezo.ucheuxing.fragment.LeftMenu_Spitlot;
 import com.soltezo.ucheuxing.fragment.Leftmenu_MyBalance;
-import com.soltezo.ucheuxing.fragment.LoginFragment;
 import com.soltezo.ucheuxing.fragment.MessageFragment;
 import com.soltezo.ucheuxing.fragment.SettingAboutUsFragment;
 import com.soltezo.ucheuxing.fragment.ShareFragment;
@@ -46,88 +41,12 @@ import com.soltezo.ucheuxinglibs.bean.MessageBean;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import com.tencent.android.tpush.XGPushConfig;
 
-import in.srain.cube.app.CubeFragment;
-import in.srain.cube.app.CubeFragmentActivity;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
-
 /** The sliding menu's pages: wallet, messages, share, feedback, customer service, settings, developer. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = CityGeocoder.class)
-public class MenuTest {
-    static final Random RANDOM = new Random();
-    MainUI ui;
-    String mobile, uid, token;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-        // The config comes from the splash screen, as at every start of the app.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Host.waitFor(() -> !CacheUtils.getString(RuntimeEnvironment.getApplication(), "User_login", "").isEmpty());
-        ui = Robolectric.buildActivity(MainUI.class).setup().get();
-    }
-
-    /** One API call straight to the server (the other side: the park's till, the server's records). */
-    static JsonObject api(String service, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        URL url = new URL("http://127.0.0.1:" + Host.server.port() + "/App/?service=" + service);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data");
-    }
-
-    /** A fresh account, registered on the server and logged in through the login page. */
-    void login() throws Exception {
-        mobile = "146" + String.format("%08d", RANDOM.nextInt(100000000));
-        api("VerifyCode.getCode", "mobile", mobile, "type", "1");
-        api("User.register", "mobile", mobile, "pwd", "123456", "code", Host.server.lastCode(mobile));
-        loginPage(mobile);
-        uid = CacheUtils.getString(ui, "uid", "");
-        token = CacheUtils.getString(ui, "usertoken", "");
-    }
-
-    /** Opens the sliding menu and taps one of its entries. */
-    void menu(int id) {
-        ui.getSlidingMenu().showMenu();
-        waitFor(() -> ui.getSlidingMenu().f());
-        ui.findViewById(id).performClick();
-    }
-
-    void loginPage(String phone) {
-        menu(R.id.iv_frgmt_leftmeu_photo);
-        waitTop(LoginFragment.class);
-        ((EditText) view(R.id.login_user_name_edittext)).setText(phone);
-        ((EditText) view(R.id.login_pwd_edittext)).setText("123456");
-        view(R.id.login_btn_login).performClick();
-        waitFor(() -> top() instanceof HomeFragment && !CacheUtils.getString(ui, "usertoken", "").isEmpty());
-    }
+public class MenuTest extends Host {
 
     /** A stop order at park 1 paid in cash at the till: one expense record in the wallet. */
     void paidOrder() throws Exception {
@@ -136,45 +55,9 @@ public class MenuTest {
         assertEquals(0, api("Order.cashPay", "uid", uid, "usertoken", token, "oid", oid).get("code").getAsInt());
     }
 
-    CubeFragment top() {
-        try {
-            Field f = CubeFragmentActivity.class.getDeclaredField("mCurrentFragment");
-            f.setAccessible(true);
-            return (CubeFragment) f.get(ui);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Host.waitFor, also moving the main looper's clock so delayed posts run. */
-    static void waitFor(BooleanSupplier cond) {
-        Host.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return cond.getAsBoolean();
-        });
-    }
-
-    <T> T waitTop(Class<T> cls) {
-        waitFor(() -> cls.isInstance(top()) && top().getView() != null);
-        return cls.cast(top());
-    }
-
-    View view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    void click(int id) {
-        view(id).performClick();
-        waitFor(() -> true);
-    }
-
     TextView waitText(String text) {
-        waitFor(() -> Host.findText(top().getView(), text) != null);
-        return Host.findText(top().getView(), text);
+        waitFor(() -> findText(top().getView(), text) != null);
+        return findText(top().getView(), text);
     }
 
     /** The list on the tab with that title, the tab tapped as a user does. */
@@ -202,10 +85,6 @@ public class MenuTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 50, 0));
     }
 
-    MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** What the QR code on the image view reads. */
     static String readQr(ImageView image) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -231,9 +110,9 @@ public class MenuTest {
 
     @Test
     public void walletShowsBalanceAndIncomeAndExpenseDetails() throws Exception {
-        login();
+        loginPage(newUser(null, null));
         paidOrder();
-        menu(R.id.mywallet);
+        clickMenu(R.id.mywallet);
         waitTop(Leftmenu_MyBalance.class);
         waitFor(() -> text(R.id.tv_leftmenu_balance_number).equals("50.00"));
         click(R.id.tv_leftmenu_balance_detail);
@@ -251,11 +130,11 @@ public class MenuTest {
 
     @Test
     public void walletDetailsLoadTheNextPageAtTheEndOfTheList() throws Exception {
-        login();
+        loginPage(newUser(null, null));
         for (int i = 0; i < 11; i++) {
             paidOrder();
         }
-        menu(R.id.mywallet);
+        clickMenu(R.id.mywallet);
         waitTop(Leftmenu_MyBalance.class);
         waitFor(() -> !text(R.id.tv_leftmenu_balance_number).isEmpty());
         click(R.id.tv_leftmenu_balance_detail);
@@ -270,8 +149,8 @@ public class MenuTest {
 
     @Test
     public void walletTopUpPicksOneAmountAndOnePayMethod() throws Exception {
-        login();
-        menu(R.id.mywallet);
+        loginPage(newUser(null, null));
+        clickMenu(R.id.mywallet);
         waitTop(Leftmenu_MyBalance.class);
         click(R.id.balance_pay_btn);
         waitTop(LeftMenu_MyBalance_Recharge.class);
@@ -294,13 +173,13 @@ public class MenuTest {
 
     @Test
     public void pushLightsTheBadgeAndMessagesShowTheHistory() throws Exception {
-        login();
+        loginPage(newUser(null, null));
         paidOrder();
         View badge = ui.findViewById(R.id.message).findViewById(R.id.red_point);
         assertEquals(View.INVISIBLE, badge.getVisibility());
         ui.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE"));
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        menu(R.id.message);
+        clickMenu(R.id.message);
         waitTop(MessageFragment.class);
         assertEquals(View.INVISIBLE, badge.getVisibility());
         // Contents are "title#body": the body is shown, newest first.
@@ -326,7 +205,7 @@ public class MenuTest {
 
     @Test
     public void shareDrawsTheDownloadQrAndOpensTheShareDialog() throws Exception {
-        menu(R.id.share);
+        clickMenu(R.id.share);
         waitTop(ShareFragment.class);
         ImageView qr = (ImageView) view(R.id.share_qr_image);
         waitFor(() -> qr.getDrawable() != null);
@@ -343,7 +222,7 @@ public class MenuTest {
 
     @Test
     public void feedbackNeedsTextThenIsSentAndThePageCloses() {
-        menu(R.id.spitlot);
+        clickMenu(R.id.spitlot);
         waitTop(LeftMenu_Spitlot.class);
         click(R.id.hf_leftmenu_spitlot_submmit);
         assertEquals("亲，作为一个正直的人，吐槽也得认真点", ShadowToast.getTextOfLatestToast());
@@ -356,13 +235,13 @@ public class MenuTest {
 
     @Test
     public void callCustomerServiceAsksThenDialsTheNumber() {
-        menu(R.id.callme);
+        clickMenu(R.id.callme);
         waitFor(() -> dialog() != null && dialog().isShowing());
         String number = ui.getString(R.string.phonenumber);
         assertEquals(number, dialog().getTitleView().getText().toString());
         dialog().getNegativeButton().performClick();
         assertEquals(null, nextActivity());
-        menu(R.id.callme);
+        clickMenu(R.id.callme);
         waitFor(() -> dialog().isShowing());
         dialog().getPositiveButton().performClick();
         Intent call = nextActivity();
@@ -372,7 +251,7 @@ public class MenuTest {
 
     @Test
     public void settingsShowDownloadQrWebPagesAndAboutUs() throws Exception {
-        login();
+        loginPage(newUser(null, null));
         ((HomeFragment) top()).getTitleHeaderBar().findViewById(R.id.ly_title_bar_right).performClick();
         waitTop(LeftMenu_Setting.class);
         ImageView qr = (ImageView) view(R.id.download_iv);
@@ -402,7 +281,7 @@ public class MenuTest {
 
     @Test
     public void developerPageRegistersPushRunsPayDemoAndSwitchesTheApiAddress() throws Exception {
-        login();
+        loginPage(newUser(null, null));
         CacheUtils.setBoolean(ui, "developer", true);
         ui.findViewById(R.id.trafficcontrol).performClick();
         waitTop(DeveloperFragment.class);
@@ -416,8 +295,8 @@ public class MenuTest {
         Intent pay = nextActivity();
         assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
         Activity demo = Robolectric.buildActivity(PayDemoActivity.class, pay).setup().get();
-        Host.findText(demo.getWindow().getDecorView(), "支付").performClick();
-        assertNotNull(Host.findText(demo.getWindow().getDecorView(), "支付未完成"));
+        findText(demo.getWindow().getDecorView(), "支付").performClick();
+        assertNotNull(findText(demo.getWindow().getDecorView(), "支付未完成"));
         // The other fixed address names a LAN host, which no test calls (see the report).
         click(R.id.button1);
         waitTop(HomeFragment.class);

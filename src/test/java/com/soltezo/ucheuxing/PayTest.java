@@ -2,10 +2,8 @@ package com.soltezo.ucheuxing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltezo.ucheuxing.bean.PayInfoBean;
 import com.soltezo.ucheuxing.fragment.CommentFragment;
 import com.soltezo.ucheuxing.fragment.HomeFragment;
@@ -33,88 +30,13 @@ import com.zxing.decode.CaptureFragment;
 
 import at.technikum.mti.fancycoverflow.FancyCoverFlow;
 
-import in.srain.cube.app.CubeFragment;
-import in.srain.cube.app.CubeFragmentActivity;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = CityGeocoder.class, qualifiers = "w360dp-h800dp")
-public class PayTest {
-    static final Random RANDOM = new Random();
-    MainUI ui;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-        // the service names come from the splash screen, as at every start of the app
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !CacheUtils.getString(RuntimeEnvironment.getApplication(), "Order.payinfo", "").isEmpty());
-        ui = Robolectric.buildActivity(MainUI.class).setup().get();
-    }
-
-    // ---- the server, as the other side of the counter (attendants, other devices) ----
-
-    /** One API call straight to the server; returns the envelope's data object. */
-    static JsonObject api(String service, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        URL url = new URL("http://127.0.0.1:" + Host.server.port() + "/App/?service=" + service);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String text = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    String mobile, uid;
-
-    /** A fresh account (name set, with or without a car), made on the server; returns its phone. */
-    String newUser(boolean car) throws Exception {
-        mobile = "147" + String.format("%08d", RANDOM.nextInt(100000000));
-        api("VerifyCode.getCode", "mobile", mobile, "type", "1");
-        api("User.register", "mobile", mobile, "pwd", "123456", "code", Host.server.lastCode(mobile));
-        JsonObject user = api("User.login", "account", mobile, "pwd", "123456").getAsJsonObject("data");
-        uid = user.get("uid").getAsString();
-        String token = user.get("user_token").getAsString();
-        api("User.setUser", "uid", uid, "usertoken", token, "realname", "测试" + mobile.substring(7));
-        if (car) api("Car.setCar", "uid", uid, "usertoken", token, "plateno", "京P" + mobile.substring(6));
-        return mobile;
-    }
-
-    /** Logs the account in through the real login page, then waits for the home page again. */
-    void login(String phone, boolean car) {
-        ui.findViewById(R.id.iv_frgmt_leftmeu_photo).performClick();
-        waitTop(LoginFragment.class);
-        ((EditText) view(R.id.login_user_name_edittext)).setText(phone);
-        ((EditText) view(R.id.login_pwd_edittext)).setText("123456");
-        view(R.id.login_btn_login).performClick();
-        waitFor(() -> top() instanceof HomeFragment
-                && !CacheUtils.getString(ui, car ? "cid" : "realname", "").isEmpty());
-    }
+@Config(qualifiers = "w360dp-h800dp")
+public class PayTest extends Host {
 
     /** A stop order entered now at the park, as the attendant's scan would make it. */
     String stopOrder(String plid, String puid) throws Exception {
@@ -122,53 +44,16 @@ public class PayTest {
                 "plid", plid, "puid", puid, "otype", "1").getAsJsonObject("data").get("id").getAsString();
     }
 
-    // ---- the screen ----
-
-    CubeFragment top() {
-        try {
-            Field f = CubeFragmentActivity.class.getDeclaredField("mCurrentFragment");
-            f.setAccessible(true);
-            return (CubeFragment) f.get(ui);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Host.waitFor, also moving the main looper's clock so delayed posts (e.g. 500 ms) run. */
-    static void waitFor(BooleanSupplier cond) {
-        Host.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return cond.getAsBoolean();
-        });
-    }
-
-    <T> T waitTop(Class<T> cls) {
-        waitFor(() -> cls.isInstance(top()) && top().getView() != null);
-        return cls.cast(top());
-    }
-
-    View view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     // ---- jobs ----
 
     /** Home's pay button: an open order goes straight to its pay screen, else the scanner opens. */
     @Test
     public void payFromHomeOpensTheOpenOrderElseTheScanner() throws Exception {
-        newUser(true);
+        newUser("测试", plate());
         ui.findViewById(R.id.payfee).performClick();
         waitTop(LoginFragment.class); // logged out
         ui.onBackPressed();
-        login(mobile, true);
+        loginPage(mobile);
         String oid = stopOrder("1", "8001");
         ui.findViewById(R.id.payfee).performClick();
         waitTop(PayFrament.class);
@@ -191,7 +76,7 @@ public class PayTest {
     /** Errors of a scanned or typed code, shown as the home page shows them; a good scan pays. */
     @Test
     public void scannedAndTypedCodeErrors() throws Exception {
-        login(newUser(true), true);
+        loginPage(newUser("测试", plate()));
         typeCode(openScanner(), "9999");
         waitToast("未找到编号为9999的收费员"); // -202: the server's message
         openScanner().onScanned("not-a-park-code");
@@ -207,7 +92,7 @@ public class PayTest {
     /** The amount field keeps a plain money text while it is typed. */
     @Test
     public void amountFieldRules() throws Exception {
-        login(newUser(true), true);
+        loginPage(newUser("测试", plate()));
         payScreenByCode("1001");
         EditText amount = (EditText) view(R.id.pay_how_mouch_amount);
         String[][] cases = {{"12.345", "12.34"}, {".", "0."}, {"05", "0"}, {"1.2.", "1.2"}, {"0.5", "0.5"}};
@@ -216,14 +101,14 @@ public class PayTest {
             assertEquals(c[0], c[1], amount.getText().toString());
         }
         amount.setText("");
-        Host.findText(top().getView(), "支付宝支付").performClick();
+        findText(top().getView(), "支付宝支付").performClick();
         waitToast("请输入金额");
     }
 
     /** Online pay with a coupon: the order is made, the comment page opens, and only billing marks it paid. */
     @Test
     public void onlinePayOpensCommentPageAndBillingDecides() throws Exception {
-        login(newUser(true), true);
+        loginPage(newUser("测试", plate()));
         payScreenByCode("1001");
         assertEquals(View.GONE, view(R.id.pay_arrow_l).getVisibility());
         ((FancyCoverFlow) view(R.id.pay_fancyCoverFlow)).setSelection(1); // the park's other attendant
@@ -240,12 +125,12 @@ public class PayTest {
         assertEquals(View.VISIBLE, view(R.id.pay_coupon_2).getVisibility());
         assertEquals("10", text(R.id.pay_how_mouch_money_coupon));
         ((EditText) view(R.id.pay_how_mouch_amount)).setText("12.5");
-        Host.findText(top().getView(), "微信支付").performClick();
+        findText(top().getView(), "微信支付").performClick();
         waitTop(CommentFragment.class);
         waitFor(() -> text(R.id.comment_park_name).equals("国贸商城停车场"));
         String oid = open().get("oid").getAsString();
         assertEquals("8002", open().get("puid").getAsString()); // the attendant chosen in the cover flow
-        assertTrue(Host.server.markPaid(oid, 3));
+        assertTrue(server.markPaid(oid, 3));
         assertEquals("12.50", paid(oid).get("amount").getAsString());
         assertEquals(3, paid(oid).get("paytype").getAsInt());
     }
@@ -253,38 +138,38 @@ public class PayTest {
     /** Parking records: pay an unpaid record in cash; it moves to the paid tab with its pay type. */
     @Test
     public void stopRecordsPayFromRecord() throws Exception {
-        login(newUser(true), true);
+        loginPage(newUser("测试", plate()));
         String oid = stopOrder("2", "8003");
-        openMenu(R.id.stoprecords);
+        clickMenu(R.id.stoprecords);
         waitTop(LeftMenu_StopRecords.class);
         View unpaid = ((Fragment) field(top(), "unpayFragment")).getView();
         View payed = ((Fragment) field(top(), "payedFragment")).getView();
-        waitFor(() -> Host.findText(unpaid, "王府井地下停车场") != null);
+        waitFor(() -> findText(unpaid, "王府井地下停车场") != null && answered());
         assertEquals(View.VISIBLE, payed.findViewById(R.id.lv_base_nothave_data).getVisibility());
-        Host.findText(unpaid, "支付").performClick();
+        findText(unpaid, "支付").performClick();
         waitTop(PayFrament.class);
         waitFor(() -> text(R.id.pay_user_name).equals("赵师傅"));
         assertEquals(View.VISIBLE, view(R.id.pay_estimate_money_show).getVisibility());
         cash();
         waitTop(LeftMenu_StopRecords.class);
-        waitFor(() -> Host.findText(payed, "现金") != null);
+        waitFor(() -> findText(payed, "现金") != null);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.lv_base_nothave_data).getVisibility());
-        assertTrue(Host.findText(payed, "￥" + paid(oid).get("amount").getAsString()) != null);
+        assertTrue(findText(payed, "￥" + paid(oid).get("amount").getAsString()) != null);
     }
 
     /** Comment and share after an online payment made from a record. */
     @Test
     public void commentAndShareAfterPaying() throws Exception {
-        login(newUser(true), true);
+        loginPage(newUser("测试", plate()));
         String oid = stopOrder("1", "8001");
-        openMenu(R.id.stoprecords);
+        clickMenu(R.id.stoprecords);
         waitTop(LeftMenu_StopRecords.class);
         View unpaid = ((Fragment) field(top(), "unpayFragment")).getView();
-        waitFor(() -> Host.findText(unpaid, "支付") != null);
-        Host.findText(unpaid, "支付").performClick();
+        waitFor(() -> findText(unpaid, "支付") != null);
+        findText(unpaid, "支付").performClick();
         waitTop(PayFrament.class);
         ((EditText) view(R.id.pay_how_mouch_amount)).setText("6");
-        Host.findText(top().getView(), "百度钱包").performClick();
+        findText(top().getView(), "百度钱包").performClick();
         CommentFragment comment = waitTop(CommentFragment.class);
         waitFor(() -> text(R.id.comment_park_name).equals("国贸商城停车场"));
         assertTrue(text(R.id.comment_in_time).length() > 0);
@@ -318,8 +203,8 @@ public class PayTest {
     /** My coupons: every coupon of the account with its state. */
     @Test
     public void myCoupons() throws Exception {
-        login(newUser(true), true);
-        openMenu(R.id.mycoupon);
+        loginPage(newUser("测试", plate()));
+        clickMenu(R.id.mycoupon);
         waitTop(Leftmenu_MyCoupons.class);
         ListView list = (ListView) view(R.id.lv_base);
         waitFor(() -> list.getChildCount() >= 4); // and the load-more footer
@@ -334,7 +219,7 @@ public class PayTest {
     /** Developer mode: a stop scan confirms parking; a second stop finds the open order and pays it. */
     @Test
     public void parkingConfirmationAfterStopScan() throws Exception {
-        login(newUser(true), true);
+        loginPage(newUser("测试", plate()));
         ui.findViewById(R.id.weather_location).performClick();
         waitFor(() -> true);
         assertTrue(top() instanceof HomeFragment); // the developer preference gates the stop scan
@@ -363,7 +248,7 @@ public class PayTest {
     /** Without a car the confirmation page asks for one; an unknown typed stop code shows the server's message. */
     @Test
     public void parkingConfirmationWithoutCar() throws Exception {
-        login(newUser(false), false);
+        loginPage(newUser("测试", null));
         CacheUtils.setBoolean(ui, "developer", true);
         typeCode(stopScanner(), "999");
         waitToast("未找到编号为999的收费员"); // -204
@@ -393,11 +278,6 @@ public class PayTest {
         return waitTop(CaptureFragment.class);
     }
 
-    void openMenu(int item) {
-        ui.getSlidingMenu().showMenu();
-        ui.findViewById(item).performClick();
-    }
-
     void submit(String comment, String toast) {
         ((EditText) view(R.id.comment_editText)).setText(comment);
         view(R.id.comment_btn).performClick();
@@ -409,16 +289,6 @@ public class PayTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().equals(content));
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The account's open order (Order.check), as the server has it. */
