@@ -241,20 +241,12 @@ public class MaterialDialog extends Dialog {
         return contentView;
     }
 
-    public ProgressBar getProgressBar() {
-        return progressBar;
-    }
-
     public Button getPositiveButton() {
         return positiveButton;
     }
 
     public Button getNegativeButton() {
         return negativeButton;
-    }
-
-    public Button getNeutralButton() {
-        return neutralButton;
     }
 
     public static class Builder {

@@ -140,11 +140,6 @@ public class BaiduMap {
         this.myLocationData = data;
     }
 
-    /** The device position last given to the map (for tests). */
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     /** A projection for the map as it is now. */
     public Projection getProjection() {
         int width = mapView.getWidth();

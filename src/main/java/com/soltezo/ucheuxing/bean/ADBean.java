@@ -13,10 +13,6 @@ public class ADBean {
         return banners;
     }
 
-    public void setBanners(List<banner> banners) {
-        this.banners = banners;
-    }
-
     /**
      * 一条广告: url 图片地址, href 点击打开的网页, title 网页标题
      */
@@ -30,24 +26,12 @@ public class ADBean {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getHref() {
             return href;
         }
 
-        public void setHref(String href) {
-            this.href = href;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

@@ -14,16 +14,8 @@ public class ClientOrderBean {
         return pagenum;
     }
 
-    public void setPagenum(int pagenum) {
-        this.pagenum = pagenum;
-    }
-
     public List<Order> getOrders() {
         return orders;
-    }
-
-    public void setOrders(List<Order> orders) {
-        this.orders = orders;
     }
 
     /**
@@ -56,88 +48,44 @@ public class ClientOrderBean {
             return plid;
         }
 
-        public void setPlid(String plid) {
-            this.plid = plid;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public int getOtype() {
             return otype;
         }
 
-        public void setOtype(int otype) {
-            this.otype = otype;
-        }
-
         public int getPaytype() {
             return paytype;
-        }
-
-        public void setPaytype(int paytype) {
-            this.paytype = paytype;
         }
 
         public String getPlateno() {
             return plateno;
         }
 
-        public void setPlateno(String plateno) {
-            this.plateno = plateno;
-        }
-
         public String getPlname() {
             return plname;
-        }
-
-        public void setPlname(String plname) {
-            this.plname = plname;
         }
 
         public String getBookTime() {
             return bookTime;
         }
 
-        public void setBookTime(String bookTime) {
-            this.bookTime = bookTime;
-        }
-
         public String getBdate() {
             return bdate;
-        }
-
-        public void setBdate(String bdate) {
-            this.bdate = bdate;
         }
 
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getEntertime() {
             return entertime;
         }
 
-        public void setEntertime(String entertime) {
-            this.entertime = entertime;
-        }
-
         public String getLeavetime() {
             return leavetime;
-        }
-
-        public void setLeavetime(String leavetime) {
-            this.leavetime = leavetime;
         }
 
         /**

@@ -14,16 +14,8 @@ public class CommentDetailBean {
         return pagenum;
     }
 
-    public void setPagenum(int pagenum) {
-        this.pagenum = pagenum;
-    }
-
     public List<CommentDetail> getComments() {
         return comments;
-    }
-
-    public void setComments(List<CommentDetail> comments) {
-        this.comments = comments;
     }
 
     /**
@@ -39,24 +31,12 @@ public class CommentDetailBean {
             return addtime;
         }
 
-        public void setAddtime(String addtime) {
-            this.addtime = addtime;
-        }
-
         public String getNakename() {
             return nakename;
         }
 
-        public void setNakename(String nakename) {
-            this.nakename = nakename;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -10,8 +10,4 @@ public class ConfigCheckBean {
     public String getVal() {
         return val;
     }
-
-    public void setVal(String val) {
-        this.val = val;
-    }
 }

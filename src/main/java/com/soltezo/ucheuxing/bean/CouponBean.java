@@ -14,16 +14,8 @@ public class CouponBean {
         return pagenum;
     }
 
-    public void setPagenum(int pagenum) {
-        this.pagenum = pagenum;
-    }
-
     public List<CouponDetail> getCpInfo() {
         return cpInfo;
-    }
-
-    public void setCpInfo(List<CouponDetail> cpInfo) {
-        this.cpInfo = cpInfo;
     }
 
     /**
@@ -39,24 +31,12 @@ public class CouponBean {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getValidity() {
             return validity;
         }
 
-        public void setValidity(String validity) {
-            this.validity = validity;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         /**

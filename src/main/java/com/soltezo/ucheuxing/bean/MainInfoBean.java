@@ -15,40 +15,20 @@ public class MainInfoBean {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getTemp() {
         return temp;
-    }
-
-    public void setTemp(String temp) {
-        this.temp = temp;
     }
 
     public String getLimits() {
         return limits;
     }
 
-    public void setLimits(String limits) {
-        this.limits = limits;
-    }
-
     public String getDi() {
         return di;
     }
 
-    public void setDi(String di) {
-        this.di = di;
-    }
-
     public String getNi() {
         return ni;
-    }
-
-    public void setNi(String ni) {
-        this.ni = ni;
     }
 
     /**

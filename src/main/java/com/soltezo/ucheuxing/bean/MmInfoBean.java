@@ -13,23 +13,11 @@ public class MmInfoBean {
         return uid;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
     public String getRealname() {
         return realname;
     }
 
-    public void setRealname(String realname) {
-        this.realname = realname;
-    }
-
     public String getHeadpic() {
         return headpic;
-    }
-
-    public void setHeadpic(String headpic) {
-        this.headpic = headpic;
     }
 }

@@ -13,23 +13,11 @@ public class PlInfoBean {
         return plid;
     }
 
-    public void setPlid(String plid) {
-        this.plid = plid;
-    }
-
     public String getPlname() {
         return plname;
     }
 
-    public void setPlname(String plname) {
-        this.plname = plname;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

@@ -14,31 +14,15 @@ public class UsInfoBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getUid() {
         return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
     }
 
     public String getRealname() {
         return realname;
     }
 
-    public void setRealname(String realname) {
-        this.realname = realname;
-    }
-
     public String getHeadpic() {
         return headpic;
-    }
-
-    public void setHeadpic(String headpic) {
-        this.headpic = headpic;
     }
 }

@@ -15,24 +15,12 @@ public class WalletBean {
         return avail;
     }
 
-    public void setAvail(String avail) {
-        this.avail = avail;
-    }
-
     public int getTotalpg() {
         return totalpg;
     }
 
-    public void setTotalpg(int totalpg) {
-        this.totalpg = totalpg;
-    }
-
     public List<ConsumeDetail> getCsInfo() {
         return csInfo;
-    }
-
-    public void setCsInfo(List<ConsumeDetail> csInfo) {
-        this.csInfo = csInfo;
     }
 
     /**
@@ -57,10 +45,6 @@ public class WalletBean {
             return plname;
         }
 
-        public void setPlname(String plname) {
-            this.plname = plname;
-        }
-
         public int getType() {
             return type;
         }
@@ -71,10 +55,6 @@ public class WalletBean {
 
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
     }
 }

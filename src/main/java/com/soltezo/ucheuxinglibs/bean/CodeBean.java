@@ -12,15 +12,7 @@ public class CodeBean {
         return efftime;
     }
 
-    public void setEfftime(String efftime) {
-        this.efftime = efftime;
-    }
-
     public String getAgaintime() {
         return againtime;
-    }
-
-    public void setAgaintime(String againtime) {
-        this.againtime = againtime;
     }
 }
