@@ -1,28 +1,13 @@
 package com.soltezo.ucheuxing.bean;
 
 /**
- * 收费员信息
+ * 收费员信息: 停车场管理员信息加上收费员id
  */
-public class UsInfoBean {
+public class UsInfoBean extends MmInfoBean {
 
     private String id;
-    private String uid;
-    private String realname;
-    private String headpic;
 
     public String getId() {
         return id;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getRealname() {
-        return realname;
-    }
-
-    public String getHeadpic() {
-        return headpic;
     }
 }
