@@ -204,9 +204,7 @@ public class MapTest extends Host {
         }
         click(view(R.id.iv_findpark_paypark));
         assertEquals("搜索所有车场", ShadowToast.getTextOfLatestToast());
-        assertTrue(baiduMap().getMarkers().isEmpty());
-        settle(() -> view(R.id.zoomin).performClick());
-        assertTrue(onMap("4"));
+        marker("4");
     }
 
     @Test
@@ -329,6 +327,7 @@ public class MapTest extends Host {
     @Test
     public void searchKeyShowsNotCoveredOrThePlaceWithItsParksAndKeepsHistoryClean() {
         openMap();
+        settle(() -> view(R.id.zoomout).performClick());
         tap("4");
         click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
         EditText field = (EditText) popup("searchPopup").getContentView().findViewById(R.id.etSearch);
@@ -345,7 +344,7 @@ public class MapTest extends Host {
         field.setText("国贸大厦");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         marker("1");
-        assertAt(39.9087, 116.4596, 18f);
+        assertAt(39.9087, 116.4596, 17f);
 
         // The place's suggestion came after the search: it is not taken for history.
         click(map.getTitleHeaderBar().findViewById(R.id.findpark_serach));
@@ -354,6 +353,11 @@ public class MapTest extends Host {
         waitFor(() -> list.getAdapter().getCount() == 3); // history, suggestion and footer
         assertTrue(((SearchAutoDataBean) list.getItemAtPosition(0)).isHistory());
         assertFalse(((SearchAutoDataBean) list.getItemAtPosition(1)).isHistory());
+
+        // The park tapped before the searches is drawn again in the area of a place beside it.
+        field.setText("天安门广场");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        marker("4");
     }
 
     // ---- park detail ----

@@ -281,10 +281,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             @Override
             public void onSearch(View view, String query) {
                 searchPopup.dismiss();
-                // Clearing the map removes the park markers. It does not reset parkMarker,
-                // searchMarker or coopMarkerList, so those references can point at overlays that
-                // are gone.
+                // Clearing the map removes the park markers, the tapped park's enlarged one too.
                 baiduMap.clear();
+                parkMarker = null;
 
                 // The search is limited to 10 results. Only the first one is used.
                 poiSearch.searchInCity(new PoiCitySearchOption().
@@ -388,15 +387,17 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                 relocate();
                 break;
             // This toggles between all parks and cooperating parks only. The map is cleared either
-            // way. Switching to all parks leaves it empty until the next status change triggers a
-            // reload.
+            // way. Switching to all parks loads the parks of the visible area at once.
             case R.id.iv_findpark_paypark:
                 //切换是否仅显示合作车场
                 baiduMap.clear();
+                parkMarker = null;
                 if(!showAllParks){
                     //切换为显示所有车场
                     ToastUtils.showShort(activity, "搜索所有车场");
                     showAllParks=true;
+                    requestParksInBounds(baiduMap.getProjection().fromScreenLocation(topLeftPoint),
+                            baiduMap.getProjection().fromScreenLocation(topRightPoint), baiduMap.getMapStatus());
                 }else{
                     //切换为仅显示合作车场
                     ToastUtils.showShort(activity, "仅搜索畅泊合作车场");
