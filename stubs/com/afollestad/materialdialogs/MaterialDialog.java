@@ -1,6 +1,7 @@
 // Stand-in for MaterialDialogs (com.afollestad.materialdialogs, the 0.7-era API), which no
-// registry serves: a small working replacement on android.app.Dialog, built in code. It shows a
-// title, content text, an optional custom view, an optional progress bar and up to three buttons.
+// registry serves: a small working replacement on android.app.Dialog with a light dialog theme,
+// built in code. It shows a title, content text, an optional custom view, an optional progress bar
+// and up to three buttons.
 // A button press calls the ButtonCallback (b positive, c negative, a neutral) and then dismisses
 // the dialog unless auto-dismiss was turned off.
 // The app calls the Builder by one-letter names: a(CharSequence) title, b(CharSequence) content,
@@ -55,7 +56,7 @@ public class MaterialDialog extends Dialog {
     private Button neutralButton;
 
     MaterialDialog(Builder builder) {
-        super(builder.context);
+        super(builder.context, android.R.style.Theme_Holo_Light_Dialog);
         this.builder = builder;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(builder.cancelable);

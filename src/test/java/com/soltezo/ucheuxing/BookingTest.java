@@ -122,7 +122,9 @@ public class BookingTest extends Host {
         assertEquals("国贸商城停车场", text(lv.getChildAt(0), R.id.book_item_plname));
         assertEquals("5千米", text(lv.getChildAt(0), R.id.book_item_distance));
         assertEquals("总车位：120", text(lv.getChildAt(0), R.id.book_item_num));
-        swipe(lv, 20 - lv.getHeight()); // to the end: the next page
+        while (lv.getLastVisiblePosition() < lv.getCount() - 1) {
+            swipe(lv, 20 - lv.getHeight()); // to the end: the next page
+        }
         waitFor(() -> rows(lv) == 7);
         lv.setSelection(0);
         waitFor(() -> lv.getFirstVisiblePosition() == 0);

@@ -367,7 +367,7 @@ public class MapTest extends Host {
         Home_FindPark_ParkDetail detail = openDetail("8");
         View page = detail.getView();
         assertEquals("北京站东停车场", detail.getTitleHeaderBar().getTitleTextView().getText().toString());
-        assertEquals("地下停车场", text(page, R.id.tv_findpark_content_parkdetail_parktype));
+        assertEquals("地上停车场", text(page, R.id.tv_findpark_content_parkdetail_parktype));
         assertEquals("5元/60分钟", text(page, R.id.tv_findpark_content_parkdetail_parkprice));
         assertEquals("北京市东城区北京站东街", text(page, R.id.tv_findpark_content_parkdetails_parkaddress));
         assertEquals("地面停车场，步行5分钟到北京站。", text(page, R.id.findpark_content_parkdetails_parkdesc));

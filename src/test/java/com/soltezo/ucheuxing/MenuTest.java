@@ -207,6 +207,10 @@ public class MenuTest extends Host {
     public void shareDrawsTheDownloadQrAndOpensTheShareDialog() throws Exception {
         clickMenu(R.id.share);
         waitTop(ShareFragment.class);
+        ui.onBackPressed(); // left before its QR is drawn
+        waitTop(HomeFragment.class);
+        clickMenu(R.id.share);
+        waitTop(ShareFragment.class);
         ImageView qr = (ImageView) view(R.id.share_qr_image);
         waitFor(() -> qr.getDrawable() != null);
         String downurl = CacheUtils.getString(ui, "downurl", "");

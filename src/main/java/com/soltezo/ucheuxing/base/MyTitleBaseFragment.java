@@ -59,10 +59,4 @@ public abstract class MyTitleBaseFragment<T extends MainUI> extends TitleBaseFra
         init();
         return rootView;
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.reset(this);
-    }
 }
