@@ -83,8 +83,8 @@ class Services {
 
     /** One request: its form fields and the base URL ("http://" + Host) the answers point at. */
     class Req {
-        final Map<String, String> p; final Map<String, byte[]> files; final String base; String msg = "";
-        Req(Map<String, String> p, Map<String, byte[]> files, String base) { this.p = p; this.files = files; this.base = base; }
+        final Map<String, String> p; final String base; String msg = "";
+        Req(Map<String, String> p, String base) { this.p = p; this.base = base; }
         String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
         int i(String k, int def) { try { return Integer.parseInt(s(k)); } catch (NumberFormatException e) { return def; } }
         double d(String k) {
@@ -133,7 +133,6 @@ class Services {
     private final List<Comment> comments = new ArrayList<>();
     private final List<JsonObject> opinions = new ArrayList<>();
     private final Map<String, Code> codes = new HashMap<>();
-    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final ZoneId zone = ZoneId.systemDefault();
@@ -150,7 +149,7 @@ class Services {
             seed(u);
         }
         for (Comment c : data.comments) { c.addtime = now - c.daysAgo * 86400L; comments.add(c); }
-        route("Config.ui", this::configUi); route("Config.check", this::configCheck); route("Config.version", this::configVersion);
+        route("Config.ui", this::configUi); route("Config.version", this::configVersion);
         route("Main.info", this::mainInfo); route("Main.focus", this::mainFocus);
         route("User.login", this::login); route("User.register", this::register); route("User.resetPwd", this::resetPwd);
         route("User.getUser", this::getUser); route("User.setUser", this::setUser); route("VerifyCode.getCode", this::getCode);
@@ -167,7 +166,6 @@ class Services {
         route("ScanCode.scan", r -> scanned(r, r.s("uid_plid"), false)); route("ScanCode.input", r -> scanned(r, r.s("puid"), true));
         route("Coupon.getCupn", this::coupons); route("Wallet.getCsmInfo", r -> wallet(r, false)); route("Wallet.clientCsm", r -> wallet(r, true));
         route("PushMsg.getPushHistory", this::pushHistory); route("Opinion.crtOpn", this::opinion);
-        route("UploadPic.user", this::uploadPic); route("UploadPic.car", this::uploadPic); route("UploadPic.park", this::uploadPic);
     }
 
     private void route(String name, Handler h) { routes.put(name.toLowerCase(Locale.ROOT), h); }
@@ -177,13 +175,13 @@ class Services {
     static long now() { return System.currentTimeMillis() / 1000; }
 
     /** Answers one API call in the envelope NetUtils reads. */
-    synchronized JsonObject call(String service, Map<String, String> params, Map<String, byte[]> files, String base) {
+    synchronized JsonObject call(String service, Map<String, String> params, String base) {
         Handler h = routes.get(service.toLowerCase(Locale.ROOT));
         if (h == null) {
             log(service + " -> 404");
             return o("ret", 404, "msg", "unknown service: " + service, "data", new JsonObject());
         }
-        Req r = new Req(params, files, base);
+        Req r = new Req(params, base);
         int code = 0; String msg; JsonElement result;
         try {
             result = h.run(r);
@@ -251,8 +249,6 @@ class Services {
         return o("url", url, "service", service);
     }
 
-    private JsonElement configCheck(Req r) { return o("val", data.version.v); }
-
     private JsonElement configVersion(Req r) {
         Version v = data.version;
         return o("v", v.v, "msg", v.msg, "durl", r.abs(v.apk), "iscr", v.iscr, "ut", r.i("ut", 1));
@@ -283,15 +279,6 @@ class Services {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 64; i++) sb.append("carapp ").append(data.version.v).append(" package stand-in\n");
         return sb.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    synchronized byte[] upload(String name) { return uploads.get(name); }
-
-    private JsonElement uploadPic(Req r) {
-        if (r.files.isEmpty()) throw new Fail(-1, "没有收到图片");
-        String name = "pic" + (uploads.size() + 1);
-        uploads.put(name, r.files.values().iterator().next());
-        return o("url", r.abs("/upload/" + name));
     }
 
     // ---- accounts ----

@@ -47,13 +47,8 @@ public class MaterialDialog extends Dialog {
 
     private final Builder builder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private TextView titleView;
-    private TextView contentView;
     private ProgressBar progressBar;
     private TextView progressLabel;
-    private Button positiveButton;
-    private Button negativeButton;
-    private Button neutralButton;
 
     MaterialDialog(Builder builder) {
         super(builder.context, android.R.style.Theme_Holo_Light_Dialog);
@@ -73,14 +68,14 @@ public class MaterialDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, dp(8));
 
-        titleView = new TextView(context);
+        TextView titleView = new TextView(context);
         titleView.setTextSize(20);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setPadding(0, 0, 0, dp(16));
         setText(titleView, builder.title);
         root.addView(titleView);
 
-        contentView = new TextView(context);
+        TextView contentView = new TextView(context);
         contentView.setTextSize(16);
         contentView.setGravity(builder.contentGravity.toGravity());
         setText(contentView, builder.content);
@@ -125,9 +120,9 @@ public class MaterialDialog extends Dialog {
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         buttons.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         buttons.setPadding(0, dp(16), 0, 0);
-        neutralButton = makeButton(builder.neutralText, builder.neutralColorRes);
-        negativeButton = makeButton(builder.negativeText, builder.negativeColorRes);
-        positiveButton = makeButton(builder.positiveText, builder.positiveColorRes);
+        Button neutralButton = makeButton(builder.neutralText, builder.neutralColorRes);
+        Button negativeButton = makeButton(builder.negativeText, builder.negativeColorRes);
+        Button positiveButton = makeButton(builder.positiveText, builder.positiveColorRes);
         buttons.addView(neutralButton);
         View gap = new View(context);
         buttons.addView(gap, new LinearLayout.LayoutParams(0, 0, 1f));
@@ -230,24 +225,6 @@ public class MaterialDialog extends Dialog {
         } else {
             mainHandler.post(action);
         }
-    }
-
-    // Access for tests (nothing in the app calls these).
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public TextView getContentView() {
-        return contentView;
-    }
-
-    public Button getPositiveButton() {
-        return positiveButton;
-    }
-
-    public Button getNegativeButton() {
-        return negativeButton;
     }
 
     public static class Builder {

@@ -3,12 +3,9 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    String coorType = "gcj02";
     boolean needAddress;
-    boolean openGps;
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
@@ -16,6 +13,5 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 }

@@ -10,12 +10,10 @@ public class BNaviPoint {
     final double longitude;
     final double latitude;
     final String name;
-    final CoordinateType coordinateType;
 
     public BNaviPoint(double longitude, double latitude, String name, CoordinateType coordinateType) {
         this.longitude = longitude;
         this.latitude = latitude;
         this.name = name;
-        this.coordinateType = coordinateType;
     }
 }

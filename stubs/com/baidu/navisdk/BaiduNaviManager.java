@@ -1,7 +1,8 @@
 // Stand-in for the Baidu navigation SDK's BaiduNaviManager. Turn-by-turn navigation is an engine
-// that is not rebuilt: this plain stand-in plans no route. Starting the engine always succeeds,
-// and launching the navigator answers the listener at once with a Bundle holding the start and
-// end points, which the app hands to its own BNavigatorActivity:
+// that is not rebuilt: this plain stand-in plans no route. Its key check is a licence check and
+// always refuses; starting the engine still succeeds (the app only logs both), and launching the
+// navigator answers the listener at once with a Bundle holding the start and end points, which the
+// app hands to its own BNavigatorActivity:
 //   "start_name", "start_lng", "start_lat", "end_name", "end_lng", "end_lat"
 // (names are Strings, coordinates doubles, as the app gave them).
 package com.baidu.navisdk;
@@ -28,11 +29,11 @@ public class BaiduNaviManager {
         void onJumpToDownloader();
     }
 
-    /** Starts the (absent) engine: reports a start, an accepted key and a successful start. */
+    /** Starts the (absent) engine: reports a start, a refused key and a successful start. */
     public void initEngine(Context context, String sdcardPath, BNaviEngineManager.NaviEngineInitListener initListener,
                            LBSAuthManagerListener authListener) {
         initListener.engineInitStart();
-        authListener.onAuthResult(0, "");
+        authListener.onAuthResult(-1, "key check refused");
         initListener.engineInitSuccess();
     }
 

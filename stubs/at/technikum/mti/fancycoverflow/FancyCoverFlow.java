@@ -2,8 +2,8 @@
 // serves: a small working replacement built on Android's Gallery, a horizontal item row with
 // selection callbacks fed by a FancyCoverFlowAdapter. Items away from the selected one are drawn
 // with the unselected alpha (Gallery's own) and shrunk by the unselected scale, anchored at the
-// scale-down gravity (0 top, 1 bottom). Saturation, rotation, reflection and action distance are
-// kept as set.
+// scale-down gravity (0 top, 1 bottom). Saturation, rotation, reflection and action distance have
+// no effect.
 package at.technikum.mti.fancycoverflow;
 
 import android.content.Context;
@@ -15,12 +15,8 @@ import android.widget.Gallery;
 @SuppressWarnings("deprecation")
 public class FancyCoverFlow extends Gallery {
 
-    private float unselectedSaturation = 1f;
     private float unselectedScale = 1f;
-    private int maxRotation;
     private float scaleDownGravity = 0.5f;
-    private boolean reflectionEnabled;
-    private int actionDistance;
 
     public FancyCoverFlow(Context context) {
         this(context, null);
@@ -36,7 +32,6 @@ public class FancyCoverFlow extends Gallery {
     }
 
     public void setUnselectedSaturation(float unselectedSaturation) {
-        this.unselectedSaturation = unselectedSaturation;
     }
 
     public void setUnselectedScale(float unselectedScale) {
@@ -44,7 +39,6 @@ public class FancyCoverFlow extends Gallery {
     }
 
     public void setMaxRotation(int maxRotation) {
-        this.maxRotation = maxRotation;
     }
 
     public void setScaleDownGravity(float scaleDownGravity) {
@@ -52,11 +46,9 @@ public class FancyCoverFlow extends Gallery {
     }
 
     public void setReflectionEnabled(boolean reflectionEnabled) {
-        this.reflectionEnabled = reflectionEnabled;
     }
 
     public void setActionDistance(int actionDistance) {
-        this.actionDistance = actionDistance;
     }
 
     @Override

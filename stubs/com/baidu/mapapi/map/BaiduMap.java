@@ -1,8 +1,8 @@
 // Stand-in for the Baidu map SDK's BaiduMap. The SDK's map engine is a renderer and is not
 // rebuilt: nothing is drawn. This class keeps what the map holds so that the app's logic runs
 // for real: the overlays (markers with their extra info), the map status (centre and zoom), the
-// device position, the marker-click and status-change listeners, and a projection from screen
-// points to coordinates computed from the centre, the zoom and the size of the MapView.
+// marker-click and status-change listeners, and a projection from screen points to coordinates
+// computed from the centre, the zoom and the size of the MapView. The device position is not shown.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -27,8 +27,6 @@ public class BaiduMap {
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private OnMapStatusChangeListener statusChangeListener;
     private OnMarkerClickListener markerClickListener;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
 
     BaiduMap(View mapView) {
         this.mapView = mapView;
@@ -133,11 +131,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.myLocationData = data;
     }
 
     /** A projection for the map as it is now. */

@@ -1,16 +1,12 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon. Nothing is drawn, so it only
-// keeps what it was made from (a drawable resource id or a view).
+// keeps the drawable resource id it was made from (0 for an icon made from a view).
 package com.baidu.mapapi.map;
-
-import android.view.View;
 
 public final class BitmapDescriptor {
 
     final int resourceId;
-    final View view;
 
-    BitmapDescriptor(int resourceId, View view) {
+    BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
-        this.view = view;
     }
 }

@@ -1,16 +1,10 @@
 // Stand-in for OverlayManager, the helper class that ships with the Baidu map SDK's demos: it puts a
-// group of overlays on a BaiduMap, takes them off again and fits the map to them.
+// group of overlays on a BaiduMap and takes them off again.
 package com.baidu.mapapi.overlayutil;
 
-import android.graphics.Point;
-
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@
 // under itself and keeps a menu view on its left, hidden (GONE) until shown. Showing puts the menu
 // in front of the content; toggling, a swipe from the left (touch mode) or a tap beside the open
 // menu switch between them, and the open and close listeners are told. Touches that start on an
-// ignored view never open the menu. Shadow and fade settings are kept but nothing is drawn.
+// ignored view never open the menu. Mode, shadow and fade settings have no effect.
 // The app calls some members by one-letter names: a(Activity, int) attaches, e() toggles,
 // f() tells whether the menu shows, a(View) adds an ignored view; the listeners' method is a().
 package com.jeremyfeinstein.slidingmenu.lib;
@@ -42,12 +42,8 @@ public class SlidingMenu extends FrameLayout {
     private OnCloseListener closeListener;
     private final List<View> ignoredViews = new ArrayList<View>();
 
-    private int mode;
     private int touchModeAbove = TOUCHMODE_MARGIN;
-    private int shadowWidth;
-    private int shadowDrawableRes;
     private int behindOffset;
-    private float fadeDegree;
 
     private final int touchSlop;
     private final int edgeWidth;
@@ -155,7 +151,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     /** 0: a swipe from the left edge opens the menu, 1: a swipe anywhere, 2: no swipe. */
@@ -164,11 +159,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setShadowWidthRes(int resId) {
-        this.shadowWidth = getResources().getDimensionPixelSize(resId);
     }
 
     public void setShadowDrawable(int resId) {
-        this.shadowDrawableRes = resId;
     }
 
     /** How much of the content stays visible beside the open menu. */
@@ -181,7 +174,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setFadeDegree(float fadeDegree) {
-        this.fadeDegree = fadeDegree;
     }
 
     @Override

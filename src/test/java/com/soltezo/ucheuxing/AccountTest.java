@@ -363,7 +363,7 @@ public class AccountTest extends Host {
         waitTop(LeftMenu_Setting.class);
         click(R.id.exit);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getPositiveButton().performClick();
+        press(dialog, "确定");
         waitTop(HomeFragment.class);
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         for (String key : new String[] {"usertoken", "uid", "headpic", "realname", "cid"}) {

@@ -132,8 +132,8 @@ public class BookingTest extends Host {
         waitFor(() -> rows(lv) == 5);
 
         row(lv, "国贸商城停车场").findViewById(R.id.book_item_path).performClick();
-        assertEquals("是否导航至:北京市朝阳区建国门外大街1号", dialog().getContentView().getText().toString());
-        dialog().getPositiveButton().performClick();
+        assertTrue(shows(dialog(), "是否导航至:北京市朝阳区建国门外大街1号"));
+        press(dialog(), "导航");
         waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null);
         Intent navi = shadowOf(ui).getNextStartedActivity();
         assertEquals(BNavigatorActivity.class.getName(), navi.getComponent().getClassName());
@@ -172,7 +172,7 @@ public class BookingTest extends Host {
         view(R.id.reservation_btn).performClick();
         // the app shows dates in China time (GMT+8)
         assertEquals("明天  (" + MyUtil.formatTime(System.currentTimeMillis() + 86400000L, "MM月dd日") + ")", ((TextView) dialog().findViewById(R.id.date)).getText().toString());
-        dialog().getPositiveButton().performClick();
+        press(dialog(), "确认");
         waitToast("预约订单成功!");
         waitTop(BookListFragment.class);
         JsonObject booked = serverBookings().get(0).getAsJsonObject();
@@ -227,9 +227,9 @@ public class BookingTest extends Host {
         tapHours(9, 10);
         waitTop(BookOrderFragment.class);
         view(R.id.reservation_btn).performClick();
-        dialog().getPositiveButton().performClick();
-        waitFor(() -> "系统发现您有一条未处理订单".equals(dialog().getContentView().getText().toString()));
-        dialog().getPositiveButton().performClick(); // 去处理
+        press(dialog(), "确认");
+        waitFor(() -> shows(dialog(), "系统发现您有一条未处理订单"));
+        press(dialog(), "去处理");
         ListView lv = waitTop(LeftMenuCurrentBookOrderFragment.class).getListView();
         waitFor(() -> rows(lv) == 1 && lv.getChildCount() > 0);
         assertEquals("王府井地下停车场", ((TextView) lv.getChildAt(0).findViewById(R.id.park_name)).getText().toString());
@@ -272,8 +272,8 @@ public class BookingTest extends Host {
         assertTrue(tomorrow.findViewById(R.id.enterance_btn).isShown());
 
         tomorrow.findViewById(R.id.gothere_btn).performClick();
-        waitFor(() -> dialog() != null && "是否导航至该车场".equals(dialog().getContentView().getText().toString()));
-        dialog().getPositiveButton().performClick();
+        waitFor(() -> shows(dialog(), "\u662f\u5426\u5bfc\u822a\u81f3\u8be5\u8f66\u573a"));
+        press(dialog(), "\u5bfc\u822a");
         waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null);
         Intent navi = shadowOf(ui).getNextStartedActivity();
         assertEquals(BNavigatorActivity.class.getName(), navi.getComponent().getClassName());
@@ -290,12 +290,12 @@ public class BookingTest extends Host {
         waitFor(() -> dialog() != null && dialog().isShowing());
         MaterialDialog d = dialog();
         d.findViewById(R.id.reason_other).performClick();
-        d.getPositiveButton().performClick();
-        waitToast("请填写其他原因");
+        press(d, "\u786e\u8ba4\u53d6\u6d88");
+        waitToast("\u8bf7\u586b\u5199\u5176\u4ed6\u539f\u56e0");
         assertTrue(d.isShowing());
         d.findViewById(R.id.reason_mistake).performClick();
-        d.getPositiveButton().performClick();
-        waitToast("取消成功");
+        press(d, "\u786e\u8ba4\u53d6\u6d88");
+        waitToast("\u53d6\u6d88\u6210\u529f");
         assertTrue(!d.isShowing());
         waitFor(() -> rows(lv) == 0);
         assertEquals(0, serverBookings().size());
@@ -307,9 +307,9 @@ public class BookingTest extends Host {
         String oid = book("12", 3, 10, 11);
         ListView lv = openCurrentBookings(1);
         lv.getChildAt(0).findViewById(R.id.enterance_btn).performClick();
-        waitFor(() -> dialog() != null && "确认入场".equals(dialog().getTitleView().getText().toString()));
-        dialog().getPositiveButton().performClick();
-        waitToast("入场成功");
+        waitFor(() -> shows(dialog(), "\u786e\u8ba4\u5165\u573a"));
+        press(dialog(), "\u786e\u8ba4\u5165\u573a");
+        waitToast("\u5165\u573a\u6210\u529f");
         waitFor(() -> "已入场".equals(((TextView) lv.getChildAt(0).findViewById(R.id.cancle_btn)).getText().toString()));
         server.markPaid(oid, 2); // paid at the park: the car has left
         LeftMenuCurrentBookOrderFragment page = (LeftMenuCurrentBookOrderFragment) top();
@@ -330,13 +330,13 @@ public class BookingTest extends Host {
         api("Order.cancelBook", "uid", uid, "usertoken", token, "oid", oid, "remark", "另一台设备"); // cancelled elsewhere
         lv.getChildAt(0).findViewById(R.id.enterance_btn).performClick();
         waitFor(() -> dialog() != null && dialog().isShowing());
-        dialog().getPositiveButton().performClick();
-        waitToast("入场失败");
+        press(dialog(), "\u786e\u8ba4\u5165\u573a");
+        waitToast("\u5165\u573a\u5931\u8d25");
         waitFor(() -> !dialog().isShowing());
         lv.getChildAt(0).findViewById(R.id.cancle_btn).performClick();
         waitFor(() -> dialog() != null && dialog().isShowing());
         dialog().findViewById(R.id.reason_later).performClick();
-        dialog().getPositiveButton().performClick();
-        waitToast("取消失败");
+        press(dialog(), "\u786e\u8ba4\u53d6\u6d88");
+        waitToast("\u53d6\u6d88\u5931\u8d25");
     }
 }

@@ -17,9 +17,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.internal.TextListener;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +26,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * "Start the app" inside Robolectric, outside the normal test run (name does not match
- * surefire's default includes). Run either way:
- *   mvn test -Dtest=LaunchApp
- *   mvn test-compile exec:exec          (forks java ... LaunchApp.main -> JUnitCore)
+ * surefire's default includes): mvn test -Dtest=LaunchApp
  * It starts the API server replacement and gives the device a location first (Host).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CityGeocoder.class)
 public class LaunchApp {
-
-    public static void main(String[] args) {
-        JUnitCore junit = new JUnitCore();
-        junit.addListener(new TextListener(System.out));
-        Result result = junit.run(LaunchApp.class);
-        System.exit(result.wasSuccessful() ? 0 : 1);
-    }
 
     @Test
     public void launch() throws Exception {

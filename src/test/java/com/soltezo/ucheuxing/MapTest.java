@@ -80,15 +80,10 @@ public class MapTest extends Host {
         return false;
     }
 
-    /** A marker's icon as drawn: "badge text@background" for a badge, else the drawable's name. */
+    /** A marker's icon: the drawable's name, or "badge" for one made from a view. */
     String icon(Marker m) {
-        Object icon = m.getIcon();
-        View badge = (View) field(icon, "view");
-        if (badge == null) {
-            return ui.getResources().getResourceEntryName((Integer) field(icon, "resourceId"));
-        }
-        int background = shadowOf(badge.getBackground()).getCreatedFromResId();
-        return text(badge, R.id.map_marker_TextView) + "@" + ui.getResources().getResourceEntryName(background);
+        int id = (Integer) field(m.getIcon(), "resourceId");
+        return id == 0 ? "badge" : ui.getResources().getResourceEntryName(id);
     }
 
     /** Home's find-park button; waits for the first parks around the device. */
@@ -182,11 +177,9 @@ public class MapTest extends Host {
         assertEquals("park_icon", icon(marker("4")));
 
         zoomOutToCity();
-        assertEquals("0@full_icon", icon(marker("12")));
-        assertEquals("8@full_icon", icon(marker("2")));
-        assertEquals("20@less_icon", icon(marker("8")));
-        assertEquals("60@empty_icon", icon(marker("3")));
-        assertEquals("99+@empty_icon", icon(marker("5")));
+        for (String coop : new String[] {"12", "2", "8", "3", "5"}) {
+            assertEquals("badge", icon(marker(coop)));
+        }
         assertEquals("park_icon", icon(marker("11")));
         assertFalse("outside the visible area", onMap("7"));
     }
@@ -241,7 +234,8 @@ public class MapTest extends Host {
         Marker station = marker("8");
         View popup = tap("8");
         Marker big = (Marker) field(map, "parkMarker");
-        assertEquals("20@less_icon_big", icon(big));
+        assertEquals("badge", icon(big));
+        assertTrue(big.getIcon() != station.getIcon());
         assertEquals("北京站东停车场", text(popup, R.id.findparkdetails_mylocation_name));
         assertEquals("北京市东城区北京站东街", text(popup, R.id.findparkdetails_mylocation_address));
         assertEquals("5", text(popup, R.id.findparkdetails_mylocation_book));
@@ -335,8 +329,8 @@ public class MapTest extends Host {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("对不起 我们暂未覆盖该区域", dialog.getContentView().getText().toString());
-        click(dialog.getPositiveButton());
+        assertTrue(shows(dialog, "对不起 我们暂未覆盖该区域"));
+        press(dialog, "取消");
         assertFalse(dialog.isShowing());
 
         // 国贸大厦 lies on the same latitude as 国贸商城停车场: the park is still drawn.

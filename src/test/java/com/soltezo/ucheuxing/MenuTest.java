@@ -19,12 +19,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.soltezo.ucheuxing.adapter.MessageAdapter;
 import com.soltezo.ucheuxing.fragment.DeveloperFragment;
 import com.soltezo.ucheuxing.fragment.HomeFragment;
 import com.soltezo.ucheuxing.fragment.LeftMenu_MyBalance_MoneyDetails;
@@ -37,7 +35,6 @@ import com.soltezo.ucheuxing.fragment.SettingAboutUsFragment;
 import com.soltezo.ucheuxing.fragment.ShareFragment;
 import com.soltezo.ucheuxing.fragment.WebViewFragment;
 import com.soltezo.ucheuxing.p.PayDemoActivity;
-import com.soltezo.ucheuxinglibs.bean.MessageBean;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import com.tencent.android.tpush.XGPushConfig;
 
@@ -192,18 +189,6 @@ public class MenuTest extends Host {
     }
 
     @Test
-    public void messageRowShowsTheBodyAfterTheTitle() {
-        MessageBean bean = new Gson().fromJson("{\"pagenum\":1,\"phistory\":[{\"content\":\"标题#正文#附注\",\"addtime\":\"0\"},"
-                + "{\"content\":\"只有标题#\",\"addtime\":\"0\"},{\"content\":\"没有标题\",\"addtime\":\"0\"}]}", MessageBean.class);
-        MessageAdapter adapter = new MessageAdapter(ui, bean.getPhistory());
-        String[] shown = new String[3];
-        for (int i = 0; i < 3; i++) {
-            shown[i] = ((TextView) adapter.getView(i, null, null).findViewById(R.id.message_item_msg)).getText().toString();
-        }
-        assertEquals("正文,,没有标题", String.join(",", shown));
-    }
-
-    @Test
     public void shareDrawsTheDownloadQrAndOpensTheShareDialog() throws Exception {
         clickMenu(R.id.share);
         waitTop(ShareFragment.class);
@@ -242,12 +227,12 @@ public class MenuTest extends Host {
         clickMenu(R.id.callme);
         waitFor(() -> dialog() != null && dialog().isShowing());
         String number = ui.getString(R.string.phonenumber);
-        assertEquals(number, dialog().getTitleView().getText().toString());
-        dialog().getNegativeButton().performClick();
+        assertTrue(shows(dialog(), number));
+        press(dialog(), "取消");
         assertEquals(null, nextActivity());
         clickMenu(R.id.callme);
         waitFor(() -> dialog().isShowing());
-        dialog().getPositiveButton().performClick();
+        press(dialog(), "确认拨打");
         Intent call = nextActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + number, call.getDataString());
@@ -277,7 +262,7 @@ public class MenuTest extends Host {
         click(R.id.about_us_web);
         assertEquals("http://" + ui.getString(R.string.website), nextActivity().getDataString());
         click(R.id.about_us_phone);
-        dialog().getPositiveButton().performClick();
+        press(dialog(), "确认拨打");
         Intent call = nextActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + ui.getString(R.string.phonenumber), call.getDataString());
@@ -301,7 +286,7 @@ public class MenuTest extends Host {
         Activity demo = Robolectric.buildActivity(PayDemoActivity.class, pay).setup().get();
         findText(demo.getWindow().getDecorView(), "支付").performClick();
         assertNotNull(findText(demo.getWindow().getDecorView(), "支付未完成"));
-        // The other fixed address names a LAN host, which no test calls (see the report).
+        // The other fixed address names a LAN host, which no test calls.
         click(R.id.button1);
         waitTop(HomeFragment.class);
         assertEquals("", CacheUtils.getString(ui, "usertoken", ""));

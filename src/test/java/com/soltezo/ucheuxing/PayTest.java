@@ -239,7 +239,7 @@ public class PayTest extends Host {
         waitFor(() -> text(R.id.parking_confirmation_user_name).equals("赵师傅"));
         view(R.id.parking_confirmation_btn).performClick();
         MaterialDialog pending = waitDialog("系统发现您有一条未处理订单");
-        pending.getPositiveButton().performClick();
+        press(pending, "去处理");
         waitTop(PayFrament.class);
         waitFor(() -> text(R.id.pay_user_name).equals("王师傅"));
         assertEquals(oid, ((PayInfoBean) field(top(), "payInfo")).getOid());
@@ -254,7 +254,7 @@ public class PayTest extends Host {
         waitToast("未找到编号为999的收费员"); // -204
         typeCode(stopScanner(), "1001");
         waitTop(ParkingConfirmationFrament.class);
-        waitDialog("系统发现您未设置我的车，请您先设置").getNegativeButton().performClick();
+        press(waitDialog("系统发现您未设置我的车，请您先设置"), "回主页");
         waitTop(HomeFragment.class);
         ui.findViewById(R.id.payfee).performClick();
         waitTop(LeftMenu_Personal.class); // paying from home needs a car first
@@ -286,8 +286,7 @@ public class PayTest extends Host {
     }
 
     MaterialDialog waitDialog(String content) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().equals(content));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && shows(ShadowDialog.getLatestDialog(), content));
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 

@@ -18,7 +18,6 @@ import com.soltezo.ucheuxing.bean.ADBean;
 import com.soltezo.ucheuxing.fragment.HomeFragment;
 import com.soltezo.ucheuxing.fragment.LoginFragment;
 import com.soltezo.ucheuxing.fragment.WebViewFragment;
-import com.soltezo.ucheuxing.utils.SliderBannerController;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
 import org.junit.Test;
@@ -30,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -107,17 +107,24 @@ public class StartupTest extends Host {
         assertTrue(field(adapter, "items") != banners);
     }
 
-    /** A focus answer with no banners leaves the placeholder banner on the home screen (it used to throw). */
+    /** A focus answer with no banners leaves the placeholder banner on the home screen. */
+    @SuppressWarnings("unchecked")
     @Test
     public void emptyBannerListShowsPlaceholder() {
-        launch();
-        Object controller = field(top(), "sliderBannerController");
-        waitFor(() -> field(field(controller, "adapter"), "items") != null);
-        ((SliderBannerController) controller).setBanners(new ArrayList<ADBean.banner>());
-        ViewPager pager = ui.findViewById(R.id.home_slider_banner_pager);
-        pager.setCurrentItem(5, false); // the banner plays on to pages not made yet
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shownBanner(pager).getTag());
+        List<Object> banners = (List<Object>) field(field(field(server, "services"), "data"), "banners");
+        List<Object> kept = new ArrayList<>(banners);
+        banners.clear();
+        try {
+            launch();
+            Object adapter = field(field(top(), "sliderBannerController"), "adapter");
+            waitFor(() -> field(adapter, "items") != null);
+            ViewPager pager = ui.findViewById(R.id.home_slider_banner_pager);
+            pager.setCurrentItem(5, false); // the banner plays on to pages not made yet
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shownBanner(pager).getTag());
+        } finally {
+            banners.addAll(kept);
+        }
     }
 
     /** The menu icon opens and closes the sliding menu; a login-gated entry sends a logged-out user to the login page. */
@@ -151,9 +158,9 @@ public class StartupTest extends Host {
         launch();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本 v1.0.2", dialog.getTitleView().getText().toString());
+        assertTrue(shows(dialog, "发现新版本 v1.0.2"));
         assertTrue(CacheUtils.getLong(ui, "updata_time", 0L) > 0);
-        dialog.getPositiveButton().performClick();
+        press(dialog, "立即更新");
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(ui).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());

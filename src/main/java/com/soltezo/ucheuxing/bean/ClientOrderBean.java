@@ -40,10 +40,6 @@ public class ClientOrderBean {
             return oid;
         }
 
-        public void setOid(String oid) {
-            this.oid = oid;
-        }
-
         public String getPlid() {
             return plid;
         }

@@ -37,20 +37,12 @@ public class WalletBean {
             return time;
         }
 
-        public void setTime(String time) {
-            this.time = time;
-        }
-
         public String getPlname() {
             return plname;
         }
 
         public int getType() {
             return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
 
         public String getAmount() {

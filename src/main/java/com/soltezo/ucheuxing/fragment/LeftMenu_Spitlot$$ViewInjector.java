@@ -32,7 +32,7 @@ public class LeftMenu_Spitlot$$ViewInjector<T extends com.soltezo.ucheuxing.frag
     target.radioCheck4 = (RadioButton) finder.castView(view, R.id.spitlot_check4, "field 'c4'");
     view = (View) finder.findRequiredView(source, R.id.hf_leftmenu_spitlot_submmit, "field 'submmit'");
     target.submmit = (HFButton) finder.castView(view, R.id.hf_leftmenu_spitlot_submmit, "field 'submmit'");
-    // The radio group is bound after its buttons, but initViews reads them only after injection
+    // The radio group is bound after its buttons, but init reads them only after injection
     // has finished.
     view = (View) finder.findRequiredView(source, R.id.spitlot_radiogroup, "field 'radioGroup'");
     target.radioGroup = (RadioGroup) finder.castView(view, R.id.spitlot_radiogroup, "field 'radioGroup'");

@@ -86,7 +86,7 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
                          */
                         if (page == 1) {
                             adapter.setOrders(bean.getOrders());
-                            showAdapter(adapter); // an empty first page left the list unset and hidden
+                            showAdapter(adapter); // the first page, empty or not, is shown again
                         } else {
                             adapter.addOrders(bean.getOrders());
                         }
