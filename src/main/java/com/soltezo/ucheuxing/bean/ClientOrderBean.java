@@ -85,7 +85,7 @@ public class ClientOrderBean {
         }
 
         /**
-         * 客户端使用, 不来自服务器: 1 取消预定, 2 确认入场, 3 导航 (通过EventBus传递)
+         * 客户端使用, 不来自服务器: 1 cancle_btn, 2 enterance_btn, 3 gothere_btn (通过EventBus传递)
          */
         private transient int type;
 
