@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -167,6 +168,26 @@ public class StartupTest extends Host {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         String apk = new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), StandardCharsets.UTF_8);
         assertTrue(apk.startsWith("carapp 1.0.2 package stand-in"));
+    }
+
+    /** An update whose download fails (the server no longer has the package) hands nothing to the installer. */
+    @Test
+    public void failedUpdateDownloadInstallsNothing() throws Exception {
+        Object version = field(field(field(server, "services"), "data"), "version");
+        Field apk = version.getClass().getDeclaredField("apk");
+        apk.setAccessible(true);
+        Object kept = apk.get(version);
+        apk.set(version, "/gone/carapp.apk");
+        try {
+            launch();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+            press((MaterialDialog) ShadowDialog.getLatestDialog(), "立即更新");
+            MaterialDialog progress = dialog(); // the download's progress dialog
+            waitFor(() -> !progress.isShowing());
+            assertNull(shadowOf(ui).getNextStartedActivity());
+        } finally {
+            apk.set(version, kept);
+        }
     }
 
     // ---- helpers ----

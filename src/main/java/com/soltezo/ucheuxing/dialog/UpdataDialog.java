@@ -149,6 +149,7 @@ public class UpdataDialog extends Dialog {
                 try {
                     os = new FileOutputStream(file);
                 } catch (Exception e) {
+                    throw e;
                 }
                 int len;
                 int currentLength = 0;
@@ -161,10 +162,13 @@ public class UpdataDialog extends Dialog {
                 os.close();
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
+                return null;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             return filePath;

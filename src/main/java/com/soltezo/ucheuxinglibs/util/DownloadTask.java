@@ -93,6 +93,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
             try {
                 os = new FileOutputStream(file);
             } catch (Exception e) {
+                throw e;
             }
             while ((len = is.read(bytes)) != -1) {
                 os.write(bytes, 0, len);
@@ -103,10 +104,13 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
             os.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return filePath;
     }
@@ -124,7 +128,8 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
     protected void installApk(String file) {
         if (progressDialog != null)
             progressDialog.dismiss();
-        MyUtil.installApk(context, new File(file));
+        if (file != null)
+            MyUtil.installApk(context, new File(file));
     }
 
     @Override
