@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.method.PasswordTransformationMethod;
@@ -25,6 +26,8 @@ import com.soltezo.ucheuxing.fragment.LoginFragment;
 import com.soltezo.ucheuxing.fragment.RegistrationFragment;
 import com.soltezo.ucheuxing.fragment.ResetPasswordFragment;
 import com.soltezo.ucheuxing.fragment.WebViewFragment;
+import com.soltezo.ucheuxinglibs.dialog.LoadingDialog;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** Account jobs: log in, register, reset password, personal profile, log out (issue 8). */
@@ -125,6 +129,29 @@ public class AccountTest extends Host {
         login("13800000000", "654321");
         waitToast("密码错误");
         assertEquals("", cached("usertoken"));
+        assertTrue(top() instanceof LoginFragment);
+    }
+
+    /** Offline, with no login address stored: the service map can't be fetched again, and the login ends with its loading dialog closed. */
+    @Test
+    public void logInOfflineWithoutTheServiceMapEnds() throws Exception {
+        clickMenu(R.id.iv_frgmt_leftmeu_photo);
+        waitTop(LoginFragment.class);
+        CacheUtils.setString(ui, "User_login", "");
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            login("13800000000", "123456");
+            waitToast("网络链接失败");
+            waitFor(Host::answered);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof LoadingDialog && d.isShowing());
+        }
         assertTrue(top() instanceof LoginFragment);
     }
 

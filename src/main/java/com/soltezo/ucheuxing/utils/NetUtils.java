@@ -199,6 +199,8 @@ public class NetUtils {
                 retryCount++;
                 if (retryCount >= 5) {
                     ToastUtils.showShort(context, "网络异常");
+                    if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                    notifyFailure(FailData.networkError(null));
                 } else {
                     // 本地没有该接口地址时,先重新获取配置再请求
                     Map<String, Object> configMap = new HashMap<String, Object>();
@@ -208,7 +210,8 @@ public class NetUtils {
 
                         @Override
                         public void onError(String s, int i, String s1) {
-
+                            if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                            notifyRequestError(s, i, s1);
                         }
 
                         @Override
@@ -223,7 +226,8 @@ public class NetUtils {
 
                         @Override
                         public void onFailure(FailData failData) {
-
+                            if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                            notifyFailure(failData);
                         }
                     });
                     request2.request();
