@@ -108,7 +108,7 @@ public class StartupTest extends Host {
         assertTrue(field(adapter, "items") != banners);
     }
 
-    /** A focus answer with no banners leaves the placeholder banner on the home screen. */
+    /** A focus answer with no banners leaves the one placeholder banner on the home screen, with no pages to play on to. */
     @SuppressWarnings("unchecked")
     @Test
     public void emptyBannerListShowsPlaceholder() {
@@ -120,8 +120,9 @@ public class StartupTest extends Host {
             Object adapter = field(field(top(), "sliderBannerController"), "adapter");
             waitFor(() -> field(adapter, "items") != null);
             ViewPager pager = ui.findViewById(R.id.home_slider_banner_pager);
-            pager.setCurrentItem(5, false); // the banner plays on to pages not made yet
+            pager.setCurrentItem(5, false); // a swipe or the banner's play finds no page past the placeholder
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, pager.getCurrentItem());
             assertNull(shownBanner(pager).getTag());
         } finally {
             banners.addAll(kept);

@@ -137,7 +137,7 @@ public class SliderBannerController {
 
 		@Override
 		public int getCount() {
-			return items == null ? 1 : Integer.MAX_VALUE;
+			return items == null || items.isEmpty() ? 1 : Integer.MAX_VALUE;
 		}
 	}
 }
