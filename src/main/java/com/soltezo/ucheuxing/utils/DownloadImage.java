@@ -83,8 +83,8 @@ public class DownloadImage {
 
             HttpGet get = new HttpGet(args[0]);
             LogUtils.info(args[0]);
-            // Stays null when the status is not 200, the request throws or file creation fails, so
-            // such URLs give a null result.
+            // Stays null when the status is not 200, the request throws or file creation or the
+            // write fails, so such URLs give a null result.
             File file = null;
             try {
                 HttpResponse httpResponse = httpClient.execute(get);
@@ -102,6 +102,7 @@ public class DownloadImage {
                         fileOutputStream.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        file = null;
                     }
 
                     try {
@@ -114,8 +115,6 @@ public class DownloadImage {
             } catch (Exception ex) {
             }
 
-            // If creation worked but the write failed, the path of a partial or empty file is
-            // still returned.
             return file != null ? file.getAbsolutePath() : null;
         }
 

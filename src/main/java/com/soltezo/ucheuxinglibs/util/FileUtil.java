@@ -106,8 +106,8 @@ public class FileUtil {
         //将要删除的文件或者文件夹进行重命名
         File tmp = new File(filename.getAbsolutePath() + System.currentTimeMillis());
         filename.renameTo(tmp);
-        if (!filename.exists()) {
-            filename.mkdirs();
+        if (filename.exists()) {
+            tmp = filename;
         }
 
         // try to delete the file using the linux command rm
@@ -125,7 +125,8 @@ public class FileUtil {
 
         // if still not yet deleted, try to delete using Java
         if (tmp.exists()) {
-            deleteChildren(tmp);
+            if (tmp.isDirectory())
+                deleteChildren(tmp);
 
             if (tmp.exists()) {
                 tmp.delete();

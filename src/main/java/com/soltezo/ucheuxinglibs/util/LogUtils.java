@@ -184,7 +184,7 @@ public class LogUtils {
 		if (warnLogEnabled) {
 			String formatTag = formatTag(OtherUtils.getCallerStackTraceElement());
 			if (customLogger != null) {
-				customLogger.debug(formatTag, throwable);
+				customLogger.warn(formatTag, "", throwable);
 			} else {
 				Log.w(formatTag, throwable);
 			}

@@ -65,7 +65,7 @@ public class MyUtil {
 		TelephonyManager telephonyManager = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = telephonyManager.getDeviceId();
-		return stripSpaces(deviceId);
+		return deviceId == null ? null : stripSpaces(deviceId);
 	}
 
 	/**
