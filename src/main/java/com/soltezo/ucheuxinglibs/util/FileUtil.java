@@ -73,7 +73,7 @@ public class FileUtil {
             File sdCardDir = new File(context.getFilesDir().getParent()
                     + File.separator + dirName);
             if (!sdCardDir.exists()) {
-                sdCardDir.mkdir();
+                sdCardDir.mkdirs();
             }
             file = new File(sdCardDir.getAbsolutePath() + File.separator + currentMillisString() + fileType);
         }
