@@ -320,6 +320,62 @@ public class AccountTest extends Host {
         assertEquals("互联网", text(R.id.aboutme_job));
     }
 
+    /** The series page of 大众 (6 series, 4 a page), from the car tab of a named account without a car. */
+    LeftMenu_Personal_AboutCar_Selector_Details openSeries() throws Exception {
+        loginPage(newUser("车系", null));
+        ui.findViewById(R.id.tostop).performClick();
+        waitTop(LeftMenu_Personal.class);
+        waitFor(() -> ((ViewPager) view(R.id.base_pager)).getCurrentItem() == 1);
+        click(R.id.aboutcar_brand_layout);
+        ListView brands = waitTop(LeftMenu_Personal_AboutCar_Selector.class).getView().findViewById(R.id.country_lvcountry);
+        waitFor(() -> brands.getAdapter() != null);
+        clickRow(brands, "大众");
+        LeftMenu_Personal_AboutCar_Selector_Details details = waitTop(LeftMenu_Personal_AboutCar_Selector_Details.class);
+        waitFor(() -> rows(details.getListView()) == 4);
+        return details;
+    }
+
+    @Test
+    public void seriesPageLostToTheNetworkKeepsTheRowsAndIsAskedAgain() throws Exception {
+        ListView list = openSeries().getListView();
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
+        }
+        try {
+            scroll.onScroll(list, 0, 4, 4);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitToast("网络链接失败");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(list.isShown());
+        assertEquals(4, rows(list));
+        // back online: the end of the list asks for page 2 again
+        scroll.onScroll(list, 0, 4, 4);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(list) == 6);
+    }
+
+    @Test
+    public void seriesRefreshAfterAFailedOneShowsTheList() throws Exception {
+        LeftMenu_Personal_AboutCar_Selector_Details details = openSeries();
+        ListView list = details.getListView();
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
+        }
+        try {
+            swipe(details.getPtrFrame(), 400);
+            waitToast("网络链接失败");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        swipe(details.getPtrFrame(), 400); // back online
+        waitFor(() -> list.isShown() && rows(list) == 4);
+    }
+
     static String letter(ListView list, int position) {
         TextView catalog = list.getAdapter().getView(position, null, list).findViewById(R.id.catalog);
         return catalog.getVisibility() == View.VISIBLE ? catalog.getText().toString() : "";

@@ -145,6 +145,65 @@ public class MenuTest extends Host {
     }
 
     @Test
+    public void walletDetailsPageLostToTheNetworkKeepsTheRowsAndIsAskedAgain() throws Exception {
+        loginPage(newUser(null, null));
+        for (int i = 0; i < 11; i++) {
+            paidOrder();
+        }
+        clickMenu(R.id.mywallet);
+        waitTop(Leftmenu_MyBalance.class);
+        waitFor(() -> !text(R.id.tv_leftmenu_balance_number).isEmpty());
+        click(R.id.tv_leftmenu_balance_detail);
+        waitTop(LeftMenu_MyBalance_MoneyDetails.class);
+        ListView expense = tab("支出", 1);
+        waitFor(() -> expense.getAdapter() != null && expense.getAdapter().getCount() == 10 + 1);
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
+        }
+        try {
+            swipeUp(expense);
+            swipeUp(expense);
+            waitFor(() -> "网络链接失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(expense.isShown());
+        assertEquals(10 + 1, expense.getAdapter().getCount());
+        // back online: the end of the list asks for page 2 again
+        swipeUp(expense);
+        swipeUp(expense);
+        waitFor(() -> expense.getAdapter().getCount() == 11 + 1);
+    }
+
+    @Test
+    public void walletDetailsRefreshAfterAFailedOneShowsTheList() throws Exception {
+        loginPage(newUser(null, null));
+        clickMenu(R.id.mywallet);
+        waitTop(Leftmenu_MyBalance.class);
+        click(R.id.tv_leftmenu_balance_detail);
+        waitTop(LeftMenu_MyBalance_MoneyDetails.class);
+        waitText("注册赠送");
+        ListView income = tab("收入", 0);
+        View frame = income;
+        while (!(frame instanceof in.srain.cube.views.ptr.PtrFrameLayout)) {
+            frame = (View) frame.getParent();
+        }
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
+        }
+        try {
+            swipe(frame, 400);
+            waitFor(() -> "网络链接失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        swipe(frame, 400); // back online
+        waitFor(() -> income.isShown() && findText(income, "注册赠送") != null);
+    }
+
+    @Test
     public void walletTopUpPicksOneAmountAndOnePayMethod() throws Exception {
         loginPage(newUser(null, null));
         clickMenu(R.id.mywallet);

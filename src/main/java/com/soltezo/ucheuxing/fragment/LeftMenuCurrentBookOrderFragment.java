@@ -112,13 +112,14 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                         bookOrderAdapter.setCurrentDate(netUtils.getServerTime());
                         if (page == 1) {
                             bookOrderAdapter.setOrders(data.getOrders());
+                            showAdapter(bookOrderAdapter);
                         } else {
                             bookOrderAdapter.addOrders(data.getOrders());
                         }
                     }
-                } else {
-                    // A response with no order list clears the view, even when earlier pages were
-                    // already shown.
+                } else if (page == 1) {
+                    // A response with no order list on page 1 clears the view; on a later page the
+                    // rows shown stay.
                     showAdapter((BaseAdapter) null);
                 }
             }
@@ -128,14 +129,24 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
 
         @Override
         public void onError(String errorCode, int typeError, String errorMessage) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter((BaseAdapter) null);
+            }
             finishLoading();
-            showAdapter((BaseAdapter) null);
         }
 
         @Override
         public void onFailure(FailData failData) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter((BaseAdapter) null);
+            }
             finishLoading();
-            showAdapter((BaseAdapter) null);
         }
     };
 
@@ -158,13 +169,12 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // The counter is bumped before the request and is not rolled back when the request fails,
-        // so a later load-more skips that page.
-        page++;
+        // Past the last page nothing is requested; the counter is bumped before the request and
+        // set back when the request fails.
         if (page >= pageCount) {
-            loadPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            loadPage(page);
+            loadPage(++page);
         }
     }
 
@@ -388,7 +398,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                             public void b(MaterialDialog dialog) {
                                 dialog.dismiss();
                                 // Closes the dialog before the lot lookup; if the lookup fails,
-                                // nothing is shown.
+                                // only a toast is shown.
                                 loadParkLot(order.getPlid());
                             }
                         })
@@ -420,7 +430,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
 
             @Override
             public void onError(String errorCode, int typeError, String errorMessage) {
-
+                ToastUtils.showShort(context, errorMessage);
             }
 
             @Override

@@ -49,15 +49,16 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
                         // later pages are appended.
                         if (page == 1) {//第一页
                             adapter.setConsumes(result.getCsInfo());
+                            showAdapter(adapter);
 
                         } else {
                             adapter.addConsumes(result.getCsInfo());
                         }
                     }
 
-                } else {
-                    // A missing csInfo clears the list instead of keeping rows from an earlier
-                    // response.
+                } else if (page == 1) {
+                    // A missing csInfo on page 1 clears the list; on a later page the rows shown
+                    // stay.
                     showAdapter(null);
                 }
             }
@@ -67,14 +68,24 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
 
         @Override
         public void onError(String paramString, int paramInt, String paramJsonObject) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter(null);
+            }
             finishLoading();//停止刷新 加载更多
-            showAdapter(null);
         }
 
         @Override
         public void onFailure(FailData data) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter(null);
+            }
             finishLoading();//停止刷新 加载更多
-            showAdapter(null);
         }
     };
 
@@ -100,13 +111,12 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // The counter is advanced before the request, so a failed load-more still leaves page
-        // incremented.
-        page++;
+        // Past the last page nothing is requested; the counter is advanced before the request
+        // and set back when the request fails.
         if (page >= pageCount) {
-            requestPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            requestPage(page);
+            requestPage(++page);
         }
     }
 

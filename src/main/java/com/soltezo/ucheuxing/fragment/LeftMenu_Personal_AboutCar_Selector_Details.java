@@ -93,14 +93,14 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // page is raised before the request, so it always names the page being fetched.
-        page++;
+        // Past the last page nothing is requested; page is raised before the request, so it
+        // always names the page being fetched, and set back when the request fails.
 
         //判断是否只有一页
         if (page >= pageCount) {
-            loadPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            loadPage(page);
+            loadPage(++page);
         }
     }
 
@@ -146,13 +146,14 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
                         if (page == 1) {
                             //第一页时替换之前的条目
                             adapter.setSerials(obj.getSerials());
+                            showAdapter(adapter);
                         } else {
                             adapter.addSerials(obj.getSerials());
                         }
                     }
 
-                } else {
-                    // A response with no series clears the list.
+                } else if (page == 1) {
+                    // A response with no series on page 1 clears the list.
                     showAdapter((BaseAdapter) null);
                 }
             }
@@ -162,14 +163,24 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
 
         @Override
         public void onError(String errString, int errCode, String cacheString) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter((BaseAdapter) null);
+            }
             finishLoading();
-            showAdapter((BaseAdapter) null);
         }
 
         @Override
         public void onFailure(FailData failData) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter((BaseAdapter) null);
+            }
             finishLoading();
-            showAdapter((BaseAdapter) null);
         }
     };
 

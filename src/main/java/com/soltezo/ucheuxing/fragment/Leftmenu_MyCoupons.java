@@ -55,12 +55,12 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // page is incremented with no bound check against pageCount.
-        page++;
+        // Past the last page nothing is requested; page is incremented before the request and
+        // set back when the request fails.
         if (page >= pageCount) {
-            loadPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            loadPage(page);
+            loadPage(++page);
         }
     }
 
@@ -102,11 +102,12 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
                         //分页加载判断
                         if (page == 1) {
                             adapter.setCoupons(bean.getCpInfo());
+                            showAdapter(adapter);
                         } else {
                             adapter.addCoupons(bean.getCpInfo());
                         }
                     }
-                } else {
+                } else if (page == 1) {
                     //显示加载状态
                     showAdapter((BaseAdapter) null);
                 }
@@ -115,21 +116,30 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
             finishLoading();
         }
 
-        // Both error callbacks end loading and show the empty state.
+        // Both error callbacks end loading; a failed load-more keeps the rows shown and asks for the
+        // same page next time, any other failure shows the empty state.
         @Override
         public void onError(String msg, int code, String o) {
+            if (page > 1) {
+                page--;
+            } else {
+                //显示加载状态
+                showAdapter((BaseAdapter) null);
+            }
             //结束加载
             finishLoading();
-            //显示加载状态
-            showAdapter((BaseAdapter) null);
         }
 
         @Override
         public void onFailure(FailData failData) {
+            if (page > 1) {
+                page--;
+            } else {
+                //显示加载状态
+                showAdapter((BaseAdapter) null);
+            }
             //结束加载
             finishLoading();
-            //显示加载状态
-            showAdapter((BaseAdapter) null);
         }
     };
 
@@ -234,7 +244,7 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(mainUI, R.layout.leftmenu_setting_mycoupons_item, null);
 
@@ -276,7 +286,7 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
                 }
             } else {
                 // This tip view has no ViewHolder tag, so if it is passed back later as
-                // convertView, getTag returns null and the next setText fails.
+                // convertView, a new row is inflated in its place.
                 TextView nulTips = new TextView(mainUI);
                 convertView = nulTips;
                 nulTips.setText(mainUI.getString(R.string.mycoupon_null_tip));

@@ -43,13 +43,12 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // The page is advanced before the request and never rolled back on failure, so a failed
-        // load-more skips that page next time.
-        page++;
+        // Past the last page nothing is requested; the page is advanced before the request and
+        // set back when the request fails.
         if (page >= pageCount) {
-            requestPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            requestPage(page);
+            requestPage(++page);
         }
     }
 
@@ -79,12 +78,14 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
                         // reads the shared page field, not the page that was requested.
                         if (page == 1) {
                             adapter.setData(bean.getPhistory());
+                            showAdapter(adapter);
                         } else {
                             adapter.addData(bean.getPhistory());
                         }
                     }
-                } else {
-                    // A response without phistory clears the list, even on a load-more.
+                } else if (page == 1) {
+                    // A response without phistory clears the list; on a load-more the rows shown
+                    // stay.
                     showAdapter(null);
                 }
             }
@@ -93,14 +94,24 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
 
         @Override
         public void onError(String ret, int code, String ext) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter(null);
+            }
             finishLoading();
-            showAdapter(null);
         }
 
         @Override
         public void onFailure(FailData failData) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter(null);
+            }
             finishLoading();
-            showAdapter(null);
         }
     };
 
