@@ -286,15 +286,14 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
         dataList.add(signKey);
         dataList.add(MyUtil.getVersionName(activity));
         dataList.add(MyUtil.getClientType());
-        // getTime is called again for the displayed "time=" line. If the two calls differ, the
-        // shown time may not match the one that was signed.
+        // The displayed "time=" line shows this same signed time.
         dataList.add(MyUtil.getTime());
         StringBuilder sb = new StringBuilder();
         sb.append("url=").append(url).append("\n");
         sb.append("y=").append(signKey).append("\n");
         sb.append("Version=").append(MyUtil.getVersionName(activity)).append("\n");
         sb.append("ct=").append(MyUtil.getClientType()).append("\n");
-        sb.append("time=").append(MyUtil.getTime()).append("\n");
+        sb.append("time=").append(dataList.get(4)).append("\n");
         sb.append("sign=").append(MyUtil.makeSign(dataList));
         return sb.toString();
     }

@@ -319,7 +319,11 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
 
             @Override
             public void onFailure(FailData failData) {
-
+                // No code was sent: the button comes back and a rebuilt screen resumes no
+                // countdown.
+                timer.cancel();
+                timer.onFinish();
+                CacheUtils.setLong(context, "verification_time_current", 0);
             }
         });
         netUtils.request();

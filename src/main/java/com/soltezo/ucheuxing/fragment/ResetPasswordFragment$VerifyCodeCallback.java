@@ -3,6 +3,7 @@ package com.soltezo.ucheuxing.fragment;
 import com.soltezo.ucheuxing.utils.MyCountTimer;
 import com.soltezo.ucheuxing.utils.NetUtils;
 import com.soltezo.ucheuxinglibs.bean.CodeBean;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
 import com.soltezo.ucheuxinglibs.util.ToastUtils;
 
@@ -58,6 +59,10 @@ class ResetPasswordFragment$VerifyCodeCallback implements NetUtils.OnMyRequest<C
 
     @Override
     public void onFailure(FailData failData) {
+        // No code was sent: the button comes back and a rebuilt screen resumes no countdown.
+        this.myCount.cancel();
+        this.myCount.onFinish();
+        CacheUtils.setLong(this.fragment.activity, "verification_time_current", 0L);
     }
 
 }

@@ -67,8 +67,9 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The generator exists only after the delayed message fires; leaving within the delay
-        // leaves it null, hence the check.
+        // A QR message still pending is dropped. The generator exists only after the delayed
+        // message fires; leaving within the delay leaves it null, hence the check.
+        handler.removeMessages(1);
         if (qrImageGenerator != null) {
             qrImageGenerator.recycle();
         }
