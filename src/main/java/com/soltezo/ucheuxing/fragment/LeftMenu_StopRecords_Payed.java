@@ -45,13 +45,12 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // page is advanced before the request and is not checked against pageCount, so a load past
-        // the last page still goes out with the larger number.
-        page++;
+        // Past the last page nothing is requested; page is advanced before the request and set
+        // back when the request fails.
         if (page >= pageCount) {
-            loadPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            loadPage(page);
+            loadPage(++page);
         }
     }
 
@@ -91,7 +90,7 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
                             adapter.addOrders(bean.getOrders());
                         }
                     }
-                } else {
+                } else if (page == 1) {
                     /**
                      * 显示加载状态
                      */
@@ -104,30 +103,40 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
             finishLoading();
         }
 
-        // Errors and failures both end the loading indicator and clear the list to the empty
-        // state.
+        // Errors and failures both end the loading indicator; on page 1 they clear the list to the
+        // empty state.
         @Override
         public void onError(String msg, int code, String o) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                /**
+                 * 显示加载状态
+                 */
+                showAdapter((BaseAdapter) null);
+            }
             /**
              * 结束加载
              */
             finishLoading();
-            /**
-             * 显示加载状态
-             */
-            showAdapter((BaseAdapter) null);
         }
 
         @Override
         public void onFailure(FailData failData) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                /**
+                 * 显示加载状态
+                 */
+                showAdapter((BaseAdapter) null);
+            }
             /**
              * 结束加载
              */
             finishLoading();
-            /**
-             * 显示加载状态
-             */
-            showAdapter((BaseAdapter) null);
         }
     };
 

@@ -57,12 +57,12 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // page grows without a bound check, so load-more past the last page still sends a request.
-        page++;
+        // Past the last page nothing is requested; page is advanced before the request and set
+        // back when the request fails.
         if (page >= pageCount) {
-            loadPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            loadPage(page);
+            loadPage(++page);
         }
     }
 
@@ -100,7 +100,7 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
                             adapter.addOrders(bean.getOrders());
                         }
                     }
-                } else {
+                } else if (page == 1) {
                     /**
                      * 显示加载状态
                      */
@@ -113,29 +113,39 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
             finishLoading();
         }
 
-        // Both error paths stop loading and then show the empty state.
+        // Both error paths stop loading; on page 1 they show the empty state.
         @Override
         public void onError(String msg, int code, String o) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                /**
+                 * 显示加载状态
+                 */
+                showAdapter((BaseAdapter) null);
+            }
             /**
              * 结束加载
              */
             finishLoading();
-            /**
-             * 显示加载状态
-             */
-            showAdapter((BaseAdapter) null);
         }
 
         @Override
         public void onFailure(FailData failData) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                /**
+                 * 显示加载状态
+                 */
+                showAdapter((BaseAdapter) null);
+            }
             /**
              * 结束加载
              */
             finishLoading();
-            /**
-             * 显示加载状态
-             */
-            showAdapter((BaseAdapter) null);
         }
     };
 

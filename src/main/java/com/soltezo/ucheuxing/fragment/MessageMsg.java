@@ -43,12 +43,12 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        page++;
-        // Both branches send the same request; pages past pageCount are still requested.
+        // Past the last page nothing is requested; the page is advanced before the request and
+        // set back when the request fails.
         if (page >= pageCount) {
-            requestPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            requestPage(page);
+            requestPage(++page);
         }
     }
 
@@ -82,12 +82,14 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
                         // appends.
                         if (page == 1) {
                             adapter.setData(bean.getPhistory());
+                            showAdapter(adapter);
                         } else {
                             adapter.addData(bean.getPhistory());
                         }
                     }
-                } else {
-                    // A missing phistory clears the list, even when more pages were expected.
+                } else if (page == 1) {
+                    // A missing phistory on page 1 clears the list; on a load-more the rows shown
+                    // stay.
                     showAdapter(null);
                 }
             }
@@ -96,15 +98,24 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
 
         @Override
         public void onError(String ret, int code, String ext) {
-            // On failure the list is cleared rather than keeping the items already shown.
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter(null);
+            }
             finishLoading();
-            showAdapter(null);
         }
 
         @Override
         public void onFailure(FailData failData) {
+            // A failed load-more keeps the rows shown and asks for the same page next time.
+            if (page > 1) {
+                page--;
+            } else {
+                showAdapter(null);
+            }
             finishLoading();
-            showAdapter(null);
         }
     };
 
