@@ -27,7 +27,9 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BookingTest extends Host {
 
@@ -146,6 +148,48 @@ public class BookingTest extends Host {
         assertEquals("5.0元/30分钟", text(R.id.park_price));
     }
 
+    /** An empty first answer, then a pull once parks are bookable again: the list shows them. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void bookableParksShowAfterAnEmptyAnswer() throws Exception {
+        newUser(plate());
+        Map<String, Object> parks = (Map<String, Object>) field(field(server, "services"), "parks");
+        Map<String, Object> kept = new LinkedHashMap<>(parks);
+        parks.clear();
+        BookListFragment list;
+        try {
+            ui.findViewById(R.id.tostop).performClick();
+            list = waitTop(BookListFragment.class);
+            assertTrue(view(R.id.lv_base_nothave_data).isShown());
+        } finally {
+            parks.putAll(kept);
+        }
+        swipe(list.getPtrFrame(), 400);
+        ListView lv = list.getListView();
+        waitFor(() -> rows(lv) == 5 && lv.isShown());
+    }
+
+    /** A load-more that fails keeps the parks shown; the next one brings the page it missed. */
+    @Test
+    public void failedLoadMoreKeepsTheList() throws Exception {
+        newUser(plate());
+        ui.findViewById(R.id.tostop).performClick();
+        BookListFragment list = waitTop(BookListFragment.class);
+        ListView lv = list.getListView();
+        waitFor(() -> rows(lv) == 5);
+        System.setProperty("http.proxyPort", "1"); // the network is gone
+        try {
+            click((View) field(list, "footerView"));
+            waitToast("网络链接失败");
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        assertTrue(lv.isShown());
+        assertEquals(5, rows(lv));
+        click((View) field(list, "footerView"));
+        waitFor(() -> rows(lv) == 7);
+    }
+
     @Test
     public void bookTomorrowForTwoHours() throws Exception {
         newUser(plate());
@@ -214,6 +258,57 @@ public class BookingTest extends Host {
         view(R.id.reservation_btn).performClick();
         waitToast("请选择预约时间!");
         assertEquals(0, serverBookings().size());
+    }
+
+    /** A range over an hour closed for booking is refused like that hour. */
+    @Test
+    public void timePickerRefusesARangeOverAClosedHour() throws Exception {
+        Object park = ((Map<?, ?>) field(field(server, "services"), "parks")).get("1");
+        Field hours = park.getClass().getDeclaredField("hours");
+        hours.setAccessible(true);
+        Object kept = hours.get(park);
+        hours.set(park, "000000001111011111110000"); // 12:00 closed
+        try {
+            newUser(plate());
+            openBookable("国贸商城停车场");
+            view(R.id.tomorrow).performClick();
+            view(R.id.select_time_area).performClick();
+            waitTop(SelectBookTimeFragment.class);
+            tapHours(10, 14);
+            waitToast("该时间点不能预约");
+            assertTrue(top() instanceof SelectBookTimeFragment);
+            assertEquals("请选择离场时间!", text(R.id.hint));
+            tapHours(11);
+            waitTop(BookOrderFragment.class);
+            assertEquals("10:00", text(R.id.entrance_point));
+            assertEquals("11:00", text(R.id.departure_point));
+        } finally {
+            hours.set(park, kept);
+        }
+    }
+
+    /** A park gone from the server by the time it is booked: the price and time areas wait for its booking data. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void bookingAreasWaitForTheBookingData() throws Exception {
+        newUser(plate());
+        ui.findViewById(R.id.tostop).performClick();
+        ListView lv = waitTop(BookListFragment.class).getListView();
+        waitFor(() -> rows(lv) > 0 && lv.getChildCount() > 0);
+        Map<String, Object> parks = (Map<String, Object>) field(field(server, "services"), "parks");
+        Map<String, Object> kept = new LinkedHashMap<>(parks);
+        parks.remove("1");
+        try {
+            row(lv, "国贸商城停车场").findViewById(R.id.book_item_ok).performClick();
+            waitTop(BookOrderFragment.class);
+            waitToast("获取预定信息失败: 停车场不存在");
+            click(R.id.park_price_area);
+            click(R.id.select_time_area);
+            assertTrue(top() instanceof BookOrderFragment);
+        } finally {
+            parks.clear();
+            parks.putAll(kept);
+        }
     }
 
     @Test

@@ -35,6 +35,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class MapTest extends Host {
     // The device stands by 天安门东停车场 (plid 4, not a coop park), 2 km from 北京站东停车场 (plid 8).
     static final double LAT = 39.9080, LNG = 116.4030;
@@ -402,6 +405,37 @@ public class MapTest extends Host {
         assertEquals("该停车场暂无联系电话", ShadowToast.getTextOfLatestToast());
         for (Intent i = shadowOf(ui).getNextStartedActivity(); i != null; i = shadowOf(ui).getNextStartedActivity()) {
             assertTrue(i.getComponent() != null);
+        }
+    }
+
+    /** A park gone from the server by the time its detail is asked for: the page's buttons do nothing. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void parkDetailButtonsWaitForTheDetail() {
+        openMap();
+        zoomOutToCity();
+        click(tap("8").findViewById(R.id.findparkdetails_mylocation_detail));
+        login();
+        waitTop(Home_FindPark.class);
+        View popup = tap("8");
+        Map<String, Object> parks = (Map<String, Object>) field(field(server, "services"), "parks");
+        Map<String, Object> kept = new LinkedHashMap<>(parks);
+        parks.remove("8");
+        try {
+            click(popup.findViewById(R.id.findparkdetails_mylocation_detail));
+            View page = waitTop(Home_FindPark_ParkDetail.class).getView();
+            while (shadowOf(ui).getNextStartedActivity() != null) {
+                // screens started before this page
+            }
+            click(page.findViewById(R.id.iv_findpark_content_parkdetails_callme));
+            click(page.findViewById(R.id.iv_findpark_content_parkdetail_next));
+            click(page.findViewById(R.id.findpark_content_parkdetails_rankstars_next));
+            click(page.findViewById(R.id.gotothere));
+            assertTrue(top() instanceof Home_FindPark_ParkDetail);
+            assertEquals(null, shadowOf(ui).getNextStartedActivity());
+        } finally {
+            parks.clear();
+            parks.putAll(kept);
         }
     }
 

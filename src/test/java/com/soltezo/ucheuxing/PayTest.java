@@ -1,6 +1,7 @@
 package com.soltezo.ucheuxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -34,6 +35,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.Map;
 
 @Config(qualifiers = "w360dp-h800dp")
 public class PayTest extends Host {
@@ -186,7 +190,7 @@ public class PayTest extends Host {
         assertTrue(!share.isShowing());
 
         submit("", "请输入内容");
-        submit(new String(new char[100]).replace('\0', '好'), "您所输入的内容超过100个字符");
+        submit(new String(new char[101]).replace('\0', '好'), "您所输入的内容超过100个字符");
         float starWidth = ui.getWindowManager().getDefaultDisplay().getWidth() / 5f;
         view(R.id.comment_stars_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, starWidth * 2.5f, 5, 0));
         submit("收费员很热情" + mobile, "评论成功");
@@ -258,6 +262,35 @@ public class PayTest extends Host {
         waitTop(HomeFragment.class);
         ui.findViewById(R.id.payfee).performClick();
         waitTop(LeftMenu_Personal.class); // paying from home needs a car first
+    }
+
+    /** A car lookup that failed on the confirmation page: confirming loads the car first and sends no order without it. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void parkingConfirmationWaitsForTheCar() throws Exception {
+        loginPage(newUser("测试", plate()));
+        CacheUtils.setBoolean(ui, "developer", true);
+        Object services = field(server, "services");
+        Map<String, Object> routes = (Map<String, Object>) field(services, "routes");
+        Class<?> handler = Class.forName("apiserver.Services$Handler", false, services.getClass().getClassLoader());
+        Object down = Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler}, (p, m, a) -> {
+            throw new IllegalStateException("car service down");
+        });
+        Object car = routes.put("car.getcar", down);
+        try {
+            typeCode(stopScanner(), "1001");
+            waitTop(ParkingConfirmationFrament.class);
+            view(R.id.parking_confirmation_btn).performClick();
+            waitFor(Host::answered);
+            assertNull(open());
+        } finally {
+            routes.put("car.getcar", car);
+        }
+        view(R.id.parking_confirmation_btn).performClick(); // the car comes
+        waitFor(Host::answered);
+        view(R.id.parking_confirmation_btn).performClick();
+        waitToast("确认停车");
+        assertTrue(open() != null);
     }
 
     // ---- helpers of the jobs ----

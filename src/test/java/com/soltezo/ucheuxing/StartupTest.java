@@ -25,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -105,6 +108,24 @@ public class StartupTest extends Host {
         assertEquals("北京", text(R.id.weather_location));
         assertLimits(serverInfo("北京"));
         assertTrue(field(adapter, "items") != banners);
+    }
+
+    /** A weather answer without a traffic limit shows no limit numbers. */
+    @Test
+    public void weatherWithoutLimitsShowsNoNumbers() throws Exception {
+        Object city = ((Map<?, ?>) field(field(field(server, "services"), "data"), "cities")).get("北京");
+        Field limits = city.getClass().getDeclaredField("limits");
+        limits.setAccessible(true);
+        Object kept = limits.get(city);
+        limits.set(city, Collections.singletonList((String) null));
+        try {
+            launch();
+            waitFor(() -> text(R.id.weather_temperature).equals("26℃"));
+            assertTrue(ui.findViewById(R.id.not_have_control).isShown());
+            assertFalse(ui.findViewById(R.id.have_control).isShown());
+        } finally {
+            limits.set(city, kept);
+        }
     }
 
     /** A focus answer with no banners leaves the placeholder banner on the home screen. */

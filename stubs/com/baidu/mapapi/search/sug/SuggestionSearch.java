@@ -48,4 +48,9 @@ public class SuggestionSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
 }

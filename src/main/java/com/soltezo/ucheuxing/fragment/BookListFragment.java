@@ -38,11 +38,12 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
     }
 
     /**
-     * Runs each time the page loads. It builds a new location helper and client, starts locating
-     * and asks for the first page of bookings.
+     * Runs each time the page loads. It stops the client of an earlier load, builds a new location
+     * helper and client, starts locating and asks for the first page of bookings.
      */
     @Override
     public void loadData() {
+        if (locationClient != null) locationClient.stop();
         locationUtil = new LocationgClientUtile(context);
         initLocationClient();
         startLocation();
@@ -130,10 +131,11 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
                         startLocation();
                     } else {
                         // 设置数据
-                        if (page == 1)
-                            // 刷新
+                        if (page == 1) {
+                            // 刷新; the list may have been hidden by an empty or failed answer
                             adapter.setLots(model.getParklot());
-                        else
+                            showAdapter(adapter);
+                        } else
                             // 加载
                             adapter.appendLots(model.getParklot());
                     }
@@ -147,18 +149,24 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
 
         @Override
         public void onError(String message, int code, String info) {
-            // 错误返回
+            // 错误返回; a failed load-more keeps the shown list and steps the page back
+            if (page > 1) page--; else showAdapter((BaseAdapter) null);
             finishLoading();
-            showAdapter((BaseAdapter) null);
         }
 
         @Override
         public void onFailure(FailData failData) {
-            // 请求失败
+            // 请求失败; a failed load-more keeps the shown list and steps the page back
+            if (page > 1) page--; else showAdapter((BaseAdapter) null);
             finishLoading();
-            showAdapter((BaseAdapter) null);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) locationClient.stop();
+        super.onDestroy();
+    }
 
     private void requestBookList() {
         // The params map and client are created once and then reused. Paging changes only the

@@ -278,13 +278,14 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
 
     @OnClick({R.id.reservation_btn, R.id.park_price_area, R.id.select_time_area})
     public void onClickEvent(View v) {
+        if (bookCheck == null && v.getId() != R.id.reservation_btn) return;
         switch (v.getId()) {
             case R.id.park_price_area:
                 ((MainUI) context).openFragment(ParkPriceFragment.class, parkInfo);
                 break;
             case R.id.select_time_area:
-                // bookCheck is only set after Booking.get succeeds. Tapping here before that
-                // throws NullPointerException.
+                // bookCheck is only set after Booking.get succeeds. Until then this tap does
+                // nothing.
                 BookCheckBean.BtimeEntity.DayEntity dayEntity = bookCheck.btime.day1;
                 switch (selectedDay) {
                     case TODAY:

@@ -203,9 +203,9 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
                 // Sending is ignored until the order has loaded, because plid comes from it.
                 if (orderBean == null) return;
                 String comment = editText.getText().toString().trim();
-                // The length is counted after trimming. Exactly 100 characters is already
-                // rejected, so 99 is the longest comment sent.
-                if (comment.length() >= 100) {
+                // The length is counted after trimming. 100 characters is the longest comment
+                // sent.
+                if (comment.length() > 100) {
                     ToastUtils.showShort(context, "您所输入的内容超过100个字符");
                     return;
                 }

@@ -330,7 +330,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		weatherLocation.setText(bean.getCity());
 		weatherTemperature.setText(bean.getTemp());
 		String limits = bean.getLimits();
-		if (limits != null && limits.equals("不限行")) {
+		if (limits == null || limits.equals("不限行")) {
 			haveControlView.setVisibility(View.GONE);
 			notHaveControlView.setVisibility(View.VISIBLE);
 			notHaveControlText.setText(limits);
@@ -398,9 +398,9 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 			} else {
 				weatherIcon.setImageResource(R.drawable.weather_icon_list_night);
 				// The night code from the server picks the level inside the level-list drawable.
-				// An empty code hides the icon, and the icon is never made visible again
-				// afterwards.
+				// An empty code hides the icon until a later answer carries a code again.
 				weatherIcon.setImageLevel(Integer.valueOf(bean.getNi()));
+				weatherIcon.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (TextUtils.isEmpty(bean.getDi())) {
@@ -408,6 +408,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 			} else {
 				weatherIcon.setImageResource(R.drawable.weather_icon_list_day);
 				weatherIcon.setImageLevel(Integer.valueOf(bean.getDi()));
+				weatherIcon.setVisibility(View.VISIBLE);
 			}
 		}
 

@@ -306,9 +306,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 if (poiResult != null) {
-                    // A null POI list, meaning no match, shows the not-covered dialog instead of a
-                    // marker.
-                    if (poiResult.getAllPoi() == null) {
+                    // A null or empty POI list, meaning no match, shows the not-covered dialog
+                    // instead of a marker.
+                    if (poiResult.getAllPoi() == null || poiResult.getAllPoi().isEmpty()) {
                         new MaterialDialog.Builder(activity)
                                 .b("对不起 我们暂未覆盖该区域")
                                 .c("取消")
@@ -760,8 +760,8 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             baiduMap.setMyLocationEnabled(false);
         if (isNotNull(poiSearch))
             poiSearch.destroy();
-        if (isNotNull(poiSearch))
-            poiSearch.destroy();
+        if (isNotNull(suggestionSearch))
+            suggestionSearch.destroy();
         if (isNotNull(mapView))
             mapView.onDestroy();
         mapView = null;

@@ -117,7 +117,7 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
      */
     MapMarkInforBean.Parks park;
     /**
-     * Stays null until the detail request succeeds. Clicks that read it before then would fail.
+     * Stays null until the detail request succeeds. Clicks that read it do nothing before then.
      */
     ParkInfoBean parkInfo;
 
@@ -246,6 +246,7 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
     @OnClick({R.id.iv_findpark_content_parkdetails_callme, R.id.iv_findpark_content_parkdetail_next,
             R.id.findpark_content_parkdetails_rankstars_next, R.id.gotothere, R.id.tostop})
     public void onClick(View v) {
+        if (parkInfo == null && v.getId() != R.id.tostop) return;
         switch (v.getId()) {
             case R.id.iv_findpark_content_parkdetail_next: // 看停车场详细的价格去
                 ((MainUI) context).openFragment(ParkPriceFragment.class, parkInfo);

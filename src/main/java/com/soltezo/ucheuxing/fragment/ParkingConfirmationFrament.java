@@ -93,8 +93,8 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
         params.put("uid", CacheUtils.getString(context, "uid", ""));
         params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
         NetUtils net = new NetUtils(activity, "car_get_car", params, LeftMenuMyCarBean.class);
-        // isInfo is true only for the reload started from the confirm button. That path shows its
-        // own loading dialog, so a second spinner is skipped here.
+        // isInfo is true only for the reload started from the confirm button, which sends no
+        // order until the car has come; that reload shows no spinner.
         if (!isInfo) {
             net.showLoading();//启动数据加载滚动条
         }
@@ -119,10 +119,13 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
             @Override
             public void onError(String message, int ret, String msg) {
                 // ret -200 is handled like a missing car and prompts the user to bind one. Every
-                // other error code is ignored without feedback.
+                // other error shows the server's message.
                 switch (ret) {
                     case -200:
                         showBindCarDialog();
+                        break;
+                    default:
+                        ToastUtils.showShort(activity, msg);
                         break;
                 }
 
@@ -154,12 +157,13 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
 
         switch (v.getId()) {
             case R.id.parking_confirmation_btn:
-                // The reload is asynchronous and does not block. The order request below is still
-                // sent with the current values, which may be null.
+                // Without the car the info is reloaded and no order is sent; the user confirms
+                // again once it has come.
                 if (carId == null || plateNo == null) {
 
                     //车辆信息缺失时重新加载
                     loadCarInfo(true);
+                    break;
                 }
                 // Each tap creates a new dialog and overwrites the field. dismissLoading can only
                 // close the most recent one.
@@ -172,12 +176,12 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
                 params.put("usertoken", CacheUtils.getString(activity, "usertoken", ""));//用户usertoken
 
                 params.put("puid", stopInfo.getMmInfo().getUid());         //停车场人员uid
-                params.put("plid", stopInfo.getPlInfo().getPlid());        //停车场plid
+                params.put("plid", stopInfo.getPlInfo() == null ? "" : stopInfo.getPlInfo().getPlid());        //停车场plid
 
                 params.put("cid", carId);        //车辆cid
                 params.put("cplateno", plateNo);     //车牌号cplateno
 
-                params.put("plname",stopInfo.getPlInfo().getPlname());//停车场名称
+                params.put("plname",stopInfo.getPlInfo() == null ? "" : stopInfo.getPlInfo().getPlname());//停车场名称
 
                 params.put("otype",1);                 //订单类型
 

@@ -218,11 +218,18 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
                 int entrancePosition = entrancePoint.position;
                 if (postion != entrancePosition) {  //重复点击入场点时不做处理
                     if (postion > entrancePosition) { //选择离场点
+                        // A range over an unavailable hour is refused like that hour itself.
+                        for (int i = entrancePosition + 1; i < postion; i++) {
+                            if (adapter.getPoint(i).status == UNAVAILABLE) {
+                                ToastUtils.showShort(activity, "该时间点不能预约");
+                                return;
+                            }
+                        }
                         clickedPoint.status = DEPARTURE;
                         departurePoint = clickedPoint;
                         progress = SelectProgress.END;
-                        // Hours between the two points are marked REMAIN. The hours in between are
-                        // not checked for availability.
+                        // Hours between the two points are marked REMAIN; all of them were
+                        // checked to be available above.
                         for (int i = entrancePosition + 1; i < clickedPoint.position; i++) {
                             adapter.getPoint(i).status = REMAIN;
                         }
@@ -259,10 +266,10 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
     private void clearSelection() {
         final int start = entrancePoint.position;
         final int end = departurePoint.position;
-        // The loop includes both ends, so the entrance and departure points are reset to AVAILABLE
-        // as well.
+        // The loop includes both ends, so the entrance and departure points are reset too; each
+        // hour goes back to what the day's status says.
         for (int i = start; i <= end; i++) {
-            adapter.getPoint(i).status = AVAILABLE;
+            adapter.getPoint(i).status = slotAvailable[i] ? AVAILABLE : UNAVAILABLE;
         }
         entrancePoint = null;
         departurePoint = null;
