@@ -463,6 +463,33 @@ public class MapTest extends Host {
         assertEquals(1, comments.page);
     }
 
+    /** A load-more of comments that fails keeps the comments shown; the next one brings the page it missed. */
+    @Test
+    public void failedCommentLoadMoreKeepsTheComments() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            comment("8", "评论" + i);
+        }
+        Home_FindPark_ParkDetail detail = openDetail("8");
+        click(detail.getView().findViewById(R.id.findpark_content_parkdetails_rankstars_next));
+        Home_FindPark_ParkDetail_ParkComments comments = waitTop(Home_FindPark_ParkDetail_ParkComments.class);
+        ListView list = (ListView) view(R.id.lv_base);
+        waitFor(() -> field(comments, "adapter") != null);
+        android.widget.BaseAdapter rows = (android.widget.BaseAdapter) field(comments, "adapter");
+        assertEquals(10, rows.getCount());
+        System.setProperty("http.proxyPort", "1"); // the network is gone
+        try {
+            click((View) field(comments, "footerView"));
+            waitToast("网络链接失败");
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        assertTrue(list.isShown());
+        assertEquals(1, comments.page);
+        click((View) field(comments, "footerView"));
+        waitFor(() -> rows.getCount() > 10);
+        assertEquals(2, comments.page);
+    }
+
     /** A comment posted to the server, as the comment page after paying does. */
     static void comment(String plid, String content) throws Exception {
         api("Comments.create", "plid", plid, "uid", "10001", "mark", "5", "nickname", "测试", "content", content);
