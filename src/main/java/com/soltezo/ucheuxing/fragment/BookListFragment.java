@@ -180,11 +180,14 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
         }
         if (netUtils == null) {
             // The first request is sent here only when the client is new. Later page loads go
-            // through loadPage.
+            // through loadPage, a later loadData too, from page 1.
             netUtils = new NetUtils(context, "ParkLot.getCoopList",
                     params, AllBookBean.class);
             netUtils.setOnMyRequest(requestCallback);
             netUtils.request();
+        } else {
+            page = 1;
+            loadPage(page);
         }
     }
 }

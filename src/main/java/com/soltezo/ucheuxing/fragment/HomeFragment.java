@@ -336,8 +336,8 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 			notHaveControlText.setText(limits);
 
 		} else {
-			// Any limits value other than "不限行" is read as two entries joined by "#", for example
-			// "3#8" shows "3" and "8".
+			// Any limits value other than none or "不限行" is read as two entries joined by "#",
+			// for example "3#8" shows "3" and "8".
 			haveControlView.setVisibility(View.VISIBLE);
 			notHaveControlView.setVisibility(View.GONE);
 			String[] strings = bean.getLimits().split("#");
