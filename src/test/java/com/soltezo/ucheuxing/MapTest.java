@@ -35,6 +35,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class MapTest extends Host {
     // The device stands by 天安门东停车场 (plid 4, not a coop park), 2 km from 北京站东停车场 (plid 8).
     static final double LAT = 39.9080, LNG = 116.4030;
@@ -405,6 +408,37 @@ public class MapTest extends Host {
         }
     }
 
+    /** A park gone from the server by the time its detail is asked for: the page's buttons do nothing. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void parkDetailButtonsWaitForTheDetail() {
+        openMap();
+        zoomOutToCity();
+        click(tap("8").findViewById(R.id.findparkdetails_mylocation_detail));
+        login();
+        waitTop(Home_FindPark.class);
+        View popup = tap("8");
+        Map<String, Object> parks = (Map<String, Object>) field(field(server, "services"), "parks");
+        Map<String, Object> kept = new LinkedHashMap<>(parks);
+        parks.remove("8");
+        try {
+            click(popup.findViewById(R.id.findparkdetails_mylocation_detail));
+            View page = waitTop(Home_FindPark_ParkDetail.class).getView();
+            while (shadowOf(ui).getNextStartedActivity() != null) {
+                // screens started before this page
+            }
+            click(page.findViewById(R.id.iv_findpark_content_parkdetails_callme));
+            click(page.findViewById(R.id.iv_findpark_content_parkdetail_next));
+            click(page.findViewById(R.id.findpark_content_parkdetails_rankstars_next));
+            click(page.findViewById(R.id.gotothere));
+            assertTrue(top() instanceof Home_FindPark_ParkDetail);
+            assertEquals(null, shadowOf(ui).getNextStartedActivity());
+        } finally {
+            parks.clear();
+            parks.putAll(kept);
+        }
+    }
+
     @Test
     public void parkCommentsArePagedWithLoadMoreAndRefresh() throws Exception {
         for (int i = 1; i <= 12; i++) {
@@ -427,6 +461,33 @@ public class MapTest extends Host {
         comments.onRefresh((PtrFrameLayout) view(R.id.base_ptr));
         waitFor(() -> rows.getCount() == 10);
         assertEquals(1, comments.page);
+    }
+
+    /** A load-more of comments that fails keeps the comments shown; the next one brings the page it missed. */
+    @Test
+    public void failedCommentLoadMoreKeepsTheComments() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            comment("8", "评论" + i);
+        }
+        Home_FindPark_ParkDetail detail = openDetail("8");
+        click(detail.getView().findViewById(R.id.findpark_content_parkdetails_rankstars_next));
+        Home_FindPark_ParkDetail_ParkComments comments = waitTop(Home_FindPark_ParkDetail_ParkComments.class);
+        ListView list = (ListView) view(R.id.lv_base);
+        waitFor(() -> field(comments, "adapter") != null);
+        android.widget.BaseAdapter rows = (android.widget.BaseAdapter) field(comments, "adapter");
+        assertEquals(10, rows.getCount());
+        System.setProperty("http.proxyPort", "1"); // the network is gone
+        try {
+            click((View) field(comments, "footerView"));
+            waitToast("网络链接失败");
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        assertTrue(list.isShown());
+        assertEquals(1, comments.page);
+        click((View) field(comments, "footerView"));
+        waitFor(() -> rows.getCount() > 10);
+        assertEquals(2, comments.page);
     }
 
     /** A comment posted to the server, as the comment page after paying does. */
