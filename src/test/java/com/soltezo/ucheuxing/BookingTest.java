@@ -23,6 +23,7 @@ import com.soltezo.ucheuxing.fragment.LeftMenu_Personal;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -214,6 +215,27 @@ public class BookingTest extends Host {
         view(R.id.reservation_btn).performClick();
         waitToast("请选择预约时间!");
         assertEquals(0, serverBookings().size());
+    }
+
+    @Test
+    @Config(qualifiers = "land") // a phone held sideways: the hours need scrolling
+    public void timePickerScrolledToItsBlankEndAndBackShowsEveryHour() throws Exception {
+        newUser(plate());
+        openBookable("国贸商城停车场");
+        view(R.id.tomorrow).performClick();
+        view(R.id.select_time_area).performClick();
+        waitTop(SelectBookTimeFragment.class);
+        GridView grid = (GridView) view(R.id.time_gv);
+        waitFor(() -> grid.getChildCount() > 0);
+        while (grid.getLastVisiblePosition() < 24) {
+            swipe(grid, -grid.getHeight()); // to the end, where the last cell is a blank point
+        }
+        while (grid.getFirstVisiblePosition() > 0) {
+            swipe(grid, grid.getHeight()); // back to the first hours, on recycled cells
+        }
+        for (int h = 0; h <= grid.getLastVisiblePosition(); h++) {
+            assertTrue(h + ":00", findText(grid, h + ":00") != null);
+        }
     }
 
     @Test

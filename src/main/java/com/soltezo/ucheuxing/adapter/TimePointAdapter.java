@@ -70,8 +70,10 @@ public class TimePointAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        // A recycled view that is not a LinearLayout is inflated afresh instead of reused.
-        if (convertView == null || !(convertView instanceof LinearLayout)) {
+        // A recycled view that is not a LinearLayout, or a cell a BLANK point emptied, is inflated
+        // afresh instead of reused.
+        if (convertView == null || !(convertView instanceof LinearLayout)
+                || ((LinearLayout) convertView).getChildCount() == 0) {
             convertView = View.inflate(context, R.layout.time_point_item, null);
             holder = new ViewHolder(convertView, resources);
             convertView.setTag(holder);
