@@ -57,16 +57,15 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         viewPager = (ViewPager) rootView.findViewById(R.id.base_pager);
         final TabPageIndicator indicator = (TabPageIndicator) rootView.findViewById(R.id.base_indicator);
         titles = getTitles();
-        // On first creation the pager gets a new adapter, not the stored one. On a later view
-        // creation only the stored adapter is refreshed, and the new pager and indicator are not
-        // wired.
+        // The adapter is made on first creation and refreshed on a later view creation; either
+        // way the new pager and indicator are wired to it.
         if (adapter == null) {
             adapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles);
-            viewPager.setAdapter(new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles));
-            indicator.setViewPager(viewPager);
         } else {
             adapter.notifyDataSetChanged();
         }
+        viewPager.setAdapter(adapter);
+        indicator.setViewPager(viewPager);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
