@@ -30,9 +30,6 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public void setData(List<MessageBean.PhistoryEntity> messages) {
-        // The old list is cleared before the field is replaced, so a caller still holding the list
-        // passed earlier finds it emptied.
-        this.messages.clear();
         this.messages = messages;
         notifyDataSetChanged();
     }
