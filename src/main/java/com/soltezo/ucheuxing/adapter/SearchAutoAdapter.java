@@ -75,10 +75,9 @@ public class SearchAutoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        // Asking for the position one past the end clears the whole stored history before the
-        // lookup.
+        // The position one past the end is the clear-history footer, which has no item.
         if (arg0 == displayItems.size()) {
-            clearHistory();
+            return null;
         }
         if (displayItems == null)
             return 0;
@@ -189,7 +188,7 @@ public class SearchAutoAdapter extends BaseAdapter {
 
             // Setup the newly filtered content
             int count = allItems.size();
-            // Prefix matches are stored lower-cased, while word matches keep their original case.
+            // Matches keep their original case; only the comparison is lower-cased.
             ArrayList<SearchAutoDataBean> values;
 
             values = new ArrayList<SearchAutoDataBean>(count);
@@ -209,7 +208,7 @@ public class SearchAutoAdapter extends BaseAdapter {
                 // Check to see if it starts with
                 if (lowercaseVal.startsWith(filter)) {
                     // It does
-                    values.add(new SearchAutoDataBean().setContent(lowercaseVal));
+                    values.add(new SearchAutoDataBean().setContent(filterable));
                 } else {
                     // Check to see if a word starts with it
                     filterableWords = lowercaseVal.split(" ");
