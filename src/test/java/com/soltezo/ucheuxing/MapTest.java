@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -260,6 +261,46 @@ public class MapTest extends Host {
         ui.onBackPressed();
         waitFor(() -> !(top() instanceof Home_FindPark));
         assertFalse("the popup goes with the map", popup("parkDetailPopup").isShowing());
+    }
+
+    @Test
+    public void popupShowsTheAddressOfAParkAfterOneWithout() throws Exception {
+        Object tianAnMen = ((java.util.Map<?, ?>) field(field(server, "services"), "parks")).get("4");
+        java.lang.reflect.Field address = tianAnMen.getClass().getDeclaredField("address");
+        address.setAccessible(true);
+        Object kept = address.get(tianAnMen);
+        address.set(tianAnMen, ""); // a park the server knows no address of
+        try {
+            openMap();
+            zoomOutToCity();
+            View popup = tap("4");
+            assertEquals(View.INVISIBLE, popup.findViewById(R.id.findparkdetails_mylocation_address).getVisibility());
+            tap("8");
+            assertEquals(View.VISIBLE, popup.findViewById(R.id.findparkdetails_mylocation_address).getVisibility());
+            assertEquals("北京市东城区北京站东街", text(popup, R.id.findparkdetails_mylocation_address));
+        } finally {
+            address.set(tianAnMen, kept);
+        }
+    }
+
+    @Test
+    public void popupShowsTheDistanceOnceTheDeviceIsLocated() {
+        LocationManager device = ui.getSystemService(LocationManager.class);
+        for (String provider : device.getAllProviders()) {
+            shadowOf(device).setLastKnownLocation(provider, null); // the device has no fix yet
+        }
+        ui.findViewById(R.id.findpark).performClick();
+        map = waitTop(Home_FindPark.class);
+        click(view(R.id.zoomout)); // the first settle looks for nothing near an unknown place
+        waitFor(() -> true);
+        settle(() -> view(R.id.zoomin).performClick()); // the parks of the visible area
+        View popup = tap("4");
+        assertEquals(View.INVISIBLE, popup.findViewById(R.id.findparkdetails_mylocation_distance).getVisibility());
+        place(LAT, LNG);
+        settle(() -> view(R.id.iv_findpark_locate).performClick());
+        tap("4");
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.findparkdetails_mylocation_distance).getVisibility());
+        assertTrue(text(popup, R.id.findparkdetails_mylocation_distance).endsWith("米"));
     }
 
     @Test

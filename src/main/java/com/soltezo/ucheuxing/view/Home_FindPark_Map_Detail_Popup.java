@@ -162,11 +162,11 @@ public class Home_FindPark_Map_Detail_Popup extends PopupWindow {
 			appointmentButton.setEnabled(false);
 		}
 		
-		// An empty address hides the view but never makes it visible again, so after one empty
-		// address later popups keep it hidden.
+		// An empty address hides the view; the next park with an address shows it again.
 		if (parks.getAddr() == null || parks.getAddr().equals("")) {
 			addressView.setVisibility(View.INVISIBLE);
 		} else {
+			addressView.setVisibility(View.VISIBLE);
 			addressView.setText(parks.getAddr());
 		}
 		//设置预约数量
@@ -190,9 +190,11 @@ public class Home_FindPark_Map_Detail_Popup extends PopupWindow {
 		} else if (distance>1000){
 			// Integer division drops the remainder, e.g. 1999 m shows as 1 km; exactly 1000 still
 			// shows in meters.
+			distanceView.setVisibility(View.VISIBLE);
 			distanceView.setText(String.valueOf(distance/1000)+"千米");
 			locationImage.setVisibility(View.INVISIBLE);
 		}else {
+			distanceView.setVisibility(View.VISIBLE);
 			distanceView.setText(String.valueOf(distance)+"米");
 			locationImage.setVisibility(View.VISIBLE);
 		}
