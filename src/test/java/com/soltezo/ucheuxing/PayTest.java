@@ -200,6 +200,29 @@ public class PayTest extends Host {
         Host.waitForText(ui, CacheUtils.getString(ui, "realname", "") + ":收费员很热情" + mobile);
     }
 
+    /** A finger dragged off the stars' left edge and lifted there rates one star. */
+    @Test
+    public void starsDraggedPastTheEdgeRateTheFirstStar() throws Exception {
+        loginPage(newUser("测试", plate()));
+        stopOrder("1", "8001");
+        clickMenu(R.id.stoprecords);
+        waitTop(LeftMenu_StopRecords.class);
+        View unpaid = ((Fragment) field(top(), "unpayFragment")).getView();
+        waitFor(() -> findText(unpaid, "支付") != null);
+        findText(unpaid, "支付").performClick();
+        waitTop(PayFrament.class);
+        ((EditText) view(R.id.pay_how_mouch_amount)).setText("6");
+        findText(top().getView(), "百度钱包").performClick();
+        CommentFragment comment = waitTop(CommentFragment.class);
+        waitFor(() -> text(R.id.comment_park_name).equals("国贸商城停车场"));
+        float starWidth = ui.getWindowManager().getDefaultDisplay().getWidth() / 5f;
+        View stars = view(R.id.comment_stars_view);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, starWidth * 1.5f, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -20, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, -20, 5, 0));
+        assertEquals(1, (int) (Integer) field(comment, "mark")); // the mark the page sends
+    }
+
     /** My coupons: every coupon of the account with its state. */
     @Test
     public void myCoupons() throws Exception {

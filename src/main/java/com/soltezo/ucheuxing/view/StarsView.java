@@ -59,8 +59,7 @@ public class StarsView extends GridView {
 			setStar((int) Math.floor(event.getX() / starWidth));
 			break;
 		case MotionEvent.ACTION_UP:
-			// Unlike setStar, the index sent to the listener is not clamped, so a release past
-			// either edge can report below 0 or above 4.
+			// As in setStar, a release past either edge reports the first or last star.
 			notifyStarListener((int) Math.floor(event.getX() / starWidth));
 			break;
 		default:
@@ -110,6 +109,7 @@ public class StarsView extends GridView {
 	}
 
 	private void notifyStarListener(int num) {
+		num = Math.max(0, Math.min(num, 4));
 		// Any exception from the listener, including a NullPointerException when none was set, is
 		// caught and printed.
 		try {
