@@ -269,6 +269,22 @@ public class MenuTest extends Host {
     }
 
     @Test
+    public void aboutUsShowsTheWebsiteWechatAndPhone() throws Exception {
+        loginPage(newUser(null, null));
+        ((HomeFragment) top()).getTitleHeaderBar().findViewById(R.id.ly_title_bar_right).performClick();
+        waitTop(LeftMenu_Setting.class);
+        click(R.id.about);
+        waitTop(SettingAboutUsFragment.class);
+        int[] items = {R.id.about_us_web, R.id.about_us_wx, R.id.about_us_phone};
+        int[] texts = {R.string.website, R.string.wxgzh, R.string.phonenumber};
+        for (int i = 0; i < items.length; i++) {
+            TextView right = (TextView) view(items[i]).findViewById(R.id.tv_right);
+            assertTrue(right.isShown());
+            assertEquals(ui.getString(texts[i]), right.getText().toString());
+        }
+    }
+
+    @Test
     public void developerPageRegistersPushRunsPayDemoAndSwitchesTheApiAddress() throws Exception {
         loginPage(newUser(null, null));
         CacheUtils.setBoolean(ui, "developer", true);

@@ -96,12 +96,13 @@ public class BaseItem extends RelativeLayout {
     }
 
     /**
-     * A non-empty text hides the right image; an empty or null text changes nothing, and the old
-     * text stays.
+     * A non-empty text is shown in place of the right image; an empty or null text changes
+     * nothing, and the old text stays.
      */
     public void setRightTextViewText(String rightText){
         if (!TextUtils.isEmpty(rightText)){
             rightImageView.setVisibility(GONE);
+            rightTextView.setVisibility(VISIBLE);
             rightTextView.setText(rightText);
         }
     }
