@@ -60,7 +60,8 @@ public class DialogSharenAdapter extends BaseAdapter{
         holder.textView.setText(share.getName());
         // The layout background must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        GradientDrawable gradientDrawable= (GradientDrawable) holder.layoutView.getBackground();
+        // mutate gives each item its own color; otherwise all share one state and the last color.
+        GradientDrawable gradientDrawable= (GradientDrawable) holder.layoutView.getBackground().mutate();
         // getColor takes a color resource id, so share.getColor() must return an R.color id, not
         // an ARGB value.
         gradientDrawable.setColor(context.getResources().getColor(share.getColor()));
