@@ -176,6 +176,8 @@ public class SplashActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before its delay opens no next screen.
+        delayHandler.removeCallbacksAndMessages(null);
         // Swaps in an empty layout so the splash views and their images are no longer referenced.
         setContentView(R.layout.null_layout);// 销毁之前加载空布局
     }
