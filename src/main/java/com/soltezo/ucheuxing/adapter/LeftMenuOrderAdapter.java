@@ -191,7 +191,9 @@ public class LeftMenuOrderAdapter extends BaseAdapter {
                     param.put("uid", CacheUtils.getString(mainUI,"uid",""));
                     param.put("usertoken", CacheUtils.getString(mainUI, "usertoken", ""));
                     param.put("oid",order.getOid());
-                    request=new NetUtils(mainUI,"Order.getorder",param,GetOrderBean.class);
+                    // Each tap keeps its own request, so a second tap does not take over this one.
+                    final NetUtils request=new NetUtils(mainUI,"Order.getorder",param,GetOrderBean.class);
+                    LeftMenuOrderAdapter.this.request=request;
                     request.setOnMyRequest(new NetUtils.OnMyRequest<GetOrderBean>() {
                         @Override
                         public void onSuccess(GetOrderBean getOrderBean) {
