@@ -379,8 +379,14 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
         intentFilter.setPriority(1000);
         intentFilter.addAction(UpdateUtils.EXIT_ACTION);
         intentFilter.addAction("com.tencent.android.tpush.action.PUSH_MESSAGE");
-        // No matching unregisterReceiver call appears in this class.
+        // Unregistered in onDestroy.
         registerReceiver(updateReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     /**
