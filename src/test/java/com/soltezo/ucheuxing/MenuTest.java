@@ -189,6 +189,23 @@ public class MenuTest extends Host {
     }
 
     @Test
+    public void aMessageWithNothingAfterItsTitleShowsAnEmptyBody() throws Exception {
+        loginPage(newUser(null, null));
+        Object services = field(server, "services");
+        java.lang.reflect.Method byMobile = services.getClass().getDeclaredMethod("byMobile", String.class);
+        byMobile.setAccessible(true);
+        Object user = byMobile.invoke(services, mobile);
+        java.lang.reflect.Method message = services.getClass().getDeclaredMethod("message", user.getClass(), String.class, String.class, long.class);
+        message.setAccessible(true);
+        message.invoke(services, user, "1", "停车提醒#", System.currentTimeMillis() / 1000); // pushed now
+        clickMenu(R.id.message);
+        waitTop(MessageFragment.class);
+        waitText("欢迎使用优车行");
+        ListView messages = tab("消息", 0);
+        assertEquals("", ((TextView) messages.getChildAt(0).findViewById(R.id.message_item_msg)).getText().toString());
+    }
+
+    @Test
     public void shareDrawsTheDownloadQrAndOpensTheShareDialog() throws Exception {
         clickMenu(R.id.share);
         waitTop(ShareFragment.class);
