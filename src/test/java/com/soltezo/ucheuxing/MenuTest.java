@@ -248,6 +248,23 @@ public class MenuTest extends Host {
     }
 
     @Test
+    public void aMessageWithNothingAfterItsTitleShowsAnEmptyBody() throws Exception {
+        loginPage(newUser(null, null));
+        Object services = field(server, "services");
+        java.lang.reflect.Method byMobile = services.getClass().getDeclaredMethod("byMobile", String.class);
+        byMobile.setAccessible(true);
+        Object user = byMobile.invoke(services, mobile);
+        java.lang.reflect.Method message = services.getClass().getDeclaredMethod("message", user.getClass(), String.class, String.class, long.class);
+        message.setAccessible(true);
+        message.invoke(services, user, "1", "停车提醒#", System.currentTimeMillis() / 1000); // pushed now
+        clickMenu(R.id.message);
+        waitTop(MessageFragment.class);
+        waitText("欢迎使用优车行");
+        ListView messages = tab("消息", 0);
+        assertEquals("", ((TextView) messages.getChildAt(0).findViewById(R.id.message_item_msg)).getText().toString());
+    }
+
+    @Test
     public void shareDrawsTheDownloadQrAndOpensTheShareDialog() throws Exception {
         clickMenu(R.id.share);
         waitTop(ShareFragment.class);
@@ -325,6 +342,22 @@ public class MenuTest extends Host {
         Intent call = nextActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + ui.getString(R.string.phonenumber), call.getDataString());
+    }
+
+    @Test
+    public void aboutUsShowsTheWebsiteWechatAndPhone() throws Exception {
+        loginPage(newUser(null, null));
+        ((HomeFragment) top()).getTitleHeaderBar().findViewById(R.id.ly_title_bar_right).performClick();
+        waitTop(LeftMenu_Setting.class);
+        click(R.id.about);
+        waitTop(SettingAboutUsFragment.class);
+        int[] items = {R.id.about_us_web, R.id.about_us_wx, R.id.about_us_phone};
+        int[] texts = {R.string.website, R.string.wxgzh, R.string.phonenumber};
+        for (int i = 0; i < items.length; i++) {
+            TextView right = (TextView) view(items[i]).findViewById(R.id.tv_right);
+            assertTrue(right.isShown());
+            assertEquals(ui.getString(texts[i]), right.getText().toString());
+        }
     }
 
     @Test
