@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /** Account jobs: log in, register, reset password, personal profile, log out (issue 8). */
@@ -138,17 +137,11 @@ public class AccountTest extends Host {
         clickMenu(R.id.iv_frgmt_leftmeu_photo);
         waitTop(LoginFragment.class);
         CacheUtils.setString(ui, "User_login", "");
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        offline(() -> { // the network is gone
             login("13800000000", "123456");
             waitToast("网络链接失败");
             waitFor(Host::answered);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d instanceof LoadingDialog && d.isShowing());
         }
@@ -366,17 +359,11 @@ public class AccountTest extends Host {
     public void seriesPageLostToTheNetworkKeepsTheRowsAndIsAskedAgain() throws Exception {
         ListView list = openSeries().getListView();
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        String port = System.getProperty("http.proxyPort");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
-        }
-        try {
+        offline(() -> { // the network is gone
             scroll.onScroll(list, 0, 4, 4);
             scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             waitToast("网络链接失败");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertTrue(list.isShown());
         assertEquals(4, rows(list));
         // back online: the end of the list asks for page 2 again
@@ -389,16 +376,10 @@ public class AccountTest extends Host {
     public void seriesRefreshAfterAFailedOneShowsTheList() throws Exception {
         LeftMenu_Personal_AboutCar_Selector_Details details = openSeries();
         ListView list = details.getListView();
-        String port = System.getProperty("http.proxyPort");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
-        }
-        try {
+        offline(() -> { // the network is gone
             swipe(details.getPtrFrame(), 400);
             waitToast("网络链接失败");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         swipe(details.getPtrFrame(), 400); // back online
         waitFor(() -> list.isShown() && rows(list) == 4);
     }

@@ -178,13 +178,10 @@ public class BookingTest extends Host {
         BookListFragment list = waitTop(BookListFragment.class);
         ListView lv = list.getListView();
         waitFor(() -> rows(lv) == 5);
-        System.setProperty("http.proxyPort", "1"); // the network is gone
-        try {
+        offline(() -> { // the network is gone
             click((View) field(list, "footerView"));
             waitToast("网络链接失败");
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        });
         assertTrue(lv.isShown());
         assertEquals(5, rows(lv));
         click((View) field(list, "footerView"));

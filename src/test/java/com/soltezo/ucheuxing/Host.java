@@ -156,6 +156,18 @@ public abstract class Host {
         }
     }
 
+    /** Runs the steps with the network gone (the proxy points at a closed port of this machine), then brings it back. */
+    static void offline(Runnable steps) throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
     /** Whether the app's requests have all been answered and the answers handled. */
     static boolean answered() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) field(field(DefaultRequestProxy.getInstance(), "mSimpleExecutor"), "mThreadPool");

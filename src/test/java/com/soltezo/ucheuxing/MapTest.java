@@ -517,13 +517,10 @@ public class MapTest extends Host {
         waitFor(() -> field(comments, "adapter") != null);
         android.widget.BaseAdapter rows = (android.widget.BaseAdapter) field(comments, "adapter");
         assertEquals(10, rows.getCount());
-        System.setProperty("http.proxyPort", "1"); // the network is gone
-        try {
+        offline(() -> { // the network is gone
             click((View) field(comments, "footerView"));
             waitToast("网络链接失败");
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        });
         assertTrue(list.isShown());
         assertEquals(1, comments.page);
         click((View) field(comments, "footerView"));

@@ -157,17 +157,11 @@ public class MenuTest extends Host {
         waitTop(LeftMenu_MyBalance_MoneyDetails.class);
         ListView expense = tab("支出", 1);
         waitFor(() -> expense.getAdapter() != null && expense.getAdapter().getCount() == 10 + 1);
-        String port = System.getProperty("http.proxyPort");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
-        }
-        try {
+        offline(() -> { // the network is gone
             swipeUp(expense);
             swipeUp(expense);
             waitFor(() -> "网络链接失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertTrue(expense.isShown());
         assertEquals(10 + 1, expense.getAdapter().getCount());
         // back online: the end of the list asks for page 2 again
@@ -189,17 +183,12 @@ public class MenuTest extends Host {
         while (!(frame instanceof in.srain.cube.views.ptr.PtrFrameLayout)) {
             frame = (View) frame.getParent();
         }
-        String port = System.getProperty("http.proxyPort");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is gone
-        }
-        try {
-            swipe(frame, 400);
+        View pulled = frame;
+        offline(() -> { // the network is gone
+            swipe(pulled, 400);
             waitFor(() -> "网络链接失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-        swipe(frame, 400); // back online
+        });
+        swipe(pulled, 400); // back online
         waitFor(() -> income.isShown() && findText(income, "注册赠送") != null);
     }
 
