@@ -92,13 +92,12 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // The page number grows before the request is sent. The success callback uses this value
-        // to choose between appending and replacing.
-        page++;
+        // Past the last page nothing is requested. The page number grows before the request is
+        // sent. The success callback uses this value to choose between appending and replacing.
         if (page >= pageCount) {
-            loadPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            loadPage(page);
+            loadPage(++page);
         }
     }
 
@@ -139,8 +138,9 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
                             // 加载
                             adapter.appendLots(model.getParklot());
                     }
-                } else {
-                    // A reply without parking lots clears the list.
+                } else if (page == 1) {
+                    // A reply without parking lots on page 1 clears the list; on a later page the
+                    // rows shown stay.
                     showAdapter((BaseAdapter) null);
                 }
             }

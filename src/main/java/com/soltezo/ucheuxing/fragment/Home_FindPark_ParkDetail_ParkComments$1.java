@@ -32,12 +32,13 @@ class Home_FindPark_ParkDetail_ParkComments$1
                     this.this$0.showAdapter(this.this$0.adapter);
                 } else if (this.this$0.page == 1) {
                     this.this$0.adapter.setComments(commentdetailbean.getComments());
+                    this.this$0.showAdapter(this.this$0.adapter);
                 } else {
                     this.this$0.adapter.addComments(commentdetailbean.getComments());
                 }
-            } else {
-                // A missing comment list shows no adapter, which discards any pages already
-                // loaded.
+            } else if (this.this$0.page == 1) {
+                // A missing comment list on page 1 shows no adapter; on a later page the comments
+                // shown stay.
                 this.this$0.showAdapter((BaseAdapter) null);
             }
         }

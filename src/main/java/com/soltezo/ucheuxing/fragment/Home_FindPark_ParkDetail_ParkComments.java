@@ -60,12 +60,12 @@ public class Home_FindPark_ParkDetail_ParkComments extends BaseLoadMoreAndRefres
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // Both branches load the next page. Nothing stops page from going past pageCount.
-        page++;
+        // Past the last page nothing is requested; page is advanced before the request and set
+        // back when the request fails.
         if (page >= pageCount) {
-            loadPage(page);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            loadPage(page);
+            loadPage(++page);
         }
 
     }
