@@ -69,6 +69,19 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
         }
     }
 
+    /**
+     * Ends a failed request: a failed load-more keeps the rows shown and steps page back, so the
+     * same page is asked for next time; a failed first page shows the empty view.
+     */
+    public void finishFailedLoading() {
+        if (page > 1) {
+            page--;
+        } else {
+            showAdapter(null);
+        }
+        finishLoading();
+    }
+
     public abstract void loadData();
 
     /**

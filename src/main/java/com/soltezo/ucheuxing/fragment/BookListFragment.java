@@ -149,16 +149,14 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
 
         @Override
         public void onError(String message, int code, String info) {
-            // 错误返回; a failed load-more keeps the shown list and steps the page back
-            if (page > 1) page--; else showAdapter((BaseAdapter) null);
-            finishLoading();
+            // 错误返回
+            finishFailedLoading();
         }
 
         @Override
         public void onFailure(FailData failData) {
-            // 请求失败; a failed load-more keeps the shown list and steps the page back
-            if (page > 1) page--; else showAdapter((BaseAdapter) null);
-            finishLoading();
+            // 请求失败
+            finishFailedLoading();
         }
     };
 

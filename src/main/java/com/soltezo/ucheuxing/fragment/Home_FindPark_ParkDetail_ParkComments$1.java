@@ -49,15 +49,11 @@ class Home_FindPark_ParkDetail_ParkComments$1
 
     @Override
     public void onError(String fail, int errorCode, String errorInfo) {
-        // A failed load-more keeps the shown comments and steps the page back.
-        if (this.this$0.page > 1) this.this$0.page--; else this.this$0.showAdapter((BaseAdapter) null);
-        this.this$0.finishLoading();
+        this.this$0.finishFailedLoading();
     }
 
     @Override
     public void onFailure(FailData failData) {
-        // A failed load-more keeps the shown comments and steps the page back.
-        if (this.this$0.page > 1) this.this$0.page--; else this.this$0.showAdapter((BaseAdapter) null);
-        this.this$0.finishLoading();
+        this.this$0.finishFailedLoading();
     }
 }

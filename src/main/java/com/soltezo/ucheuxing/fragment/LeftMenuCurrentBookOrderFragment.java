@@ -129,24 +129,12 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
 
         @Override
         public void onError(String errorCode, int typeError, String errorMessage) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter((BaseAdapter) null);
-            }
-            finishLoading();
+            finishFailedLoading();
         }
 
         @Override
         public void onFailure(FailData failData) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter((BaseAdapter) null);
-            }
-            finishLoading();
+            finishFailedLoading();
         }
     };
 

@@ -69,24 +69,12 @@ public class LeftMenu_MyBalance_MoneyDetails_InCome extends BaseViewPagerAndRefr
 
         @Override
         public void onError(String paramString, int paramInt, String paramJsonObject) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter(null);
-            }
-            finishLoading();//停止刷新 加载更多
+            finishFailedLoading();//停止刷新 加载更多
         }
 
         @Override
         public void onFailure(FailData data) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter(null);
-            }
-            finishLoading();//停止刷新 加载更多
+            finishFailedLoading();//停止刷新 加载更多
         }
     };
 

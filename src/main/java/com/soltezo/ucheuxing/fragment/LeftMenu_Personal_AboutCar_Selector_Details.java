@@ -163,24 +163,12 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
 
         @Override
         public void onError(String errString, int errCode, String cacheString) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter((BaseAdapter) null);
-            }
-            finishLoading();
+            finishFailedLoading();
         }
 
         @Override
         public void onFailure(FailData failData) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter((BaseAdapter) null);
-            }
-            finishLoading();
+            finishFailedLoading();
         }
     };
 

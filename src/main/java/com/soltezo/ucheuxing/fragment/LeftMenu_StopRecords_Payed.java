@@ -107,36 +107,18 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
         // empty state.
         @Override
         public void onError(String msg, int code, String o) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                /**
-                 * 显示加载状态
-                 */
-                showAdapter((BaseAdapter) null);
-            }
             /**
              * 结束加载
              */
-            finishLoading();
+            finishFailedLoading();
         }
 
         @Override
         public void onFailure(FailData failData) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                /**
-                 * 显示加载状态
-                 */
-                showAdapter((BaseAdapter) null);
-            }
             /**
              * 结束加载
              */
-            finishLoading();
+            finishFailedLoading();
         }
     };
 

@@ -116,36 +116,18 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
         // Both error paths stop loading; on page 1 they show the empty state.
         @Override
         public void onError(String msg, int code, String o) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                /**
-                 * 显示加载状态
-                 */
-                showAdapter((BaseAdapter) null);
-            }
             /**
              * 结束加载
              */
-            finishLoading();
+            finishFailedLoading();
         }
 
         @Override
         public void onFailure(FailData failData) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                /**
-                 * 显示加载状态
-                 */
-                showAdapter((BaseAdapter) null);
-            }
             /**
              * 结束加载
              */
-            finishLoading();
+            finishFailedLoading();
         }
     };
 

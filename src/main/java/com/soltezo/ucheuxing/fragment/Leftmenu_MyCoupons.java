@@ -120,26 +120,14 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
         // same page next time, any other failure shows the empty state.
         @Override
         public void onError(String msg, int code, String o) {
-            if (page > 1) {
-                page--;
-            } else {
-                //显示加载状态
-                showAdapter((BaseAdapter) null);
-            }
             //结束加载
-            finishLoading();
+            finishFailedLoading();
         }
 
         @Override
         public void onFailure(FailData failData) {
-            if (page > 1) {
-                page--;
-            } else {
-                //显示加载状态
-                showAdapter((BaseAdapter) null);
-            }
             //结束加载
-            finishLoading();
+            finishFailedLoading();
         }
     };
 

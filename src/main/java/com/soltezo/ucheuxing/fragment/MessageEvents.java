@@ -94,24 +94,12 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
 
         @Override
         public void onError(String ret, int code, String ext) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter(null);
-            }
-            finishLoading();
+            finishFailedLoading();
         }
 
         @Override
         public void onFailure(FailData failData) {
-            // A failed load-more keeps the rows shown and asks for the same page next time.
-            if (page > 1) {
-                page--;
-            } else {
-                showAdapter(null);
-            }
-            finishLoading();
+            finishFailedLoading();
         }
     };
 
