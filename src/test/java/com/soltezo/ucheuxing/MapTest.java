@@ -480,18 +480,24 @@ public class MapTest extends Host {
         }
     }
 
-    @Test
-    public void parkCommentsArePagedWithLoadMoreAndRefresh() throws Exception {
+    /** The comments page of a park given 12 comments, its first page of 10 shown. */
+    Home_FindPark_ParkDetail_ParkComments twelveComments(String plid) throws Exception {
         for (int i = 1; i <= 12; i++) {
-            comment("3", "评论" + i);
+            comment(plid, "评论" + i);
         }
-        Home_FindPark_ParkDetail detail = openDetail("3");
+        Home_FindPark_ParkDetail detail = openDetail(plid);
         click(detail.getView().findViewById(R.id.findpark_content_parkdetails_rankstars_next));
         Home_FindPark_ParkDetail_ParkComments comments = waitTop(Home_FindPark_ParkDetail_ParkComments.class);
-        ListView list = (ListView) view(R.id.lv_base);
         waitFor(() -> field(comments, "adapter") != null);
+        assertEquals(10, ((android.widget.BaseAdapter) field(comments, "adapter")).getCount());
+        return comments;
+    }
+
+    @Test
+    public void parkCommentsArePagedWithLoadMoreAndRefresh() throws Exception {
+        Home_FindPark_ParkDetail_ParkComments comments = twelveComments("3");
+        ListView list = (ListView) view(R.id.lv_base);
         android.widget.BaseAdapter rows = (android.widget.BaseAdapter) field(comments, "adapter");
-        assertEquals(10, rows.getCount());
         assertTrue(text(rows.getView(0, null, list), R.id.commentdetail_carowner).startsWith("测试:评论"));
 
         click((View) field(comments, "footerView"));
@@ -507,16 +513,9 @@ public class MapTest extends Host {
     /** A load-more of comments that fails keeps the comments shown; the next one brings the page it missed. */
     @Test
     public void failedCommentLoadMoreKeepsTheComments() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            comment("8", "评论" + i);
-        }
-        Home_FindPark_ParkDetail detail = openDetail("8");
-        click(detail.getView().findViewById(R.id.findpark_content_parkdetails_rankstars_next));
-        Home_FindPark_ParkDetail_ParkComments comments = waitTop(Home_FindPark_ParkDetail_ParkComments.class);
+        Home_FindPark_ParkDetail_ParkComments comments = twelveComments("8");
         ListView list = (ListView) view(R.id.lv_base);
-        waitFor(() -> field(comments, "adapter") != null);
         android.widget.BaseAdapter rows = (android.widget.BaseAdapter) field(comments, "adapter");
-        assertEquals(10, rows.getCount());
         offline(() -> { // the network is gone
             click((View) field(comments, "footerView"));
             waitToast("网络链接失败");

@@ -125,8 +125,8 @@ public class MenuTest extends Host {
         assertTrue(((TextView) row.findViewById(R.id.leftmenu_balance_detail_money)).getText().toString().startsWith("-"));
     }
 
-    @Test
-    public void walletDetailsLoadTheNextPageAtTheEndOfTheList() throws Exception {
+    /** The expense tab of a new account with 11 paid orders, its first page of 10 shown. */
+    ListView expenseOfElevenPaidOrders() throws Exception {
         loginPage(newUser(null, null));
         for (int i = 0; i < 11; i++) {
             paidOrder();
@@ -138,6 +138,12 @@ public class MenuTest extends Host {
         waitTop(LeftMenu_MyBalance_MoneyDetails.class);
         ListView expense = tab("支出", 1);
         waitFor(() -> expense.getAdapter() != null && expense.getAdapter().getCount() == 10 + 1);
+        return expense;
+    }
+
+    @Test
+    public void walletDetailsLoadTheNextPageAtTheEndOfTheList() throws Exception {
+        ListView expense = expenseOfElevenPaidOrders();
         // Scrolling to the end of the list asks for page 2, which is added below page 1.
         swipeUp(expense);
         swipeUp(expense);
@@ -146,17 +152,7 @@ public class MenuTest extends Host {
 
     @Test
     public void walletDetailsPageLostToTheNetworkKeepsTheRowsAndIsAskedAgain() throws Exception {
-        loginPage(newUser(null, null));
-        for (int i = 0; i < 11; i++) {
-            paidOrder();
-        }
-        clickMenu(R.id.mywallet);
-        waitTop(Leftmenu_MyBalance.class);
-        waitFor(() -> !text(R.id.tv_leftmenu_balance_number).isEmpty());
-        click(R.id.tv_leftmenu_balance_detail);
-        waitTop(LeftMenu_MyBalance_MoneyDetails.class);
-        ListView expense = tab("支出", 1);
-        waitFor(() -> expense.getAdapter() != null && expense.getAdapter().getCount() == 10 + 1);
+        ListView expense = expenseOfElevenPaidOrders();
         offline(() -> { // the network is gone
             swipeUp(expense);
             swipeUp(expense);

@@ -161,9 +161,8 @@ public class PayTest extends Host {
         assertTrue(findText(payed, "￥" + paid(oid).get("amount").getAsString()) != null);
     }
 
-    /** Comment and share after an online payment made from a record. */
-    @Test
-    public void commentAndShareAfterPaying() throws Exception {
+    /** A new account with a car pays its open order online from the records; returns the order once the comment page shows. */
+    String payOnlineFromTheRecords() throws Exception {
         loginPage(newUser("测试", plate()));
         String oid = stopOrder("1", "8001");
         clickMenu(R.id.stoprecords);
@@ -174,8 +173,16 @@ public class PayTest extends Host {
         waitTop(PayFrament.class);
         ((EditText) view(R.id.pay_how_mouch_amount)).setText("6");
         findText(top().getView(), "百度钱包").performClick();
-        CommentFragment comment = waitTop(CommentFragment.class);
+        waitTop(CommentFragment.class);
         waitFor(() -> text(R.id.comment_park_name).equals("国贸商城停车场"));
+        return oid;
+    }
+
+    /** Comment and share after an online payment made from a record. */
+    @Test
+    public void commentAndShareAfterPaying() throws Exception {
+        String oid = payOnlineFromTheRecords();
+        CommentFragment comment = (CommentFragment) top();
         assertTrue(text(R.id.comment_in_time).length() > 0);
         assertEquals(oid, open().get("oid").getAsString()); // online: still unpaid
 
@@ -207,18 +214,8 @@ public class PayTest extends Host {
     /** A finger dragged off the stars' left edge and lifted there rates one star. */
     @Test
     public void starsDraggedPastTheEdgeRateTheFirstStar() throws Exception {
-        loginPage(newUser("测试", plate()));
-        stopOrder("1", "8001");
-        clickMenu(R.id.stoprecords);
-        waitTop(LeftMenu_StopRecords.class);
-        View unpaid = ((Fragment) field(top(), "unpayFragment")).getView();
-        waitFor(() -> findText(unpaid, "支付") != null);
-        findText(unpaid, "支付").performClick();
-        waitTop(PayFrament.class);
-        ((EditText) view(R.id.pay_how_mouch_amount)).setText("6");
-        findText(top().getView(), "百度钱包").performClick();
-        CommentFragment comment = waitTop(CommentFragment.class);
-        waitFor(() -> text(R.id.comment_park_name).equals("国贸商城停车场"));
+        payOnlineFromTheRecords();
+        CommentFragment comment = (CommentFragment) top();
         float starWidth = ui.getWindowManager().getDefaultDisplay().getWidth() / 5f;
         View stars = view(R.id.comment_stars_view);
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, starWidth * 1.5f, 5, 0));
