@@ -1,8 +1,10 @@
 package com.soltezo.ucheuxing.adapter;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,15 +13,20 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.lbsapi.auth.LBSAuthManagerListener;
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.navisdk.BNaviEngineManager;
 import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
+import com.soltezo.ucheuxing.BNavigatorActivity;
 import com.soltezo.ucheuxing.MainUI;
 import com.soltezo.ucheuxing.R;
 import com.soltezo.ucheuxing.bean.AllBookBean;
+import com.soltezo.ucheuxing.fragment.BookOrderFragment;
 import com.soltezo.ucheuxing.utils.LocationgClientUtile;
 import com.soltezo.ucheuxinglibs.util.LogUtils;
 
@@ -160,8 +167,40 @@ public class BookListAdapter extends BaseAdapter {
         }
 
         // Listeners are replaced on every bind so that a recycled row acts on its current lot.
-        viewHoder.path.setOnClickListener(new BookListAdapter$1(this, lot));
-        viewHoder.okButton.setOnClickListener(new BookListAdapter$2(this, lot));
+        // Click on a row's address: asks for confirmation before navigating to the lot.
+        viewHoder.path.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Touching outside does not close the dialog; it must be answered with a button.
+                new MaterialDialog.Builder(activity).a("导航").b("是否导航至:" + lot.getAddress()).c("导航").r(R.color.positive_btn_color).e("取消").v(R.color.negative_btn_color).a(new MaterialDialog.ButtonCallback() {
+                    // Buttons of the "navigate here" dialog: only the positive one starts navigation.
+                    @Override
+                    public void a(MaterialDialog dialog)
+                    {
+                    }
+
+                    @Override
+                    public void c(MaterialDialog dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void b(MaterialDialog dialog) {
+                        dialog.dismiss();
+                        // Closes the dialog before starting a location request for the route.
+                        navigateFromCurrentLocation(lot.getLng(), lot.getLat());
+                    }
+
+                }).k().setCanceledOnTouchOutside(false);
+            }
+        });
+        // Booking button of a row: opens the booking form for that lot's id.
+        viewHoder.okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.openFragment(BookOrderFragment.class, lot.getPlid());
+            }
+        });
         return convertView;
     }
 
@@ -218,11 +257,34 @@ public class BookListAdapter extends BaseAdapter {
     /**
      * Only logs the engine's init progress.
      */
-    private BNaviEngineManager.NaviEngineInitListener naviInitListener = new BookListAdapter$4(this);
+    private BNaviEngineManager.NaviEngineInitListener naviInitListener = new BNaviEngineManager.NaviEngineInitListener() {
+        // Engine init callbacks only log; a failed init is not reported to the user.
+        @Override
+        public void engineInitFail() {
+            LogUtils.debug("engineInitFail");
+        }
+
+        @Override
+        public void engineInitStart() {
+            LogUtils.debug("engineInitStart");
+        }
+
+        @Override
+        public void engineInitSuccess() {
+            LogUtils.debug("engineInitSuccess");
+        }
+
+    };
 
     private void initNavi() {
         // Passes null as the storage path when external storage is not mounted.
-        BaiduNaviManager.getInstance().initEngine(activity, getExternalStoragePath(), naviInitListener, new BookListAdapter$3(this));
+        // The listener only logs the map key check result; navigation setup does not wait for it.
+        BaiduNaviManager.getInstance().initEngine(activity, getExternalStoragePath(), naviInitListener, new LBSAuthManagerListener() {
+            @Override
+            public void onAuthResult(int status, String message) {
+                LogUtils.debug(status + "///" + message);
+            }
+        });
         LogUtils.info("导航初始化 执行完毕");
     }
 
@@ -247,7 +309,20 @@ public class BookListAdapter extends BaseAdapter {
 
     public void launchNavigator2(BNaviPoint startPoint, BNaviPoint endPoint) {
         // Opens the navigator screen through the listener once the route is ready.
-        BaiduNaviManager.getInstance().launchNavigator(activity, startPoint, endPoint, 2, true, 1, new BookListAdapter$5(this));
+        // Handles the outcome of launchNavigator; the downloader case does nothing.
+        BaiduNaviManager.getInstance().launchNavigator(activity, startPoint, endPoint, 2, true, 1, new BaiduNaviManager.OnStartNavigationListener() {
+            @Override
+            public void onJumpToDownloader() {
+            }
+
+            @Override
+            public void onJumpToNavigator(Bundle bundle) {
+                Intent intent = new Intent(activity, BNavigatorActivity.class);
+                // Forwards the SDK's route bundle unchanged to the navigator screen.
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
+            }
+        });
     }
 
     // Navigates from the current device location to the given point
@@ -255,6 +330,14 @@ public class BookListAdapter extends BaseAdapter {
         BNaviPoint endPoint = new BNaviPoint(lng, lat, "", BNaviPoint.CoordinateType.BD09_MC);
         // Starts a fresh location request on each call; navigation begins when the location
         // arrives.
-        new LocationgClientUtile(activity).getLocationClient(new BookListAdapter$6(this, endPoint)).start();
+        // Uses a single location fix as the start point and navigates to the fixed end point.
+        new LocationgClientUtile(activity).getLocationClient(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation bdLocation) {
+                // Longitude comes before latitude, as in the BNaviPoint constructor.
+                BNaviPoint startPoint = new BNaviPoint(bdLocation.getLongitude(), bdLocation.getLatitude(), "", BNaviPoint.CoordinateType.BD09_MC);
+                launchNavigator2(startPoint, endPoint);
+            }
+        }).start();
     }
 }
