@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxing.R;
 
@@ -16,7 +17,7 @@ import com.soltezo.ucheuxing.R;
 public class BookOrderAdapter$ViewHolder$$ViewInjector<T extends BookOrderAdapter.ViewHolder>
         implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ButterKnife.Finder finder, T target, Object source) {
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // Each view is looked up and cast, and the lookup fails with the field name if the view is
         // missing from the layout.
         target.mPlateNo = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.plate_no, "field 'mPlateNo'"), R.id.plate_no, "field 'mPlateNo'"));
@@ -31,14 +32,32 @@ public class BookOrderAdapter$ViewHolder$$ViewInjector<T extends BookOrderAdapte
         // assigned.
         view = (View) finder.findRequiredView(source, R.id.enterance_btn, "field 'mEnteranceBtn' and method 'onClickEvent'");
         target.mEnteranceBtn = ((Button) finder.castView(view, R.id.enterance_btn, "field 'mEnteranceBtn'"));
-        view.setOnClickListener(new BookOrderAdapter$ViewHolder$$ViewInjector$1(this, target));
+        // Debounced click listener for the enter button, which passes the click to the holder.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickEvent(v);
+            }
+        });
         target.mDepartureBtn = ((Button) finder.castView((View) finder.findRequiredView(source, R.id.departure_btn, "field 'mDepartureBtn'"), R.id.departure_btn, "field 'mDepartureBtn'"));
         view = (View) finder.findRequiredView(source, R.id.cancle_btn, "field 'mCancleBtn' and method 'onClickEvent'");
         target.mCancleBtn = ((Button) finder.castView(view, R.id.cancle_btn, "field 'mCancleBtn'"));
-        view.setOnClickListener(new BookOrderAdapter$ViewHolder$$ViewInjector$2(this, target));
+        // Debounced click listener for the cancel button, which passes the click to the holder.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickEvent(v);
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.gothere_btn, "field 'mGoThere' and method 'onClickEvent'");
         target.mGoThere = ((Button) finder.castView(view, R.id.gothere_btn, "field 'mGoThere'"));
-        view.setOnClickListener(new BookOrderAdapter$ViewHolder$$ViewInjector$3(this, target));
+        // Debounced click listener for the navigate button, which passes the click to the holder.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickEvent(v);
+            }
+        });
     }
 
     @Override
