@@ -17,9 +17,9 @@ public class MessageAdapter$ViewHolder$$ViewInjector<T extends MessageAdapter.Vi
         // Each view is looked up, then cast to TextView under the same field label used in error
         // messages.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.message_item_tiem, "field 'tiem'");
+        view = finder.findRequiredView(source, R.id.message_item_tiem, "field 'tiem'");
         target.tiem = (TextView) finder.castView(view, R.id.message_item_tiem, "field 'tiem'");
-        view = (View) finder.findRequiredView(source, R.id.message_item_msg, "field 'msg'");
+        view = finder.findRequiredView(source, R.id.message_item_msg, "field 'msg'");
         target.msg = (TextView) finder.castView(view, R.id.message_item_msg, "field 'msg'");
     }
 

@@ -17,11 +17,11 @@ public class TimePointAdapter$ViewHolder$$ViewInjector<T extends TimePointAdapte
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // All three views are required, so the layout must declare dot_bg, time_point and desc.
-        view = (View) finder.findRequiredView(source, R.id.dot_bg, "field 'mDotBgView'");
+        view = finder.findRequiredView(source, R.id.dot_bg, "field 'mDotBgView'");
         target.mDotBgView = (ImageView) finder.castView(view, R.id.dot_bg, "field 'mDotBgView'");
-        view = (View) finder.findRequiredView(source, R.id.time_point, "field 'mTimePointView'");
+        view = finder.findRequiredView(source, R.id.time_point, "field 'mTimePointView'");
         target.mTimePointView = (TextView) finder.castView(view, R.id.time_point, "field 'mTimePointView'");
-        view = (View) finder.findRequiredView(source, R.id.desc, "field 'mDescView'");
+        view = finder.findRequiredView(source, R.id.desc, "field 'mDescView'");
         target.mDescView = (TextView) finder.castView(view, R.id.desc, "field 'mDescView'");
     }
 
