@@ -33,18 +33,16 @@ public class BaseItem extends RelativeLayout {
         // Child views must be inflated before the attributes below are applied to them.
         initViews();
 
-        // Attribute indices 0-6 are positions in the baseItem styleable array, so reordering that
-        // declaration breaks these reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.baseItem);
-        String titleText = ta.getString(3);
-        String rightText = ta.getString(4);
-        int iconRes = ta.getResourceId(0, -1);
+        String titleText = ta.getString(R.styleable.baseItem_title);
+        String rightText = ta.getString(R.styleable.baseItem_right_text);
+        int iconRes = ta.getResourceId(R.styleable.baseItem_icon, -1);
         // -1 means no title color was given; the layout's own color is then kept.
-        int titleColor = ta.getColor(5, -1);
+        int titleColor = ta.getColor(R.styleable.baseItem_title_color, -1);
         // Without an attribute the right image falls back to the arrow drawable.
-        int rightImgRes = ta.getResourceId(1, R.drawable.findpark_content_parkdetails_next_normal);
-        boolean rightImgVisible = ta.getBoolean(2, true);
-        boolean redPointVisible = ta.getBoolean(6, false);
+        int rightImgRes = ta.getResourceId(R.styleable.baseItem_right_image, R.drawable.findpark_content_parkdetails_next_normal);
+        boolean rightImgVisible = ta.getBoolean(R.styleable.baseItem_right_image_visible, true);
+        boolean redPointVisible = ta.getBoolean(R.styleable.baseItem_red_point_visible, false);
         titleView.setText(titleText);
         if (TextUtils.isEmpty(rightText)) rightTextView.setVisibility(GONE);
         else {

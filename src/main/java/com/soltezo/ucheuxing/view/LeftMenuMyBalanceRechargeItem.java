@@ -24,9 +24,9 @@ public class LeftMenuMyBalanceRechargeItem extends LinearLayout {
 		// Indices follow R.styleable.balancePayItem: 0 is the icon resource, 1 the label text and
 		// 2 whether the check mark starts shown.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.balancePayItem);
-		String text = array.getString(1);
-		int src_resId = array.getResourceId(0, -1);
-		boolean show_check = array.getBoolean(2, false);
+		String text = array.getString(R.styleable.balancePayItem_text);
+		int src_resId = array.getResourceId(R.styleable.balancePayItem_src, -1);
+		boolean show_check = array.getBoolean(R.styleable.balancePayItem_show_check, false);
 		icon.setImageResource(src_resId);
 		nameText.setText(text);
 		if (show_check) {
