@@ -55,13 +55,13 @@ public class GuideActivity extends Activity {
             }
 
             @Override
-            public void onPageScrolled(int paramInt1, float paramFloat,
-                                       int paramInt2) {
-                indicator.onPageScrolled(paramInt1, paramFloat, paramInt2);
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageScrollStateChanged(int paramInt) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -149,12 +149,11 @@ public abstract class BaseLoadMoreAndRefresh extends MyTitleBaseFragment<MainUI>
                 count++;
                 // The count only grows, so after int overflow the modulo goes negative and this
                 // index would throw.
-                String string = Constants.appNames[count % Constants.appNames.length];
-                header.initWithString(string);
+                header.initWithString(Constants.appNames[count % Constants.appNames.length]);
             }
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout frame, boolean b, byte b2, PtrIndicator ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
             }
 
             @Override

@@ -160,12 +160,11 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
                 count++;
                 // The name index wraps by modulo over appNames. It would go negative if the count
                 // ever overflowed int.
-                String string = Constants.appNames[count % Constants.appNames.length];
-                header.initWithString(string);
+                header.initWithString(Constants.appNames[count % Constants.appNames.length]);
             }
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout frame, boolean b, byte b2, PtrIndicator ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
             }
 
             @Override

@@ -37,9 +37,9 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.base_viewpager_and_indicator, container, false);
-        initViews(inflate);
-        return inflate;
+        View rootView = inflater.inflate(R.layout.base_viewpager_and_indicator, container, false);
+        initViews(rootView);
+        return rootView;
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
 
 
     private void initViews(View rootView) {
-        View rootview = rootView.findViewById(R.id.layout);
+        View layoutView = rootView.findViewById(R.id.layout);
         viewPager = (ViewPager) rootView.findViewById(R.id.base_pager);
         final TabPageIndicator indicator = (TabPageIndicator) rootView.findViewById(R.id.base_indicator);
         titles = getTitles();
@@ -68,22 +68,22 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         indicator.setViewPager(viewPager);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the pager in step with the tab the indicator selects.
-                viewPager.setCurrentItem(i);
+                viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        rootview.setOnClickListener(new View.OnClickListener() {
+        layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -114,9 +114,9 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
             super(fm);
         }
 
-        public MyViewPagerAdapter(FragmentManager fm, List<String> strings) {
+        public MyViewPagerAdapter(FragmentManager fm, List<String> titles) {
             this(fm);
-            titles = strings;
+            this.titles = titles;
         }
 
         @Override
