@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String ERROR_ID, int STATUS, String MSG) {
+            public void onError(String errorType, int err, String msg) {
             }
         });
         netUtils.request();
@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String ERROR_ID, int STATUS, String MSG) {
+            public void onError(String errorType, int err, String msg) {
             }
         });
         netUtils.request();

@@ -219,7 +219,7 @@ public class LeftMenuOrderAdapter extends BaseAdapter {
                                 }
 
                                 @Override
-                                public void onError(String s, int i, String s1) {
+                                public void onError(String errorType, int err, String msg) {
 
                                 }
 
@@ -232,7 +232,7 @@ public class LeftMenuOrderAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void onError(String s, int i, String s1) {
+                        public void onError(String errorType, int err, String msg) {
 
                         }
 

@@ -53,10 +53,10 @@ public class SearchAutoAdapter extends BaseAdapter {
         displayItems = allItems;
     }
 
-    public void addItems(ArrayList<SearchAutoDataBean> times) {
+    public void addItems(ArrayList<SearchAutoDataBean> items) {
         displayItems = new ArrayList<SearchAutoDataBean>(displayItems);
-        for (int i = 0; i < times.size(); i++) {
-            displayItems.add(times.get(i));
+        for (int i = 0; i < items.size(); i++) {
+            displayItems.add(items.get(i));
         }
         this.notifyDataSetChanged();
     }
@@ -74,18 +74,18 @@ public class SearchAutoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // The position one past the end is the clear-history footer, which has no item.
-        if (arg0 == displayItems.size()) {
+        if (position == displayItems.size()) {
             return null;
         }
         if (displayItems == null)
             return 0;
-        return displayItems.get(arg0);
+        return displayItems.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -129,7 +129,7 @@ public class SearchAutoAdapter extends BaseAdapter {
     public void loadHistory() {
         // Load the search history
 
-        SharedPreferences prefs = context.getSharedPreferences("search_history", 0);
+        SharedPreferences prefs = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
 
         // History is stored as a single comma-separated string; entries containing commas would be
         // split apart.
@@ -159,7 +159,7 @@ public class SearchAutoAdapter extends BaseAdapter {
      */
     public void clearHistory() {
         // The history is cleared on disk first, then both lists are replaced with new empty ones.
-        context.getSharedPreferences("search_history", 0).edit().putString("search_history", "").commit();
+        context.getSharedPreferences("search_history", Context.MODE_PRIVATE).edit().putString("search_history", "").commit();
         displayItems = null;
         displayItems = new ArrayList<SearchAutoDataBean>();
         allItems = null;

@@ -36,8 +36,8 @@ public class SelectorCarDetailsAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
 
 
-    public SelectorCarDetailsAdapter(Context context, List<CarTypeBean.SerialsEntity> Serials) {
-        this.serials = Serials;
+    public SelectorCarDetailsAdapter(Context context, List<CarTypeBean.SerialsEntity> serials) {
+        this.serials = serials;
         this.context = context;
         imageLoader = createImageLoader();
 

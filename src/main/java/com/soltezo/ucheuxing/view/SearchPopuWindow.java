@@ -100,8 +100,8 @@ public class SearchPopuWindow extends PopupWindow {
 
 		searchEditText.addTextChangedListener(new TextWatcher() {
 
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				adapter.filter(arg0);
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				adapter.filter(s);
 				// The footer is kept in step with the stored history on every keystroke.
 				if (hasSearchHistory()) {
 					if (!footerAdded) {
@@ -117,28 +117,28 @@ public class SearchPopuWindow extends PopupWindow {
 				suggestionSearch
 						.requestSuggestion((new SuggestionSearchOption()).city(
 								CacheUtils.getString(BaseApplication.getInstance(), "myLocation",
-										"北京市")).keyword(arg0.toString()));
+										"北京市")).keyword(s.toString()));
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
 		searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// History stores the trimmed text but the search is dispatched with the raw text.
 				// Returning false leaves the editor's default action handling in place.
 				saveHistory(searchEditText.getText().toString().trim());
 				adapter.loadHistory();
-				dispatchSearch(arg0, searchEditText.getText().toString());
+				dispatchSearch(v, searchEditText.getText().toString());
 				dismiss();
 				return false;
 			}
@@ -204,7 +204,7 @@ public class SearchPopuWindow extends PopupWindow {
 	}
 
 	final boolean hasSearchHistory() {
-		final SharedPreferences settings = activity.getSharedPreferences(HISTORY_PREF_NAME, 0);
+		final SharedPreferences settings = activity.getSharedPreferences(HISTORY_PREF_NAME, Context.MODE_PRIVATE);
 		String historyString = settings.getString(HISTORY_PREF_NAME, "");
 		if (historyString.equals("")) {
 			return false;
@@ -222,7 +222,7 @@ public class SearchPopuWindow extends PopupWindow {
 		if (content.length() < 1) {
 			return;
 		}
-		SharedPreferences settings = activity.getSharedPreferences(HISTORY_PREF_NAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(HISTORY_PREF_NAME, Context.MODE_PRIVATE);
 		String historyString = settings.getString(HISTORY_PREF_NAME, "");
 		String[] historys = historyString.split(",");
 		ArrayList<String> historyList = new ArrayList<String>(Arrays.asList(historys));
