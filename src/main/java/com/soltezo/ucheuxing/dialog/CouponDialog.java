@@ -77,8 +77,7 @@ public class CouponDialog {
         dialog.onWindowAttributesChanged(params);
 
         //软键盘
-        Window window2 = dialog.getWindow();
-        window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager
                 .LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         //可通过返回键取消
         dialog.setCancelable(true);

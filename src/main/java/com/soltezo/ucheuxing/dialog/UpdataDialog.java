@@ -116,9 +116,9 @@ public class UpdataDialog extends Dialog {
         protected String doInBackground(Integer... params) {
 
             try {
-                URL url2 = new URL(configVersion.getDurl());
+                URL url = new URL(configVersion.getDurl());
 
-                HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 contentLength = connection.getContentLength();
                 InputStream urlInputStream = connection.getInputStream();
 

@@ -73,23 +73,23 @@ public class Home_FindPark_Map_Detail_Popup extends PopupWindow {
 		bindViews(contentView);
 	}
 
-	private void bindViews(View contentView2) {
-		popLayout = contentView2.findViewById(R.id.pop_layout);
-		nameView = (TextView) contentView2.findViewById(R.id.findparkdetails_mylocation_name);
-		detailLayout = contentView2.findViewById(R.id.findparkdetails_mylocation_detail);
-		locationImage = (ImageView) contentView2.findViewById(R.id.findparkdetails_mylocation_image);
-		addressView = (TextView) contentView2.findViewById(R.id.findparkdetails_mylocation_address);
-		parkingSpaceView = (TextView) contentView2.findViewById(R.id.findparkdetails_parking_space);
-		spacesView = (TextView) contentView2.findViewById(R.id.findparkdetails_mylocation_spaces);
-		priceLayout = contentView2.findViewById(R.id.findparkdetails_mylocation_price);
-		priceNotHaveView = contentView2.findViewById(R.id.findparkdetails_mylocation_price_not_have);
-		priceMoneyView = (TextView) contentView2.findViewById(R.id.findparkdetails_mylocation_price_money);
-		priceTimeView = (TextView) contentView2.findViewById(R.id.findparkdetails_mylocation_price_time);
-		naviButton = (HFButton) contentView2.findViewById(R.id.findparkdetails_mylocation_navi);
-		arrowView = (ImageView) contentView2.findViewById(R.id.findparkdetails_mylocation_arrow);
-		distanceView = (TextView) contentView2.findViewById(R.id.findparkdetails_mylocation_distance);
-		appointmentButton = (HFButton) contentView2.findViewById(R.id.findparkdetails_mylocation_appointment);
-		bookView = (TextView) contentView2.findViewById(R.id.findparkdetails_mylocation_book);
+	private void bindViews(View contentView) {
+		popLayout = contentView.findViewById(R.id.pop_layout);
+		nameView = (TextView) contentView.findViewById(R.id.findparkdetails_mylocation_name);
+		detailLayout = contentView.findViewById(R.id.findparkdetails_mylocation_detail);
+		locationImage = (ImageView) contentView.findViewById(R.id.findparkdetails_mylocation_image);
+		addressView = (TextView) contentView.findViewById(R.id.findparkdetails_mylocation_address);
+		parkingSpaceView = (TextView) contentView.findViewById(R.id.findparkdetails_parking_space);
+		spacesView = (TextView) contentView.findViewById(R.id.findparkdetails_mylocation_spaces);
+		priceLayout = contentView.findViewById(R.id.findparkdetails_mylocation_price);
+		priceNotHaveView = contentView.findViewById(R.id.findparkdetails_mylocation_price_not_have);
+		priceMoneyView = (TextView) contentView.findViewById(R.id.findparkdetails_mylocation_price_money);
+		priceTimeView = (TextView) contentView.findViewById(R.id.findparkdetails_mylocation_price_time);
+		naviButton = (HFButton) contentView.findViewById(R.id.findparkdetails_mylocation_navi);
+		arrowView = (ImageView) contentView.findViewById(R.id.findparkdetails_mylocation_arrow);
+		distanceView = (TextView) contentView.findViewById(R.id.findparkdetails_mylocation_distance);
+		appointmentButton = (HFButton) contentView.findViewById(R.id.findparkdetails_mylocation_appointment);
+		bookView = (TextView) contentView.findViewById(R.id.findparkdetails_mylocation_book);
 		bindListeners();
 	}
 
@@ -224,7 +224,6 @@ public class Home_FindPark_Map_Detail_Popup extends PopupWindow {
 	}
 
 	private int calcDistance(LatLng start, LatLng end) {
-		int distance = (int) DistanceUtil.getDistance(start, end);
-		return distance;
+		return (int) DistanceUtil.getDistance(start, end);
 	}
 }

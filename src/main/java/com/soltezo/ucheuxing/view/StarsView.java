@@ -2,6 +2,7 @@ package com.soltezo.ucheuxing.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ public class StarsView extends GridView {
 				.getDefaultDisplay().getWidth();
 		starWidth = screenWidth / 5;
 		// A transparent selector stops the grid from highlighting the touched cell.
-		setSelector(new ColorDrawable(0));
+		setSelector(new ColorDrawable(Color.TRANSPARENT));
 		setNumColumns(5);
 		adapter = new MyAdapter(stars, context);
 		setAdapter(adapter);
