@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxing.R;
 import com.soltezo.ucheuxinglibs.view.HFButton;
@@ -19,7 +20,7 @@ import in.srain.cube.image.CubeImageView;
 public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_ParkDetail>
         implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ButterKnife.Finder finder, T target, Object source) {
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // castView raises an error that names the field when the view has an unexpected type.
         target.parkCondition = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_parkcondition, "field 'parkCondition'"), R.id.iv_findpark_content_parkdetail_parkcondition, "field 'parkCondition'"));
         target.parkTypeImg = ((CubeImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_parktype, "field 'parkTypeImg'"), R.id.iv_findpark_content_parkdetail_parktype, "field 'parkTypeImg'"));
@@ -30,18 +31,36 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
         target.next_price = nextPriceView;
         // Each clickable view gets its own debounced listener instance. All of them route to the
         // single onClick, which switches on the view id.
-        nextPriceView.setOnClickListener(new Home_FindPark_ParkDetail$$ViewInjector$1(this, target));
+        // Sends a debounced click on the price arrow to the fragment's onClick.
+        nextPriceView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
 
         View rankStarNextView = (View) finder.findRequiredView(source, R.id.findpark_content_parkdetails_rankstars_next, "field 'next_rankStar' and method 'onClick'");
         target.next_rankStar = rankStarNextView;
-        rankStarNextView.setOnClickListener(new Home_FindPark_ParkDetail$$ViewInjector$2(this, target));
+        // Sends a debounced click on the comments arrow to the fragment's onClick.
+        rankStarNextView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
 
 
         View callMeView = (View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_callme, "field 'callMe' and method 'onClick'");
         // Finding the view once and casting it separately reuses callMeView for the listener that
         // follows.
         target.callMe = ((ImageView) finder.castView(callMeView, R.id.iv_findpark_content_parkdetails_callme, "field 'callMe'"));
-        callMeView.setOnClickListener(new Home_FindPark_ParkDetail$$ViewInjector$3(this, target));
+        // Sends a debounced click on the call icon to the fragment's onClick.
+        callMeView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
 
         target.parkTypeTv = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_parktype, "field 'parkTypeTv'"), R.id.tv_findpark_content_parkdetail_parktype, "field 'parkTypeTv'"));
         target.emptyNumber = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_emptynumber, "field 'emptyNumber'"), R.id.tv_findpark_content_parkdetail_emptynumber, "field 'emptyNumber'"));
@@ -53,11 +72,23 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
 
         View goToThereView = (View) finder.findRequiredView(source, R.id.gotothere, "field 'goToThere' and method 'onClick'");
         target.goToThere = ((HFButton) finder.castView(goToThereView, R.id.gotothere, "field 'goToThere'"));
-        goToThereView.setOnClickListener(new Home_FindPark_ParkDetail$$ViewInjector$4(this, target));
+        // Sends a debounced click on the go-there button to the fragment's onClick.
+        goToThereView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
 
         View toStopView = (View) finder.findRequiredView(source, R.id.tostop, "field 'toStop' and method 'onClick'");
         target.toStop = ((HFButton) finder.castView(toStopView, R.id.tostop, "field 'toStop'"));
-        toStopView.setOnClickListener(new Home_FindPark_ParkDetail$$ViewInjector$5(this, target));
+        // Sends a debounced click on the to-stop button to the fragment's onClick.
+        toStopView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
 
         // The five stars are bound one by one. Their order here must match rank_1..rank_5 for the
         // star index to line up with the rating.

@@ -13,14 +13,21 @@ public class SelectBookTimeFragment$$ViewInjector<T extends SelectBookTimeFragme
   implements ButterKnife.Injector<T>
 {
   @Override
-  public void inject(ButterKnife.Finder finder, T fragment, Object source)
+  public void inject(ButterKnife.Finder finder, final T fragment, Object source)
   {
     fragment.mDayView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.day, "field 'mDayView'"), R.id.day, "field 'mDayView'"));
     fragment.mWeekView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.week, "field 'mWeekView'"), R.id.week, "field 'mWeekView'"));
     // The grid is required in the layout, and its item listener is attached during inject.
     View gridView = (View)finder.findRequiredView(source, R.id.time_gv, "field 'mTimeGv' and method 'onItemClickEvent'");
     fragment.mTimeGv = ((GridView)finder.castView(gridView, R.id.time_gv, "field 'mTimeGv'"));
-    ((AdapterView)gridView).setOnItemClickListener(new SelectBookTimeFragment$$ViewInjector$TimeItemClick(this, fragment));
+    // Plain item listener that forwards grid taps to the fragment. Unlike the click forwarders, it
+    // has no debouncing.
+    ((AdapterView)gridView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.onItemClick(parent, view, position, id);
+      }
+    });
     fragment.mHint = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.hint, "field 'mHint'"), R.id.hint, "field 'mHint'"));
   }
 
