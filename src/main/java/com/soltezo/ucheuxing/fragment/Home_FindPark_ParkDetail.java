@@ -27,6 +27,7 @@ import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.impl.DefaultImageLoadHandler;
+import in.srain.cube.request.FailData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -175,7 +176,27 @@ public class Home_FindPark_ParkDetail extends MyTitleBaseFragment<MainUI> {
         // An empty token is sent when no user token is cached.
         params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
         final NetUtils netUtils = new NetUtils(context, "ParkLot.getParkLot", params, ParkInfoBean.class);
-        netUtils.setOnMyRequest(new Home_FindPark_ParkDetail$1(this));
+        // Callback for the park detail request. A null bean or a failure leaves parkInfo unset and
+        // the screen unfilled.
+        netUtils.setOnMyRequest(new NetUtils.OnMyRequest<ParkInfoBean>() {
+            @Override
+            public void onSuccess(ParkInfoBean parkInfoBean) {
+                if (parkInfoBean != null) {
+                    parkInfo = parkInfoBean;
+                    // parkInfo is assigned before showParkDetail runs, because that method reads parkInfo
+                    // throughout.
+                    showParkDetail();
+                }
+            }
+
+            @Override
+            public void onError(String status, int code, String message) {
+            }
+
+            @Override
+            public void onFailure(FailData failData) {
+            }
+        });
         netUtils.request();
     }
 

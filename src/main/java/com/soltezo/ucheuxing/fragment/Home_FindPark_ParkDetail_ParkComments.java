@@ -7,6 +7,7 @@ import com.soltezo.ucheuxing.utils.NetUtils;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import in.srain.cube.request.FailData;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -43,7 +44,45 @@ public class Home_FindPark_ParkDetail_ParkComments extends BaseLoadMoreAndRefres
         return "评论详情";
     }
 
-    NetUtils.OnMyRequest<CommentDetailBean> requestCallback = new Home_FindPark_ParkDetail_ParkComments$1(this);
+    NetUtils.OnMyRequest<CommentDetailBean> requestCallback = new NetUtils.OnMyRequest<CommentDetailBean>() {
+        @Override
+        public void onSuccess(CommentDetailBean commentdetailbean) {
+            if (commentdetailbean != null) {
+                // pageCount comes from the server's page count, which onRefresh and onLoadMore read.
+                pageCount = commentdetailbean.getPagenum();
+                if (commentdetailbean.getComments() != null) {
+                    // The first reply creates the adapter. After that, page 1 replaces the list and
+                    // higher pages append to it.
+                    if (adapter == null) {
+                        adapter = new CommentDetailAdapter(context, commentdetailbean.getComments());
+                        showAdapter(adapter);
+                    } else if (page == 1) {
+                        adapter.setComments(commentdetailbean.getComments());
+                        showAdapter(adapter);
+                    } else {
+                        adapter.addComments(commentdetailbean.getComments());
+                    }
+                } else if (page == 1) {
+                    // A missing comment list on page 1 shows no adapter; on a later page the comments
+                    // shown stay.
+                    showAdapter(null);
+                }
+            }
+            // Called on every success path, including a null bean, so the loading indicator always
+            // stops.
+            finishLoading();
+        }
+
+        @Override
+        public void onError(String fail, int errorCode, String errorInfo) {
+            finishFailedLoading();
+        }
+
+        @Override
+        public void onFailure(FailData failData) {
+            finishFailedLoading();
+        }
+    };
 
     @Override
     public void onRefresh(PtrFrameLayout arg0) {
