@@ -178,9 +178,9 @@ public class CommentFragment extends MyTitleBaseFragment<MainUI> {
 
         shareDialog.setClickListener(new ShareDialog.ShareDialogClickItemAndClickListener() {
             @Override
-            public void onGridItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onGridItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Shows only the tapped item's position, for example "0" for the first item.
-                ToastUtils.showShort(context, String.valueOf(i));
+                ToastUtils.showShort(context, String.valueOf(position));
             }
 
             @Override

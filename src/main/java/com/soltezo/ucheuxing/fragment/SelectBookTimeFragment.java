@@ -67,8 +67,8 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
             String status = bookParam.day.status;
             // Only the first 24 characters are read. Hours with no character stay false, which
             // means unavailable.
-            int N = Math.min(status.length(), 24);
-            for (int i = 0; i < N; ++i) {
+            int count = Math.min(status.length(), 24);
+            for (int i = 0; i < count; ++i) {
                 slotAvailable[i] = (status.charAt(i) == '1');
             }
         }
@@ -191,12 +191,12 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     @OnItemClick(R.id.time_gv)
-    public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 24 is the blank filler point, so a tap on it is ignored.
-        if (postion == 24) {//点击占位View，什么也不做
+        if (position == 24) {//点击占位View，什么也不做
             return;
         }
-        TimePoint clickedPoint = adapter.getPoint(postion);
+        TimePoint clickedPoint = adapter.getPoint(position);
         // Checked before any state change, so a tap on an unavailable hour never alters the
         // selection.
         if (clickedPoint.status == UNAVAILABLE) {
@@ -216,10 +216,10 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
                 // In the START state, a later point ends the range, and an earlier point moves the
                 // entrance instead.
                 int entrancePosition = entrancePoint.position;
-                if (postion != entrancePosition) {  //重复点击入场点时不做处理
-                    if (postion > entrancePosition) { //选择离场点
+                if (position != entrancePosition) {  //重复点击入场点时不做处理
+                    if (position > entrancePosition) { //选择离场点
                         // A range over an unavailable hour is refused like that hour itself.
-                        for (int i = entrancePosition + 1; i < postion; i++) {
+                        for (int i = entrancePosition + 1; i < position; i++) {
                             if (adapter.getPoint(i).status == UNAVAILABLE) {
                                 ToastUtils.showShort(activity, "该时间点不能预约");
                                 return;
@@ -244,7 +244,7 @@ public class SelectBookTimeFragment extends MyTitleBaseFragment<MainUI> {
                 adapter.notifyDataSetChanged();
                 // This is true only when a departure point was chosen, so the screen reloads only
                 // for a complete range.
-                if (postion > entrancePosition) {
+                if (position > entrancePosition) {
                     EventBus.getDefault().post(departurePoint);
                     activity.reloadAfterUpdate();
                 }
