@@ -20,8 +20,8 @@ public class ParkingConfirmationFrament$$ViewInjector<T extends ParkingConfirmat
         view = finder.findRequiredView(source, R.id.parking_confirmation_user_path, "field 'userPath'");
         target.userPath = finder.castView(view, R.id.parking_confirmation_user_path, "field 'userPath'");
         // The confirm button is both a field and the click target, so one id serves both uses.
-        view = finder.findRequiredView(source, R.id.parking_confirmation_btn, "field 'yes' and method 'onClick'");
-        target.yes = finder.castView(view, R.id.parking_confirmation_btn, "field 'yes'");
+        view = finder.findRequiredView(source, R.id.parking_confirmation_btn, "field 'confirmButton' and method 'onClick'");
+        target.confirmButton = finder.castView(view, R.id.parking_confirmation_btn, "field 'confirmButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -36,6 +36,6 @@ public class ParkingConfirmationFrament$$ViewInjector<T extends ParkingConfirmat
         target.userName = null;
         target.userCode = null;
         target.userPath = null;
-        target.yes = null;
+        target.confirmButton = null;
     }
 }

@@ -55,7 +55,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
     TextView userPath;
 
     @InjectView(R.id.parking_confirmation_btn)
-    HFButton yes;
+    HFButton confirmButton;
 
     //缓存传过来的数据
     private ScanCodeStopBean stopInfo = null;
@@ -208,7 +208,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
                             switch (code) {
                                 case 0://下单成功
                                     ToastUtils.showShort(activity, "确认停车");
-                                    ((MainUI) activity).reloadAfterUpdate();
+                                    activity.reloadAfterUpdate();
                                     break;
                                 // Code 100 means an unpaid order already exists. The nested data
                                 // is turned back into a JSON string so that Gson can parse it into
@@ -264,7 +264,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
             public void a(MaterialDialog dialog) {
                 dialog.dismiss();
                 //刷新当前界面数据
-                ((MainUI) activity).reloadAfterUpdate();
+                activity.reloadAfterUpdate();
             }
         });
 
@@ -283,16 +283,16 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
                 dialog.dismiss();
 
                 //刷新当前界面数据
-                ((MainUI) activity).reloadAfterUpdate();
+                activity.reloadAfterUpdate();
             }
 
             @Override
             public void b(MaterialDialog dialog) {
                 dialog.dismiss();
                 //刷新当前界面数据
-                ((MainUI) activity).reloadAfterUpdate();
+                activity.reloadAfterUpdate();
                 //添加车辆操作,跳转到个人页面
-                ((MainUI) activity).openFragment(LeftMenu_Personal.class, null);
+                activity.openFragment(LeftMenu_Personal.class, null);
 
             }
 
@@ -307,7 +307,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
      * @param bean 未支付订单
      */
     private void requestPayInfo(CheckOrderBean bean) {
-        ((MainUI) activity).reloadAfterUpdate();
+        activity.reloadAfterUpdate();
         // The oid is kept in a field so onSuccess can set it on the PayInfoBean before opening
         // PayFrament.
         orderId = bean.getOrder().getOid();
@@ -335,7 +335,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
                 dismissLoading();
                 if (payInfoBean != null) {
                     payInfoBean.setOid(orderId);
-                    ((MainUI) activity).openFragment(PayFrament.class, payInfoBean);
+                    activity.openFragment(PayFrament.class, payInfoBean);
                 }
             }
             @Override
