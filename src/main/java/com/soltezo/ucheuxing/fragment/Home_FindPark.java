@@ -82,7 +82,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     }
 
     private static final boolean ENABLED = true;
-    View rootView;
+    View searchBox;
     @InjectView(R.id.bmv_findpark_map)//百度地图
     MapView mapView;
     @InjectView(R.id.iv_findpark_locate)
@@ -100,7 +100,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     @Override
     public void init() {
         getTitleHeaderBar().setCustomizedCenterView(R.layout.findpark_title);
-        rootView = getTitleHeaderBar().findViewById(R.id.findpark_serach);
+        searchBox = getTitleHeaderBar().findViewById(R.id.findpark_serach);
         initMap();
         bindListeners();
         naviUtils = new NaviUtils(activity);
@@ -145,15 +145,15 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     }
 
     /**
-     * These screen points are later turned into map coordinates by the projection. topLeftPoint is
-     * given y = display height, so it is really the bottom-left corner, and topRightPoint is the
+     * These screen points are later turned into map coordinates by the projection. bottomLeftPoint
+     * is given y = display height, so it is the bottom-left corner, and topRightPoint is the
      * top-right corner. Together they span the visible map diagonally. bottomCenterPoint only gets
      * an x, so its y stays 0.
      */
     private void initScreenPoints() {
         Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
-        topLeftPoint.x=0;
-        topLeftPoint.y=display.getHeight();
+        bottomLeftPoint.x=0;
+        bottomLeftPoint.y=display.getHeight();
         topRightPoint.x=display.getWidth();
         topRightPoint.y=0;
         bottomCenterPoint.x=display.getWidth()/2;
@@ -194,7 +194,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // These coordinates are read only after the map settles, so they describe the
                 // final viewport and not an intermediate frame.
-                LatLng leftPointLatlng = baiduMap.getProjection().fromScreenLocation(topLeftPoint);
+                LatLng leftPointLatlng = baiduMap.getProjection().fromScreenLocation(bottomLeftPoint);
                 LatLng rightPointLatlng = baiduMap.getProjection().fromScreenLocation(topRightPoint);
                 LatLng bottomPointLatlng = baiduMap.getProjection().fromScreenLocation(bottomCenterPoint);
 
@@ -246,7 +246,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     parkMarker =(Marker) baiduMap.addOverlay(markerOption);
                 }
                 if (parkDetailPopup == null) {
-                    parkDetailPopup = new Home_FindPark_Map_Detail_Popup((MainUI) activity, Home_FindPark.this, baiduMap);
+                    parkDetailPopup = new Home_FindPark_Map_Detail_Popup(activity, Home_FindPark.this, baiduMap);
                 }
                 // When the popup is already open, only its content is swapped, so the controls are
                 // not raised a second time.
@@ -268,7 +268,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             }
         });
 
-        rootView.setOnClickListener(new View.OnClickListener() {
+        searchBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchPopup.showAtLocation(mapView, Gravity.TOP, 0, 0);
@@ -297,7 +297,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             @Override
             public void onDismiss() {
                 searchPopup.clearSearch();//清除搜索框
-                ((MainUI)activity).hideKeyboardForCurrentFocus();
+                activity.hideKeyboardForCurrentFocus();
             }
         });
 
@@ -333,7 +333,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                         // The search result is stored as a Parks with isSerach set, so the marker
                         // click handler can tell it apart from a real park.
                         overlayOptions = new MarkerOptions().position(poiInfoList.get(0).location).icon(locationIcon);
-                        searchMarker = (Marker) (Marker)baiduMap.addOverlay(overlayOptions);
+                        searchMarker = (Marker) baiduMap.addOverlay(overlayOptions);
                         MapMarkInforBean mapMarkInforBean = new MapMarkInforBean();
                         MapMarkInforBean.Parks parks =   mapMarkInforBean.new Parks();
                         MapMarkInforBean.Parks.Loc locs =   parks.new Loc();
@@ -396,7 +396,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     //切换为显示所有车场
                     ToastUtils.showShort(activity, "搜索所有车场");
                     showAllParks=true;
-                    requestParksInBounds(baiduMap.getProjection().fromScreenLocation(topLeftPoint),
+                    requestParksInBounds(baiduMap.getProjection().fromScreenLocation(bottomLeftPoint),
                             baiduMap.getProjection().fromScreenLocation(topRightPoint), baiduMap.getMapStatus());
                 }else{
                     //切换为仅显示合作车场
@@ -435,7 +435,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
 
 
     //根据地图状态请求停车场数据
-    Point topLeftPoint= new Point();
+    Point bottomLeftPoint= new Point();
     Point topRightPoint= new Point();
     Point bottomCenterPoint= new Point();
 
@@ -448,18 +448,18 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
      */
     private void requestParksInBounds(LatLng left, LatLng right, MapStatus mapStatus) {//边界查询
 
-       String lleft = left.latitude + "," + left.longitude;
-        String rright = right.latitude + "," + right.longitude;
+       String firstLoc = left.latitude + "," + left.longitude;
+        String secondLoc = right.latitude + "," + right.longitude;
         String zoomLevel = distanceFormat.format(mapStatus.zoom);
 
         if(ENABLED) {
-            if (TextUtils.isEmpty(lleft) || TextUtils.isEmpty(rright)) {
+            if (TextUtils.isEmpty(firstLoc) || TextUtils.isEmpty(secondLoc)) {
                 return;
             }
 
             Map params = new HashMap<>();
-            params.put("firstloc", lleft);
-            params.put("secondloc", rright);
+            params.put("firstloc", firstLoc);
+            params.put("secondloc", secondLoc);
             params.put("level", zoomLevel);
 
             NetUtils netUtils = new NetUtils(activity, "ParkLot.getCoopParks", params, MapMarkInforBean.class);
@@ -514,13 +514,13 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     // cooperating ones for the cooperating-only toggle.
                     for (int i = 0; i < parksList.size(); i++) {
                     //初始化场景下添加所有车场图标
-                        Bundle bundle1 = new Bundle();
+                        Bundle bundle = new Bundle();
                         //创建marker相关信息
-                        bundle1.putSerializable("save_name", parksList.get(i));
+                        bundle.putSerializable("save_name", parksList.get(i));
                         MarkerOptions mapMarkerOptions = new MarkerOptions().position(new LatLng(parksList.get(i).getLoc().getLat(),
                                 parksList.get(i).getLoc().getLng()))
                                 .icon(createSmallIcon(parksList.get(i)))
-                                .extraInfo(bundle1);
+                                .extraInfo(bundle);
                         baiduMap.addOverlay(mapMarkerOptions);
 
 
@@ -731,7 +731,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     @Override
     public void onLeave() {
         super.onLeave();
-        ((MainUI) activity).hideKeyboardForCurrentFocus();
+        activity.hideKeyboardForCurrentFocus();
         if (parkDetailPopup != null && parkDetailPopup.isShowing()) {
             parkDetailPopup.dismiss();
         }
@@ -937,7 +937,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lp.setMargins(leftMargin,0,0,bottomMargin+parkDetailPopup.getContentView().getMeasuredHeight());
 
         RelativeLayout.LayoutParams lpZoom = new RelativeLayout.LayoutParams
@@ -960,7 +960,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lp.setMargins(leftMargin, 0, 0, bottomMargin);
 
 
