@@ -43,31 +43,31 @@ public class BookOrderFragment$$ViewInjector<T extends BookOrderFragment> implem
         (View) finder.findRequiredView(source, R.id.notice_tv, "field 'mNoticeView'"), R.id.notice_tv, "field 'mNoticeView'");
     // The reserve button is both a bound field and a click target, so one lookup serves both.
     View view =
-        (View) finder.findRequiredView(source, R.id.reservation_btn, "field 'button' and method 'onClickEvent'");
-    target.button = (Button) finder.castView(view, R.id.reservation_btn, "field 'button'");
+        (View) finder.findRequiredView(source, R.id.reservation_btn, "field 'reserveBtn' and method 'onClickEvent'");
+    target.reserveBtn = (Button) finder.castView(view, R.id.reservation_btn, "field 'reserveBtn'");
     // Debouncing listeners drop rapid repeat taps, which keeps the confirm dialog or picker from
     // opening twice.
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
-            target.onClickEvent(p0);
+          public void doClick(View v) {
+            target.onClickEvent(v);
           }
         });
     view = (View) finder.findRequiredView(source, R.id.park_price_area, "method 'onClickEvent'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
-            target.onClickEvent(p0);
+          public void doClick(View v) {
+            target.onClickEvent(v);
           }
         });
     view = (View) finder.findRequiredView(source, R.id.select_time_area, "method 'onClickEvent'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
-            target.onClickEvent(p0);
+          public void doClick(View v) {
+            target.onClickEvent(v);
           }
         });
   }
@@ -87,6 +87,6 @@ public class BookOrderFragment$$ViewInjector<T extends BookOrderFragment> implem
     target.mTotalRemianTimeView = null;
     target.mEstimatedCostView = null;
     target.mNoticeView = null;
-    target.button = null;
+    target.reserveBtn = null;
   }
 }

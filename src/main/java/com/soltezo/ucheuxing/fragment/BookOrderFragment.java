@@ -77,7 +77,7 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
     @InjectView(R.id.show_reservation_detail)
     LinearLayout mReservationDetailView;
     @InjectView(R.id.reservation_btn)
-    Button button;
+    Button reserveBtn;
 
     WhichDay selectedDay = WhichDay.TODAY;
     private float firstPrice;
@@ -199,9 +199,9 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
                     bookCheck = bean;
                     showBookCheck(bean);
                 } else {
-                    button.setBackgroundColor(getResources().getColor(R.color.leftmenu_header_fonts));
-                    button.setEnabled(false);
-                    button.setClickable(false);
+                    reserveBtn.setBackgroundColor(getResources().getColor(R.color.leftmenu_header_fonts));
+                    reserveBtn.setEnabled(false);
+                    reserveBtn.setClickable(false);
                 }
             }
 
@@ -263,15 +263,15 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
         // as it was.
         switch (bean.isbook) {
             case 0:
-                button.setBackgroundColor(getResources().getColor(R.color.leftmenu_header_fonts));
-                button.setEnabled(false);
-                button.setClickable(false);
+                reserveBtn.setBackgroundColor(getResources().getColor(R.color.leftmenu_header_fonts));
+                reserveBtn.setEnabled(false);
+                reserveBtn.setClickable(false);
 
                 break;
             case 1:
-                button.setBackgroundColor(getResources().getColor(R.color.map_point_red));
-                button.setEnabled(true);
-                button.setClickable(true);
+                reserveBtn.setBackgroundColor(getResources().getColor(R.color.map_point_red));
+                reserveBtn.setEnabled(true);
+                reserveBtn.setClickable(true);
                 break;
         }
     }
@@ -378,17 +378,17 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
                 if (jsonData.optInt("ret") != 200) {
                     Toast.makeText(context, "网络链接失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    JsonData jd = jsonData.optJson("data");
-                    switch (jd.optInt("code")) {
+                    JsonData data = jsonData.optJson("data");
+                    switch (data.optInt("code")) {
                         case 0:
                             ToastUtils.showShort(context, "预约订单成功!");
                             ((MainUI) context).reloadAfterUpdate();
                             break;
                         case 100:
-                            showUnfinishedOrderDialog(jd.optJson("data").toString());
+                            showUnfinishedOrderDialog(data.optJson("data").toString());
                             break;
                         default:
-                            ToastUtils.showShort(context, jd.optString("msg"));
+                            ToastUtils.showShort(context, data.optString("msg"));
                             break;
                     }
                 }
