@@ -222,7 +222,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		controlFirst = (TextView) refreshLayout.findViewById(R.id.control_first);
 		controlSecond = (TextView) refreshLayout
 				.findViewById(R.id.control_second);
-		notHaveControlView = (View) refreshLayout
+		notHaveControlView = refreshLayout
 				.findViewById(R.id.not_have_control);
 		haveControlView = refreshLayout.findViewById(R.id.have_control);
 		notHaveControlText = (TextView) refreshLayout
@@ -464,15 +464,15 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 					PtrIndicator ptrIndicator) {
 			}
 
-			private int i = 0;
+			private int pullCount = 0;
 
 			// 每次下拉时轮换显示的文字
 			@Override
 			public void onUIReset(PtrFrameLayout frame) {
-				i++;
+				pullCount++;
 				// Each pull shows the next name in the list, cycling back to the start; with three
 				// names the sequence is 1, 2, 0, 1, and so on.
-				String str = Constants.appNames[i % Constants.appNames.length];
+				String str = Constants.appNames[pullCount % Constants.appNames.length];
 				header.initWithString(str);
 			}
 
@@ -714,7 +714,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	 * all other failures stay silent.
 	 */
 	private void handleScanResult(final int type, Bundle result) {
-		String resultStr = (String) result.getString("qr_result");
+		String resultStr = result.getString("qr_result");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid_plid", resultStr);
 		params.put("uid", CacheUtils.getString(mainUI,
@@ -796,7 +796,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	 * -204 also shows the server message, and an empty stop result shows a toast.
 	 */
 	private void handleScanInput(final int type, Bundle result) {
-		String resultStr = (String) result.getString("qr_result");
+		String resultStr = result.getString("qr_result");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("puid", resultStr);
 		params.put("usertoken", CacheUtils.getString(mainUI,
