@@ -1,7 +1,5 @@
 package com.soltezo.ucheuxing.fragment;
 
-import android.widget.BaseAdapter;
-
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -141,7 +139,7 @@ public class BookListFragment extends BaseLoadMoreAndRefresh {
                 } else if (page == 1) {
                     // A reply without parking lots on page 1 clears the list; on a later page the
                     // rows shown stay.
-                    showAdapter((BaseAdapter) null);
+                    showAdapter(null);
                 }
             }
             finishLoading();

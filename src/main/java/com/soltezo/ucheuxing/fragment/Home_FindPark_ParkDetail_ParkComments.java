@@ -85,7 +85,7 @@ public class Home_FindPark_ParkDetail_ParkComments extends BaseLoadMoreAndRefres
     };
 
     @Override
-    public void onRefresh(PtrFrameLayout arg0) {
+    public void onRefresh(PtrFrameLayout frame) {
         // Both branches load page 1. Resetting page also makes the callback replace the list
         // instead of appending to it.
         page = 1;
