@@ -20,30 +20,30 @@ import in.srain.cube.image.CubeImageView;
 public class BookOrderFragment$$ViewInjector<T extends BookOrderFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.mParkImg = (CubeImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.park_img, "field 'mParkImg'"), R.id.park_img, "field 'mParkImg'");
+        finder.findRequiredView(source, R.id.park_img, "field 'mParkImg'"), R.id.park_img, "field 'mParkImg'");
     target.mParkNameView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.park_name, "field 'mParkNameView'"), R.id.park_name, "field 'mParkNameView'");
+        finder.findRequiredView(source, R.id.park_name, "field 'mParkNameView'"), R.id.park_name, "field 'mParkNameView'");
     target.mParkPrice = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.park_price, "field 'mParkPrice'"), R.id.park_price, "field 'mParkPrice'");
+        finder.findRequiredView(source, R.id.park_price, "field 'mParkPrice'"), R.id.park_price, "field 'mParkPrice'");
     target.mSelectWhichDayGg = (RadioGroup) finder.castView(
-        (View) finder.findRequiredView(source, R.id.select_which_day_rg, "field 'mSelectWhichDayGg'"), R.id.select_which_day_rg, "field 'mSelectWhichDayGg'");
+        finder.findRequiredView(source, R.id.select_which_day_rg, "field 'mSelectWhichDayGg'"), R.id.select_which_day_rg, "field 'mSelectWhichDayGg'");
     target.mSelectTimeHintView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.select_time_hint, "field 'mSelectTimeHintView'"), R.id.select_time_hint, "field 'mSelectTimeHintView'");
+        finder.findRequiredView(source, R.id.select_time_hint, "field 'mSelectTimeHintView'"), R.id.select_time_hint, "field 'mSelectTimeHintView'");
     target.mReservationDetailView = (LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.show_reservation_detail, "field 'mReservationDetailView'"), R.id.show_reservation_detail, "field 'mReservationDetailView'");
+        finder.findRequiredView(source, R.id.show_reservation_detail, "field 'mReservationDetailView'"), R.id.show_reservation_detail, "field 'mReservationDetailView'");
     target.mEntrancePointView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.entrance_point, "field 'mEntrancePointView'"), R.id.entrance_point, "field 'mEntrancePointView'");
+        finder.findRequiredView(source, R.id.entrance_point, "field 'mEntrancePointView'"), R.id.entrance_point, "field 'mEntrancePointView'");
     target.mDeparturePointView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.departure_point, "field 'mDeparturePointView'"), R.id.departure_point, "field 'mDeparturePointView'");
+        finder.findRequiredView(source, R.id.departure_point, "field 'mDeparturePointView'"), R.id.departure_point, "field 'mDeparturePointView'");
     target.mTotalRemianTimeView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.total_remian_time, "field 'mTotalRemianTimeView'"), R.id.total_remian_time, "field 'mTotalRemianTimeView'");
+        finder.findRequiredView(source, R.id.total_remian_time, "field 'mTotalRemianTimeView'"), R.id.total_remian_time, "field 'mTotalRemianTimeView'");
     target.mEstimatedCostView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.estimated_cost, "field 'mEstimatedCostView'"), R.id.estimated_cost, "field 'mEstimatedCostView'");
+        finder.findRequiredView(source, R.id.estimated_cost, "field 'mEstimatedCostView'"), R.id.estimated_cost, "field 'mEstimatedCostView'");
     target.mNoticeView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.notice_tv, "field 'mNoticeView'"), R.id.notice_tv, "field 'mNoticeView'");
+        finder.findRequiredView(source, R.id.notice_tv, "field 'mNoticeView'"), R.id.notice_tv, "field 'mNoticeView'");
     // The reserve button is both a bound field and a click target, so one lookup serves both.
     View view =
-        (View) finder.findRequiredView(source, R.id.reservation_btn, "field 'reserveBtn' and method 'onClickEvent'");
+        finder.findRequiredView(source, R.id.reservation_btn, "field 'reserveBtn' and method 'onClickEvent'");
     target.reserveBtn = (Button) finder.castView(view, R.id.reservation_btn, "field 'reserveBtn'");
     // Debouncing listeners drop rapid repeat taps, which keeps the confirm dialog or picker from
     // opening twice.
@@ -54,7 +54,7 @@ public class BookOrderFragment$$ViewInjector<T extends BookOrderFragment> implem
             target.onClickEvent(v);
           }
         });
-    view = (View) finder.findRequiredView(source, R.id.park_price_area, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.park_price_area, "method 'onClickEvent'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
@@ -62,7 +62,7 @@ public class BookOrderFragment$$ViewInjector<T extends BookOrderFragment> implem
             target.onClickEvent(v);
           }
         });
-    view = (View) finder.findRequiredView(source, R.id.select_time_area, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.select_time_area, "method 'onClickEvent'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override

@@ -13,11 +13,11 @@ import com.soltezo.ucheuxing.R;
 public class BookOrderFragment$ConfirmBookInfoDialogView$$ViewInjector<T extends BookOrderFragment.ConfirmBookInfoDialogView> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.mDate = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.date, "field 'mDate'"), R.id.date, "field 'mDate'");
+        finder.findRequiredView(source, R.id.date, "field 'mDate'"), R.id.date, "field 'mDate'");
     target.mEnteranceTime = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.enterance_time, "field 'mEnteranceTime'"), R.id.enterance_time, "field 'mEnteranceTime'");
+        finder.findRequiredView(source, R.id.enterance_time, "field 'mEnteranceTime'"), R.id.enterance_time, "field 'mEnteranceTime'");
     target.mDepartureTime = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.departure_time, "field 'mDepartureTime'"), R.id.departure_time, "field 'mDepartureTime'");
+        finder.findRequiredView(source, R.id.departure_time, "field 'mDepartureTime'"), R.id.departure_time, "field 'mDepartureTime'");
   }
 
   /**

@@ -18,7 +18,7 @@ public class CommentFragment$$ViewInjector<T extends CommentFragment> implements
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.comment_btn, "field 'button' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.comment_btn, "field 'button' and method 'onClick'");
         target.button = (Button) finder.castView(view, R.id.comment_btn, "field 'button'");
         // The debouncing listener drops a second click that comes right after the first, so one
         // tap sends one comment.
@@ -28,12 +28,12 @@ public class CommentFragment$$ViewInjector<T extends CommentFragment> implements
                 target.onSubmitClick(clicked);
             }
         });
-        target.starsView = (StarsView) finder.castView((View) finder.findRequiredView(source, R.id.comment_stars_view, "field 'starsView'"), R.id.comment_stars_view, "field 'starsView'");
-        target.parkName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.comment_park_name, "field 'parkName'"), R.id.comment_park_name, "field 'parkName'");
-        target.inTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.comment_in_time, "field 'inTime'"), R.id.comment_in_time, "field 'inTime'");
-        target.money = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.comment_money, "field 'money'"), R.id.comment_money, "field 'money'");
-        target.editText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.comment_editText, "field 'editText'"), R.id.comment_editText, "field 'editText'");
-        target.outTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.comment_out_time, "field 'outTime'"), R.id.comment_out_time, "field 'outTime'");
+        target.starsView = (StarsView) finder.castView(finder.findRequiredView(source, R.id.comment_stars_view, "field 'starsView'"), R.id.comment_stars_view, "field 'starsView'");
+        target.parkName = (TextView) finder.castView(finder.findRequiredView(source, R.id.comment_park_name, "field 'parkName'"), R.id.comment_park_name, "field 'parkName'");
+        target.inTime = (TextView) finder.castView(finder.findRequiredView(source, R.id.comment_in_time, "field 'inTime'"), R.id.comment_in_time, "field 'inTime'");
+        target.money = (TextView) finder.castView(finder.findRequiredView(source, R.id.comment_money, "field 'money'"), R.id.comment_money, "field 'money'");
+        target.editText = (EditText) finder.castView(finder.findRequiredView(source, R.id.comment_editText, "field 'editText'"), R.id.comment_editText, "field 'editText'");
+        target.outTime = (TextView) finder.castView(finder.findRequiredView(source, R.id.comment_out_time, "field 'outTime'"), R.id.comment_out_time, "field 'outTime'");
     }
 
     /**

@@ -23,13 +23,13 @@ public class Home_FindPark$$ViewInjector<T extends Home_FindPark> implements But
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
 //***************************MapView *************************/
-        view = (View) finder.findRequiredView(source, R.id.bmv_findpark_map, "field 'mapView'");
-        target.mapView = (MapView) finder.castView((View) view, R.id.bmv_findpark_map, "field 'mapView'");
+        view = finder.findRequiredView(source, R.id.bmv_findpark_map, "field 'mapView'");
+        target.mapView = (MapView) finder.castView(view, R.id.bmv_findpark_map, "field 'mapView'");
 //**************缩放条********************/
-        view = (View) finder.findRequiredView(source, R.id.ZoomControlView, "field 'mZoomControlView'");
-        target.mZoomControlView = (ZoomControlView) finder.castView((View) view, R.id.ZoomControlView, "field 'mZoomControlView'");
+        view = finder.findRequiredView(source, R.id.ZoomControlView, "field 'mZoomControlView'");
+        target.mZoomControlView = (ZoomControlView) finder.castView(view, R.id.ZoomControlView, "field 'mZoomControlView'");
 //**************定位********************/
-        view = (View) finder.findRequiredView(source, R.id.iv_findpark_locate, "field 'locateView' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_findpark_locate, "field 'locateView' and method 'onClick'");
         target.locateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class Home_FindPark$$ViewInjector<T extends Home_FindPark> implements But
             }
         });
 //**************合作车场********************/
-        view = (View) finder.findRequiredView(source, R.id.iv_findpark_paypark, "field 'payPark' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_findpark_paypark, "field 'payPark' and method 'onClick'");
         target.payPark = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class Home_FindPark$$ViewInjector<T extends Home_FindPark> implements But
             }
         });
 //**************  遮罩 ********************/
-        target.mask = (View) finder.findRequiredView(source, R.id.mask, "field 'mask'");
+        target.mask = finder.findRequiredView(source, R.id.mask, "field 'mask'");
     }
 
     @Override

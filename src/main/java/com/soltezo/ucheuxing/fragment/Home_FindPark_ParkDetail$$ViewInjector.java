@@ -22,12 +22,12 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // castView raises an error that names the field when the view has an unexpected type.
-        target.parkCondition = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_parkcondition, "field 'parkCondition'"), R.id.iv_findpark_content_parkdetail_parkcondition, "field 'parkCondition'"));
-        target.parkTypeImg = ((CubeImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_parktype, "field 'parkTypeImg'"), R.id.iv_findpark_content_parkdetail_parktype, "field 'parkTypeImg'"));
+        target.parkCondition = ((ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_parkcondition, "field 'parkCondition'"), R.id.iv_findpark_content_parkdetail_parkcondition, "field 'parkCondition'"));
+        target.parkTypeImg = ((CubeImageView) finder.castView(finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_parktype, "field 'parkTypeImg'"), R.id.iv_findpark_content_parkdetail_parktype, "field 'parkTypeImg'"));
 
         // next_price is declared as a plain View, so no cast is needed. The description names both
         // the field and onClick, so a missing view reports both.
-        View nextPriceView = (View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_next, "field 'next_price' and method 'onClick'");
+        View nextPriceView = finder.findRequiredView(source, R.id.iv_findpark_content_parkdetail_next, "field 'next_price' and method 'onClick'");
         target.next_price = nextPriceView;
         // Each clickable view gets its own debounced listener instance. All of them route to the
         // single onClick, which switches on the view id.
@@ -39,7 +39,7 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
             }
         });
 
-        View rankStarNextView = (View) finder.findRequiredView(source, R.id.findpark_content_parkdetails_rankstars_next, "field 'next_rankStar' and method 'onClick'");
+        View rankStarNextView = finder.findRequiredView(source, R.id.findpark_content_parkdetails_rankstars_next, "field 'next_rankStar' and method 'onClick'");
         target.next_rankStar = rankStarNextView;
         // Sends a debounced click on the comments arrow to the fragment's onClick.
         rankStarNextView.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
         });
 
 
-        View callMeView = (View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_callme, "field 'callMe' and method 'onClick'");
+        View callMeView = finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_callme, "field 'callMe' and method 'onClick'");
         // Finding the view once and casting it separately reuses callMeView for the listener that
         // follows.
         target.callMe = ((ImageView) finder.castView(callMeView, R.id.iv_findpark_content_parkdetails_callme, "field 'callMe'"));
@@ -62,15 +62,15 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
             }
         });
 
-        target.parkTypeTv = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_parktype, "field 'parkTypeTv'"), R.id.tv_findpark_content_parkdetail_parktype, "field 'parkTypeTv'"));
-        target.emptyNumber = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_emptynumber, "field 'emptyNumber'"), R.id.tv_findpark_content_parkdetail_emptynumber, "field 'emptyNumber'"));
-        target.totalNumber = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_totalnumber, "field 'totalNumber'"), R.id.tv_findpark_content_parkdetail_totalnumber, "field 'totalNumber'"));
-        target.parkAddress = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_findpark_content_parkdetails_parkaddress, "field 'parkAddress'"), R.id.tv_findpark_content_parkdetails_parkaddress, "field 'parkAddress'"));
-        target.parkPrice = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_parkprice, "field 'parkPrice'"), R.id.tv_findpark_content_parkdetail_parkprice, "field 'parkPrice'"));
-        target.parkDesc = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.findpark_content_parkdetails_parkdesc, "field 'parkDesc'"), R.id.findpark_content_parkdetails_parkdesc, "field 'parkDesc'"));
-        target.howDis = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.findpark_content_parkdetail_dis, "field 'howDis'"), R.id.findpark_content_parkdetail_dis, "field 'howDis'"));
+        target.parkTypeTv = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_parktype, "field 'parkTypeTv'"), R.id.tv_findpark_content_parkdetail_parktype, "field 'parkTypeTv'"));
+        target.emptyNumber = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_emptynumber, "field 'emptyNumber'"), R.id.tv_findpark_content_parkdetail_emptynumber, "field 'emptyNumber'"));
+        target.totalNumber = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_totalnumber, "field 'totalNumber'"), R.id.tv_findpark_content_parkdetail_totalnumber, "field 'totalNumber'"));
+        target.parkAddress = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_findpark_content_parkdetails_parkaddress, "field 'parkAddress'"), R.id.tv_findpark_content_parkdetails_parkaddress, "field 'parkAddress'"));
+        target.parkPrice = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_findpark_content_parkdetail_parkprice, "field 'parkPrice'"), R.id.tv_findpark_content_parkdetail_parkprice, "field 'parkPrice'"));
+        target.parkDesc = ((TextView) finder.castView(finder.findRequiredView(source, R.id.findpark_content_parkdetails_parkdesc, "field 'parkDesc'"), R.id.findpark_content_parkdetails_parkdesc, "field 'parkDesc'"));
+        target.howDis = ((TextView) finder.castView(finder.findRequiredView(source, R.id.findpark_content_parkdetail_dis, "field 'howDis'"), R.id.findpark_content_parkdetail_dis, "field 'howDis'"));
 
-        View goToThereView = (View) finder.findRequiredView(source, R.id.gotothere, "field 'goToThere' and method 'onClick'");
+        View goToThereView = finder.findRequiredView(source, R.id.gotothere, "field 'goToThere' and method 'onClick'");
         target.goToThere = ((HFButton) finder.castView(goToThereView, R.id.gotothere, "field 'goToThere'"));
         // Sends a debounced click on the go-there button to the fragment's onClick.
         goToThereView.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
             }
         });
 
-        View toStopView = (View) finder.findRequiredView(source, R.id.tostop, "field 'toStop' and method 'onClick'");
+        View toStopView = finder.findRequiredView(source, R.id.tostop, "field 'toStop' and method 'onClick'");
         target.toStop = ((HFButton) finder.castView(toStopView, R.id.tostop, "field 'toStop'"));
         // Sends a debounced click on the to-stop button to the fragment's onClick.
         toStopView.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,11 +92,11 @@ public class Home_FindPark_ParkDetail$$ViewInjector<T extends Home_FindPark_Park
 
         // The five stars are bound one by one. Their order here must match rank_1..rank_5 for the
         // star index to line up with the rating.
-        target.rank_1 = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_1, "field 'rank_1'"), R.id.iv_findpark_content_parkdetails_rankstars_1, "field 'rank_1'"));
-        target.rank_2 = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_2, "field 'rank_2'"), R.id.iv_findpark_content_parkdetails_rankstars_2, "field 'rank_2'"));
-        target.rank_3 = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_3, "field 'rank_3'"), R.id.iv_findpark_content_parkdetails_rankstars_3, "field 'rank_3'"));
-        target.rank_4 = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_4, "field 'rank_4'"), R.id.iv_findpark_content_parkdetails_rankstars_4, "field 'rank_4'"));
-        target.rank_5 = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_5, "field 'rank_5'"), R.id.iv_findpark_content_parkdetails_rankstars_5, "field 'rank_5'"));
+        target.rank_1 = ((ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_1, "field 'rank_1'"), R.id.iv_findpark_content_parkdetails_rankstars_1, "field 'rank_1'"));
+        target.rank_2 = ((ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_2, "field 'rank_2'"), R.id.iv_findpark_content_parkdetails_rankstars_2, "field 'rank_2'"));
+        target.rank_3 = ((ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_3, "field 'rank_3'"), R.id.iv_findpark_content_parkdetails_rankstars_3, "field 'rank_3'"));
+        target.rank_4 = ((ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_4, "field 'rank_4'"), R.id.iv_findpark_content_parkdetails_rankstars_4, "field 'rank_4'"));
+        target.rank_5 = ((ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_findpark_content_parkdetails_rankstars_5, "field 'rank_5'"), R.id.iv_findpark_content_parkdetails_rankstars_5, "field 'rank_5'"));
     }
 
 

@@ -15,10 +15,10 @@ public class SelectBookTimeFragment$$ViewInjector<T extends SelectBookTimeFragme
   @Override
   public void inject(ButterKnife.Finder finder, final T fragment, Object source)
   {
-    fragment.mDayView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.day, "field 'mDayView'"), R.id.day, "field 'mDayView'"));
-    fragment.mWeekView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.week, "field 'mWeekView'"), R.id.week, "field 'mWeekView'"));
+    fragment.mDayView = ((TextView)finder.castView(finder.findRequiredView(source, R.id.day, "field 'mDayView'"), R.id.day, "field 'mDayView'"));
+    fragment.mWeekView = ((TextView)finder.castView(finder.findRequiredView(source, R.id.week, "field 'mWeekView'"), R.id.week, "field 'mWeekView'"));
     // The grid is required in the layout, and its item listener is attached during inject.
-    View gridView = (View)finder.findRequiredView(source, R.id.time_gv, "field 'mTimeGv' and method 'onItemClickEvent'");
+    View gridView = finder.findRequiredView(source, R.id.time_gv, "field 'mTimeGv' and method 'onItemClickEvent'");
     fragment.mTimeGv = ((GridView)finder.castView(gridView, R.id.time_gv, "field 'mTimeGv'"));
     // Plain item listener that forwards grid taps to the fragment. Unlike the click forwarders, it
     // has no debouncing.
@@ -28,7 +28,7 @@ public class SelectBookTimeFragment$$ViewInjector<T extends SelectBookTimeFragme
         fragment.onItemClick(parent, view, position, id);
       }
     });
-    fragment.mHint = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.hint, "field 'mHint'"), R.id.hint, "field 'mHint'"));
+    fragment.mHint = ((TextView)finder.castView(finder.findRequiredView(source, R.id.hint, "field 'mHint'"), R.id.hint, "field 'mHint'"));
   }
 
   @Override
