@@ -88,14 +88,14 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
     /**
      * 找到车辆信息
      */
-    private void loadCarInfo(boolean isInfo){
+    private void loadCarInfo(boolean isReload){
         Map<String, Object> params = new HashMap<>();
         params.put("uid", CacheUtils.getString(context, "uid", ""));
         params.put("usertoken", CacheUtils.getString(context, "usertoken", ""));
         NetUtils net = new NetUtils(activity, "car_get_car", params, LeftMenuMyCarBean.class);
-        // isInfo is true only for the reload started from the confirm button, which sends no
+        // isReload is true only for the reload started from the confirm button, which sends no
         // order until the car has come; that reload shows no spinner.
-        if (!isInfo) {
+        if (!isReload) {
             net.showLoading();//启动数据加载滚动条
         }
         net.setOnMyRequest(new NetUtils.OnMyRequest<LeftMenuMyCarBean>() {
