@@ -158,20 +158,20 @@ public class PayFrament extends TitleBaseFragmentWhite {
                     NetUtils net = new NetUtils(activity, "Order.create", params);
                     net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                         @Override
-                        public void onRawJson(JsonData request_jd) {
+                        public void onRawJson(JsonData jsonData) {
 
                         }
 
                         @Override
-                        public void onParsedJson(JsonData request_jd) {
+                        public void onParsedJson(JsonData jsonData) {
                             // A ret other than 200 is reported as a network failure. Any nonzero
                             // data code shows the server message and stops, so no order id is
                             // read.
-                            if(request_jd.optInt("ret")!=200){
+                            if(jsonData.optInt("ret")!=200){
                                 Toast.makeText(activity,"网络链接失败",Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            final JsonData data = request_jd.optJson("data");
+                            final JsonData data = jsonData.optJson("data");
                             if(data.optInt("code") != 0){
                                 ToastUtils.showShort(activity, data.optString("msg"));
                                 return;
@@ -207,15 +207,15 @@ public class PayFrament extends TitleBaseFragmentWhite {
         NetUtils net = new NetUtils(activity,"Order.cashpay",params);
         net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
             @Override
-            public void onRawJson(JsonData request_jd) {
+            public void onRawJson(JsonData jsonData) {
 
             }
 
             @Override
-            public void onParsedJson(JsonData request_jd) {
-                if(request_jd.optInt("ret") == 200){
-                    LogUtils.debug(request_jd.optJson("data").optString("msg"));
-                    if(request_jd.optJson("data").optString("msg").equals("Success")){
+            public void onParsedJson(JsonData jsonData) {
+                if(jsonData.optInt("ret") == 200){
+                    LogUtils.debug(jsonData.optJson("data").optString("msg"));
+                    if(jsonData.optJson("data").optString("msg").equals("Success")){
                         activity.reloadAfterUpdate();
                     }
                 }
@@ -320,17 +320,17 @@ public class PayFrament extends TitleBaseFragmentWhite {
                     NetUtils net = new NetUtils(activity, "Order.create", params);
                     net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                         @Override
-                        public void onRawJson(JsonData request_jd) {
+                        public void onRawJson(JsonData jsonData) {
 
                         }
 
                         @Override
-                        public void onParsedJson(JsonData request_jd) {
-                            if (request_jd.optInt("ret") != 200) {
+                        public void onParsedJson(JsonData jsonData) {
+                            if (jsonData.optInt("ret") != 200) {
                                 Toast.makeText(activity, "网络链接失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            final JsonData data = request_jd.optJson("data");
+                            final JsonData data = jsonData.optJson("data");
                             if(data.optInt("code") != 0){
                                 ToastUtils.showShort(activity, data.optString("msg"));
                                 return;
@@ -356,14 +356,14 @@ public class PayFrament extends TitleBaseFragmentWhite {
                             NetUtils net = new NetUtils(activity, "Order.pay", params);
                             net.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
                                 @Override
-                                public void onRawJson(JsonData request_jd) {
+                                public void onRawJson(JsonData jsonData) {
 
                                 }
 
                                 @Override
-                                public void onParsedJson(JsonData request_jd) {
-                                    if (request_jd.optInt("ret") == 200) {
-                                        if (request_jd.optJson("data").optInt("data") == 1) {
+                                public void onParsedJson(JsonData jsonData) {
+                                    if (jsonData.optInt("ret") == 200) {
+                                        if (jsonData.optJson("data").optInt("data") == 1) {
                                         }
                                     }
                                 }
