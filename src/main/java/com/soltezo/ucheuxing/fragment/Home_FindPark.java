@@ -174,9 +174,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                         .longitude(bdLocation.getLongitude()).build();
                 baiduMap.setMyLocationData(myLocationData);
                 currentLatLng= new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(currentLatLng, defaultZoom);
-                if (mapView != null&&u!=null)
-                    baiduMap.animateMapStatus(u);
+                MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(currentLatLng, defaultZoom);
+                if (mapView != null&&statusUpdate!=null)
+                    baiduMap.animateMapStatus(statusUpdate);
                 // The city saved here is what the keyword search later uses, falling back to "北京市"
                 // when nothing is cached.
                 CacheUtils.setString(context, "myLocation", bdLocation.getCity());//缓存上一次定位的城市，供下一次搜索指定城市大地点时候用
@@ -260,9 +260,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     raiseZoomAndLocateViews();
                 }
                 //设置中心点
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom
+                MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom
                         (marker.getPosition(), baiduMap.getMapStatus().zoom);
-                baiduMap.animateMapStatus(u);
+                baiduMap.animateMapStatus(statusUpdate);
                 // Returning false leaves the click unconsumed.
                 return false;
             }
@@ -323,9 +323,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     } else {
                         List<PoiInfo> poiInfoList = poiResult.getAllPoi();
                         if (poiInfoList != null && poiInfoList.size() >= 1) {
-                            MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom
+                            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom
                                     (poiInfoList.get(0).location, baiduMap.getMapStatus().zoom);
-                            baiduMap.animateMapStatus(u);
+                            baiduMap.animateMapStatus(statusUpdate);
 
 
                         }
@@ -476,7 +476,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                 }
 
                 @Override
-                public void onError(String msg, int code, String respnseStr) {
+                public void onError(String msg, int code, String responseStr) {
 
                 }
 
@@ -535,7 +535,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onError(String msg, int code, String respnseStr) {
+            public void onError(String msg, int code, String responseStr) {
 
             }
 
@@ -582,7 +582,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onError(String msg, int code, String respnseStr) {
+            public void onError(String msg, int code, String responseStr) {
 
             }
 
@@ -599,29 +599,29 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
      * coopMarkerList. Parks that createParkMarker returns null for are skipped.
      */
     private void addParkMarkers(MapMarkInforBean response) {
-        List<MapMarkInforBean.Parks> parkses = response.getParks();
+        List<MapMarkInforBean.Parks> parksList = response.getParks();
 
         List<OverlayOptions> parkOverlays = new ArrayList<OverlayOptions>();
         MarkerOptions markerOption;
 
-        for(int i=0; i<parkses.size(); i++){
+        for(int i=0; i<parksList.size(); i++){
             if (showAllParks ) {
                 //需判断此时是否是只显示合作车场的状态，如果状态改变需要修改添加marker的逻辑
-                if (parkses.get(i).isCoop()) {
-                    markerOption = createParkMarker(parkses.get(i));
+                if (parksList.get(i).isCoop()) {
+                    markerOption = createParkMarker(parksList.get(i));
                     if (markerOption != null) {
                         addCoopMarker(markerOption);
                         parkOverlays.add(markerOption);
                     }
                 } else {
-                    markerOption = createParkMarker(parkses.get(i));
+                    markerOption = createParkMarker(parksList.get(i));
                     if (markerOption != null) {
                         parkOverlays.add(markerOption);
                     }
                 }
-            }else if(parkses.get(i).isCoop()){
+            }else if(parksList.get(i).isCoop()){
                 //仅显示合作车场时只添加合作车场
-                markerOption = createParkMarker(parkses.get(i));
+                markerOption = createParkMarker(parksList.get(i));
                 if (markerOption != null) {
                     addCoopMarker(markerOption);
                     parkOverlays.add(markerOption);
@@ -933,7 +933,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     final void raiseZoomAndLocateViews(){
         int leftMargin = (int) activity.getResources().getDimension(R.dimen.x13);
         int bottomMargin = (int) activity.getResources().getDimension(R.dimen.y11);
-        int zoomMargion = (int)activity.getResources().getDimension(R.dimen.x43);
+        int zoomWidth = (int)activity.getResources().getDimension(R.dimen.x43);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -941,7 +941,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
         lp.setMargins(leftMargin,0,0,bottomMargin+parkDetailPopup.getContentView().getMeasuredHeight());
 
         RelativeLayout.LayoutParams lpZoom = new RelativeLayout.LayoutParams
-                (zoomMargion,
+                (zoomWidth,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         lpZoom.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.iv_findpark_locate);
         lpZoom.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_findpark_locate);
@@ -956,7 +956,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     final void resetControlLayout(){
         int leftMargin = (int) activity.getResources().getDimension(R.dimen.x13);
         int bottomMargin = (int) activity.getResources().getDimension(R.dimen.y11);
-        int zoomMargion = (int)activity.getResources().getDimension(R.dimen.x43);
+        int zoomWidth = (int)activity.getResources().getDimension(R.dimen.x43);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -965,7 +965,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
 
 
         RelativeLayout.LayoutParams lpZoom = new RelativeLayout.LayoutParams
-                (zoomMargion,
+                (zoomWidth,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         lpZoom.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.iv_findpark_locate);
         lpZoom.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_findpark_locate);
