@@ -82,7 +82,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     }
 
     private static final boolean ENABLED = true;
-    View rootView;
+    View searchBox;
     @InjectView(R.id.bmv_findpark_map)//百度地图
     MapView mapView;
     @InjectView(R.id.iv_findpark_locate)
@@ -100,7 +100,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     @Override
     public void init() {
         getTitleHeaderBar().setCustomizedCenterView(R.layout.findpark_title);
-        rootView = getTitleHeaderBar().findViewById(R.id.findpark_serach);
+        searchBox = getTitleHeaderBar().findViewById(R.id.findpark_serach);
         initMap();
         bindListeners();
         naviUtils = new NaviUtils(activity);
@@ -145,15 +145,15 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     }
 
     /**
-     * These screen points are later turned into map coordinates by the projection. topLeftPoint is
-     * given y = display height, so it is really the bottom-left corner, and topRightPoint is the
+     * These screen points are later turned into map coordinates by the projection. bottomLeftPoint
+     * is given y = display height, so it is the bottom-left corner, and topRightPoint is the
      * top-right corner. Together they span the visible map diagonally. bottomCenterPoint only gets
      * an x, so its y stays 0.
      */
     private void initScreenPoints() {
         Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
-        topLeftPoint.x=0;
-        topLeftPoint.y=display.getHeight();
+        bottomLeftPoint.x=0;
+        bottomLeftPoint.y=display.getHeight();
         topRightPoint.x=display.getWidth();
         topRightPoint.y=0;
         bottomCenterPoint.x=display.getWidth()/2;
@@ -174,9 +174,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                         .longitude(bdLocation.getLongitude()).build();
                 baiduMap.setMyLocationData(myLocationData);
                 currentLatLng= new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(currentLatLng, defaultZoom);
-                if (mapView != null&&u!=null)
-                    baiduMap.animateMapStatus(u);
+                MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(currentLatLng, defaultZoom);
+                if (mapView != null&&statusUpdate!=null)
+                    baiduMap.animateMapStatus(statusUpdate);
                 // The city saved here is what the keyword search later uses, falling back to "北京市"
                 // when nothing is cached.
                 CacheUtils.setString(context, "myLocation", bdLocation.getCity());//缓存上一次定位的城市，供下一次搜索指定城市大地点时候用
@@ -194,7 +194,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // These coordinates are read only after the map settles, so they describe the
                 // final viewport and not an intermediate frame.
-                LatLng leftPointLatlng = baiduMap.getProjection().fromScreenLocation(topLeftPoint);
+                LatLng leftPointLatlng = baiduMap.getProjection().fromScreenLocation(bottomLeftPoint);
                 LatLng rightPointLatlng = baiduMap.getProjection().fromScreenLocation(topRightPoint);
                 LatLng bottomPointLatlng = baiduMap.getProjection().fromScreenLocation(bottomCenterPoint);
 
@@ -246,7 +246,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     parkMarker =(Marker) baiduMap.addOverlay(markerOption);
                 }
                 if (parkDetailPopup == null) {
-                    parkDetailPopup = new Home_FindPark_Map_Detail_Popup((MainUI) activity, Home_FindPark.this, baiduMap);
+                    parkDetailPopup = new Home_FindPark_Map_Detail_Popup(activity, Home_FindPark.this, baiduMap);
                 }
                 // When the popup is already open, only its content is swapped, so the controls are
                 // not raised a second time.
@@ -260,15 +260,15 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     raiseZoomAndLocateViews();
                 }
                 //设置中心点
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom
+                MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom
                         (marker.getPosition(), baiduMap.getMapStatus().zoom);
-                baiduMap.animateMapStatus(u);
+                baiduMap.animateMapStatus(statusUpdate);
                 // Returning false leaves the click unconsumed.
                 return false;
             }
         });
 
-        rootView.setOnClickListener(new View.OnClickListener() {
+        searchBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchPopup.showAtLocation(mapView, Gravity.TOP, 0, 0);
@@ -297,7 +297,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             @Override
             public void onDismiss() {
                 searchPopup.clearSearch();//清除搜索框
-                ((MainUI)activity).hideKeyboardForCurrentFocus();
+                activity.hideKeyboardForCurrentFocus();
             }
         });
 
@@ -323,9 +323,9 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     } else {
                         List<PoiInfo> poiInfoList = poiResult.getAllPoi();
                         if (poiInfoList != null && poiInfoList.size() >= 1) {
-                            MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom
+                            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom
                                     (poiInfoList.get(0).location, baiduMap.getMapStatus().zoom);
-                            baiduMap.animateMapStatus(u);
+                            baiduMap.animateMapStatus(statusUpdate);
 
 
                         }
@@ -333,7 +333,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                         // The search result is stored as a Parks with isSerach set, so the marker
                         // click handler can tell it apart from a real park.
                         overlayOptions = new MarkerOptions().position(poiInfoList.get(0).location).icon(locationIcon);
-                        searchMarker = (Marker) (Marker)baiduMap.addOverlay(overlayOptions);
+                        searchMarker = (Marker) baiduMap.addOverlay(overlayOptions);
                         MapMarkInforBean mapMarkInforBean = new MapMarkInforBean();
                         MapMarkInforBean.Parks parks =   mapMarkInforBean.new Parks();
                         MapMarkInforBean.Parks.Loc locs =   parks.new Loc();
@@ -396,7 +396,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     //切换为显示所有车场
                     ToastUtils.showShort(activity, "搜索所有车场");
                     showAllParks=true;
-                    requestParksInBounds(baiduMap.getProjection().fromScreenLocation(topLeftPoint),
+                    requestParksInBounds(baiduMap.getProjection().fromScreenLocation(bottomLeftPoint),
                             baiduMap.getProjection().fromScreenLocation(topRightPoint), baiduMap.getMapStatus());
                 }else{
                     //切换为仅显示合作车场
@@ -435,7 +435,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
 
 
     //根据地图状态请求停车场数据
-    Point topLeftPoint= new Point();
+    Point bottomLeftPoint= new Point();
     Point topRightPoint= new Point();
     Point bottomCenterPoint= new Point();
 
@@ -448,18 +448,18 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
      */
     private void requestParksInBounds(LatLng left, LatLng right, MapStatus mapStatus) {//边界查询
 
-       String lleft = left.latitude + "," + left.longitude;
-        String rright = right.latitude + "," + right.longitude;
+       String firstLoc = left.latitude + "," + left.longitude;
+        String secondLoc = right.latitude + "," + right.longitude;
         String zoomLevel = distanceFormat.format(mapStatus.zoom);
 
         if(ENABLED) {
-            if (TextUtils.isEmpty(lleft) || TextUtils.isEmpty(rright)) {
+            if (TextUtils.isEmpty(firstLoc) || TextUtils.isEmpty(secondLoc)) {
                 return;
             }
 
             Map params = new HashMap<>();
-            params.put("firstloc", lleft);
-            params.put("secondloc", rright);
+            params.put("firstloc", firstLoc);
+            params.put("secondloc", secondLoc);
             params.put("level", zoomLevel);
 
             NetUtils netUtils = new NetUtils(activity, "ParkLot.getCoopParks", params, MapMarkInforBean.class);
@@ -476,7 +476,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                 }
 
                 @Override
-                public void onError(String msg, int code, String respnseStr) {
+                public void onError(String msg, int code, String responseStr) {
 
                 }
 
@@ -514,13 +514,13 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     // cooperating ones for the cooperating-only toggle.
                     for (int i = 0; i < parksList.size(); i++) {
                     //初始化场景下添加所有车场图标
-                        Bundle bundle1 = new Bundle();
+                        Bundle bundle = new Bundle();
                         //创建marker相关信息
-                        bundle1.putSerializable("save_name", parksList.get(i));
+                        bundle.putSerializable("save_name", parksList.get(i));
                         MarkerOptions mapMarkerOptions = new MarkerOptions().position(new LatLng(parksList.get(i).getLoc().getLat(),
                                 parksList.get(i).getLoc().getLng()))
                                 .icon(createSmallIcon(parksList.get(i)))
-                                .extraInfo(bundle1);
+                                .extraInfo(bundle);
                         baiduMap.addOverlay(mapMarkerOptions);
 
 
@@ -535,7 +535,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onError(String msg, int code, String respnseStr) {
+            public void onError(String msg, int code, String responseStr) {
 
             }
 
@@ -582,7 +582,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onError(String msg, int code, String respnseStr) {
+            public void onError(String msg, int code, String responseStr) {
 
             }
 
@@ -599,29 +599,29 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
      * coopMarkerList. Parks that createParkMarker returns null for are skipped.
      */
     private void addParkMarkers(MapMarkInforBean response) {
-        List<MapMarkInforBean.Parks> parkses = response.getParks();
+        List<MapMarkInforBean.Parks> parksList = response.getParks();
 
         List<OverlayOptions> parkOverlays = new ArrayList<OverlayOptions>();
         MarkerOptions markerOption;
 
-        for(int i=0; i<parkses.size(); i++){
+        for(int i=0; i<parksList.size(); i++){
             if (showAllParks ) {
                 //需判断此时是否是只显示合作车场的状态，如果状态改变需要修改添加marker的逻辑
-                if (parkses.get(i).isCoop()) {
-                    markerOption = createParkMarker(parkses.get(i));
+                if (parksList.get(i).isCoop()) {
+                    markerOption = createParkMarker(parksList.get(i));
                     if (markerOption != null) {
                         addCoopMarker(markerOption);
                         parkOverlays.add(markerOption);
                     }
                 } else {
-                    markerOption = createParkMarker(parkses.get(i));
+                    markerOption = createParkMarker(parksList.get(i));
                     if (markerOption != null) {
                         parkOverlays.add(markerOption);
                     }
                 }
-            }else if(parkses.get(i).isCoop()){
+            }else if(parksList.get(i).isCoop()){
                 //仅显示合作车场时只添加合作车场
-                markerOption = createParkMarker(parkses.get(i));
+                markerOption = createParkMarker(parksList.get(i));
                 if (markerOption != null) {
                     addCoopMarker(markerOption);
                     parkOverlays.add(markerOption);
@@ -731,7 +731,7 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     @Override
     public void onLeave() {
         super.onLeave();
-        ((MainUI) activity).hideKeyboardForCurrentFocus();
+        activity.hideKeyboardForCurrentFocus();
         if (parkDetailPopup != null && parkDetailPopup.isShowing()) {
             parkDetailPopup.dismiss();
         }
@@ -933,15 +933,15 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     final void raiseZoomAndLocateViews(){
         int leftMargin = (int) activity.getResources().getDimension(R.dimen.x13);
         int bottomMargin = (int) activity.getResources().getDimension(R.dimen.y11);
-        int zoomMargion = (int)activity.getResources().getDimension(R.dimen.x43);
+        int zoomWidth = (int)activity.getResources().getDimension(R.dimen.x43);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lp.setMargins(leftMargin,0,0,bottomMargin+parkDetailPopup.getContentView().getMeasuredHeight());
 
         RelativeLayout.LayoutParams lpZoom = new RelativeLayout.LayoutParams
-                (zoomMargion,
+                (zoomWidth,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         lpZoom.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.iv_findpark_locate);
         lpZoom.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_findpark_locate);
@@ -956,16 +956,16 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
     final void resetControlLayout(){
         int leftMargin = (int) activity.getResources().getDimension(R.dimen.x13);
         int bottomMargin = (int) activity.getResources().getDimension(R.dimen.y11);
-        int zoomMargion = (int)activity.getResources().getDimension(R.dimen.x43);
+        int zoomWidth = (int)activity.getResources().getDimension(R.dimen.x43);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lp.setMargins(leftMargin, 0, 0, bottomMargin);
 
 
         RelativeLayout.LayoutParams lpZoom = new RelativeLayout.LayoutParams
-                (zoomMargion,
+                (zoomWidth,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         lpZoom.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.iv_findpark_locate);
         lpZoom.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_findpark_locate);
