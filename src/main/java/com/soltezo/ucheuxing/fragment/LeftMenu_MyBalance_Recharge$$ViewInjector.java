@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxing.R;
 import com.soltezo.ucheuxing.view.LeftMenuMyBalanceRechargeItem;
@@ -15,7 +16,7 @@ public class LeftMenu_MyBalance_Recharge$$ViewInjector<T extends LeftMenu_MyBala
 {
 
     @Override
-    public void inject(ButterKnife.Finder finder, T leftmenu_mybalance_recharge, Object obj)
+    public void inject(ButterKnife.Finder finder, final T leftmenu_mybalance_recharge, Object obj)
     {
         // Each view is looked up, then cast-checked against the same id; the description string
         // names the field if either step fails.
@@ -30,10 +31,24 @@ public class LeftMenu_MyBalance_Recharge$$ViewInjector<T extends LeftMenu_MyBala
         View view = (View)finder.findRequiredView(obj, R.id.balance_pay_zfb, "field 'zfb' and method 'onClick'");
         leftmenu_mybalance_recharge.zfb = (LeftMenuMyBalanceRechargeItem)finder.castView(view, R.id.balance_pay_zfb, "field 'zfb'");
         // One listener per pay item; both lead to onPayClick, which tells them apart by view id.
-        view.setOnClickListener(new LeftMenu_MyBalance_Recharge$$ViewInjector$1(this, leftmenu_mybalance_recharge));
+        // Click listener bound to the Alipay item; DebouncingOnClickListener drops rapid repeat clicks
+        // before they reach onPayClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                leftmenu_mybalance_recharge.onPayClick(v);
+            }
+        });
         View wxView = (View)finder.findRequiredView(obj, R.id.balance_pay_wx, "field 'wx' and method 'onClick'");
         leftmenu_mybalance_recharge.wx = (LeftMenuMyBalanceRechargeItem)finder.castView(wxView, R.id.balance_pay_wx, "field 'wx'");
-        wxView.setOnClickListener(new LeftMenu_MyBalance_Recharge$$ViewInjector$2(this, leftmenu_mybalance_recharge));
+        // Click listener bound to the WeChat item; like the first listener it goes through debouncing and
+        // then onPayClick.
+        wxView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                leftmenu_mybalance_recharge.onPayClick(v);
+            }
+        });
     }
 
     @Override
