@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -26,6 +27,9 @@ import com.soltezo.ucheuxinglibs.util.ToastUtils;
 import com.soltezo.ucheuxinglibs.view.ClearEditText;
 import com.soltezo.ucheuxinglibs.view.HFButton;
 import com.umeng.analytics.MobclickAgent;
+
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -163,7 +167,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
             map.put("code", codeStr);
             map.put("pwd", pwdStr);
             NetUtils netUtils = new NetUtils(activity, "user_reset_pwd", map);
-            netUtils.setGetRequestJsonData(new ResetPasswordFragment$ResetPwdCallback(this));
+            netUtils.setGetRequestJsonData(new ResetPwdCallback());
             netUtils.request();
         }
     }
@@ -187,7 +191,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
             // Type 2 is the code purpose sent with a reset request.
             map.put("type", 2);
             NetUtils netUtils = new NetUtils(activity, "verify_code", map, CodeBean.class);
-            netUtils.setOnMyRequest(new ResetPasswordFragment$VerifyCodeCallback(this, myCount));
+            netUtils.setOnMyRequest(new VerifyCodeCallback(myCount));
             netUtils.request();
         }
     }
@@ -208,5 +212,87 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
         super.onDestroyView();
         // Refreshes the host menu's user profile when this screen's view goes away.
         activity.refreshUserProfile();
+    }
+
+    class ResetPwdCallback implements NetUtils.GetRequestJsonData {
+
+        @Override
+        public void onRawJson(JsonData jsonData) {
+        }
+
+        @Override
+        public void onParsedJson(JsonData jsonData) {
+            // A ret other than 200 means the transport failed. Only after that does the nested
+            // data.code carry the business result, where 0 means success.
+            if (jsonData.optInt("ret") != 200) {
+                Toast.makeText(activity, "网络链接失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            JsonData dataJson = jsonData.optJson("data");
+            if (dataJson.optInt("code") != 0) {
+                // The server's message is shown as is when the business code is not zero.
+                Toast.makeText(activity, dataJson.optString("msg"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            dataJson.optJson("data");
+            ToastUtils.showShort(context, "密码重置成功");
+            activity.reloadAfterUpdate();
+        }
+    }
+
+    class VerifyCodeCallback implements NetUtils.OnMyRequest<CodeBean> {
+        final MyCountTimer myCount;
+
+        VerifyCodeCallback(MyCountTimer myCount) {
+            this.myCount = myCount;
+        }
+
+        @Override
+        public void onSuccess(CodeBean codeBean) {
+            // A null bean stops the countdown right away so the user can request a new code.
+            if (codeBean != null) {
+                MyUtil.saveCodeInfo(activity, codeBean);
+                return;
+            }
+            this.myCount.cancel();
+            // cancel stops the ticks. onFinish is then called by hand so the get-code view is restored
+            // at once.
+            this.myCount.onFinish();
+        }
+
+
+        @Override
+        public void onError(String result, int errorCode, String errorMsg) {
+            // The default case returns silently and the timer keeps running. Code -101 falls through
+            // past the switch to the same toast-and-reset as -103.
+            switch (errorCode) {
+                default:
+                    return;
+                case -103:
+                    ToastUtils.showShort(activity, errorMsg);
+                    this.myCount.cancel();
+                    this.myCount.onFinish();
+                    return;
+                case -102:
+                    ToastUtils.showShort(activity, "用户不存在");
+                    this.myCount.cancel();
+                    this.myCount.onFinish();
+                    return;
+                case -101:
+            }
+
+            ToastUtils.showShort(activity, errorMsg);
+            this.myCount.cancel();
+            this.myCount.onFinish();
+        }
+
+        @Override
+        public void onFailure(FailData failData) {
+            // No code was sent: the button comes back and a rebuilt screen resumes no countdown.
+            this.myCount.cancel();
+            this.myCount.onFinish();
+            CacheUtils.setLong(activity, "verification_time_current", 0L);
+        }
+
     }
 }
