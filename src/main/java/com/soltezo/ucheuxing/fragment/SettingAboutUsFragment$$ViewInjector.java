@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxing.R;
 import com.soltezo.ucheuxing.view.BaseItem;
@@ -20,13 +21,34 @@ public class SettingAboutUsFragment$$ViewInjector<T extends SettingAboutUsFragme
         // exactly one id matching both uses.
         view = (View) finder.findRequiredView(source, R.id.about_us_web, "field 'web' and method 'onClick'");
         target.web = (BaseItem) finder.castView(view, R.id.about_us_web, "field 'web'");
-        view.setOnClickListener(new SettingAboutUsFragment$$ViewInjector$1(this, target));
+        // Forwards debounced clicks on the web item to the fragment's shared onClick, so rapid repeat taps
+        // do not fire twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.about_us_wx, "field 'wx' and method 'onClick'");
         target.wx = (BaseItem) finder.castView(view, R.id.about_us_wx, "field 'wx'");
-        view.setOnClickListener(new SettingAboutUsFragment$$ViewInjector$2(this, target));
+        // Forwards debounced clicks on the wx item to the fragment's shared onClick, so rapid repeat taps
+        // do not copy twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.about_us_phone, "field 'phone' and method 'onClick'");
         target.phone = (BaseItem) finder.castView(view, R.id.about_us_phone, "field 'phone'");
-        view.setOnClickListener(new SettingAboutUsFragment$$ViewInjector$3(this, target));
+        // Forwards debounced clicks on the phone item to the fragment's shared onClick, so rapid repeat
+        // taps do not open two dialogs.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
     }
 
     @Override

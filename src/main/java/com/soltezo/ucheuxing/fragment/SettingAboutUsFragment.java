@@ -79,7 +79,7 @@ public class SettingAboutUsFragment extends MyTitleBaseFragment<MainUI> implemen
                 break;
             case R.id.about_us_phone:
                 // The call is not placed here; the dialog only asks for confirmation, and the
-                // positive callback in SettingAboutUsFragment$1 dials the number.
+                // positive callback in CallDialogCallback dials the number.
                 new MaterialDialog.Builder(activity)
                         .a(activity.getResources().getString(R.string.phonenumber))
                         .b("确定要拨打客服电话？")
@@ -87,11 +87,32 @@ public class SettingAboutUsFragment extends MyTitleBaseFragment<MainUI> implemen
                         .r(R.color.positive_btn_color)
                         .e("取消")
                         .v(R.color.negative_btn_color)
-                        .a(new SettingAboutUsFragment$1(this))
+                        .a(new CallDialogCallback())
                         .k()
                         .setCanceledOnTouchOutside(false);
 
                 break;
+        }
+    }
+
+    /**
+     * Confirmation callback for the call dialog: the negative button only closes, the positive one
+     * closes and dials.
+     */
+    class CallDialogCallback extends MaterialDialog.ButtonCallback {
+
+        @Override
+        public void c(MaterialDialog materialDialog) {
+            materialDialog.dismiss();
+        }
+
+        @Override
+        public void b(MaterialDialog materialDialog) {
+            materialDialog.dismiss();
+            // ACTION_CALL dials directly without the dialer screen, so the app must hold call
+            // permission or startActivity throws.
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.getResources().getString(R.string.phonenumber)));
+            startActivity(intent);
         }
     }
 }
