@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxing.R;
 
@@ -16,9 +17,21 @@ public class ShareFragment$$ViewInjector<T extends ShareFragment> implements But
         // The two share buttons are bound only to listeners, not fields, so reset has just the QR
         // image to clear.
         view = (View) finder.findRequiredView(source, R.id.share_wx, "method 'onClick'");
-        view.setOnClickListener(new ShareFragment$$ViewInjector$1(this, target));
+        // Routes debounced clicks on the WeChat share button to onShareClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onShareClick(v);
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.share_wxf, "method 'onClick'");
-        view.setOnClickListener(new ShareFragment$$ViewInjector$2(this, target));
+        // Routes debounced clicks on the WeChat moments share button to onShareClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onShareClick(v);
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.soltezo.ucheuxing.fragment;
 
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,7 +29,16 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
      * Message handling runs on the thread that built this handler, so the QR code is drawn on the
      * UI thread.
      */
-    private Handler handler = new Handler(new ShareFragment$1(this));
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            // The generator is stored on the fragment so onDestroy can recycle what it produced; a
+            // second message would replace it without recycling the first.
+            qrImageGenerator = new CreateQRImage();
+            qrImageGenerator.showQRCode(MyUtil.getShareUrl(activity), qrCode);
+            return true;
+        }
+    });
 
     CreateQRImage qrImageGenerator;
 
