@@ -21,7 +21,6 @@ import com.baidu.navisdk.BNaviEngineManager;
 import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.soltezo.ucheuxing.BNavigatorActivity;
-import com.soltezo.ucheuxing.MainUI;
 import com.soltezo.ucheuxing.R;
 import com.soltezo.ucheuxing.adapter.BookOrderAdapter;
 import com.soltezo.ucheuxing.base.BaseLoadMoreAndRefresh;
@@ -74,7 +73,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
     @Override
     public void loadData() {
         //初始化导航
-        initLoadMore();
+        initNavigation();
         //初始化事件
         EventBus.getDefault().register(this);
         //初始化请求
@@ -128,7 +127,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
         }
 
         @Override
-        public void onError(String errorCode, int typeError, String errorMessage) {
+        public void onError(String errorType, int errorCode, String errorMessage) {
             finishFailedLoading();
         }
 
@@ -277,8 +276,8 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                             if (jsonData.optInt("ret") != 200) {
                                                 ToastUtils.showShort(context, "\u7f51\u7edc\u94fe\u63a5\u5931\u8d25");
                                             } else {
-                                                JsonData jsondata = jsonData.optJson("data");
-                                                switch (jsondata.optInt("code")) {
+                                                JsonData dataJson = jsonData.optJson("data");
+                                                switch (dataJson.optInt("code")) {
                                                     case 0:
                                                         ToastUtils.showShort(context, "\u53d6\u6d88\u6210\u529f");
                                                         // Passing null is fine here because onRefresh does
@@ -291,7 +290,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                                         break;
 
                                                     default:
-                                                        ToastUtils.showShort(context, jsondata.optString("msg"));
+                                                        ToastUtils.showShort(context, dataJson.optString("msg"));
                                                         break;
                                                 }
                                             }
@@ -341,8 +340,8 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                         if (jsonData.optInt("ret") != 200) {
                                             ToastUtils.showShort(context, "\u7f51\u7edc\u94fe\u63a5\u5931\u8d25");
                                         } else {
-                                            JsonData jsondata = jsonData.optJson("data");
-                                            switch (jsondata.optInt("code")) {
+                                            JsonData dataJson = jsonData.optJson("data");
+                                            switch (dataJson.optInt("code")) {
                                                 case 0:
                                                     ToastUtils.showShort(context, "\u5165\u573a\u6210\u529f");
                                                     // Reloads page 1 so the list shows the order's state
@@ -354,7 +353,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                                     break;
 
                                                 default:
-                                                    ToastUtils.showShort(context, jsondata.optString("msg"));
+                                                    ToastUtils.showShort(context, dataJson.optString("msg"));
                                                     break;
                                             }
                                         }
@@ -417,7 +416,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
             }
 
             @Override
-            public void onError(String errorCode, int typeError, String errorMessage) {
+            public void onError(String errorType, int errorCode, String errorMessage) {
                 ToastUtils.showShort(context, errorMessage);
             }
 
@@ -431,7 +430,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
 
     }
 
-    private void initLoadMore() {
+    private void initNavigation() {
         // Starts the navigation engine with the SD card root, which is null when no external
         // storage is mounted.
         BaiduNaviManager.getInstance().initEngine(context, getSdCardPath(), naviInitListener,
@@ -486,10 +485,10 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
         BNaviPoint toPoint = new BNaviPoint(toLongitude, toLatitude, "",
                 BNaviPoint.CoordinateType.BD09_MC);
 
-        launchNavigator3(fromPoint, toPoint);
+        launchNavigator(fromPoint, toPoint);
     }
 
-    public void launchNavigator3(BNaviPoint from, BNaviPoint to) {
+    public void launchNavigator(BNaviPoint from, BNaviPoint to) {
         // The 2, true and 1 arguments are passed to the navigation SDK unchanged.
         BaiduNaviManager.getInstance().launchNavigator(context,
                 from, to, 2,
@@ -500,7 +499,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                     public void onJumpToNavigator(Bundle configParams) {
                         Intent intent = new Intent(context, BNavigatorActivity.class);
                         intent.putExtras(configParams);
-                        ((MainUI) context).startActivity(intent);
+                        context.startActivity(intent);
                     }
 
                     @Override
@@ -522,7 +521,7 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 BNaviPoint start = new BNaviPoint(bdLocation.getLongitude(), bdLocation.getLatitude(), "", BNaviPoint.CoordinateType.BD09_MC);
-                launchNavigator3(start, end);
+                launchNavigator(start, end);
             }
         }).start();
 
