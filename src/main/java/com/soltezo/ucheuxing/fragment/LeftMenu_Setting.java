@@ -53,18 +53,18 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
             case R.id.FAQ:
                 // Both help pages take their addresses from the cache and fall back to an empty
                 // string when nothing is stored.
-                WebViewBean wvb = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "question", ""), "常见问题");
-                ((MainUI) activity).openFragment(WebViewFragment.class, wvb);
+                WebViewBean faqPage = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "question", ""), "常见问题");
+                activity.openFragment(WebViewFragment.class, faqPage);
                 break;
             case R.id.user_aggrement:
-                WebViewBean wvbt = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "useagree", ""), "各种协议");
-                ((MainUI) activity).openFragment(WebViewFragment.class, wvbt);
+                WebViewBean agreementPage = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, CacheUtils.getString(activity, "useagree", ""), "各种协议");
+                activity.openFragment(WebViewFragment.class, agreementPage);
                 break;
             case R.id.rating_me:
                 MyUtil.openAppRating(activity);
                 break;
             case R.id.about:
-                ((MainUI) activity).openFragment(SettingAboutUsFragment.class, null);
+                activity.openFragment(SettingAboutUsFragment.class, null);
                 break;
             case R.id.exit:
                 // The logout work runs only in the dialog's b callback, so closing the dialog any
@@ -80,9 +80,9 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                         CacheUtils.setString(getActivity(), "headpic", "");
                         CacheUtils.setString(getActivity(), "realname", "");
                         CacheUtils.setString(getActivity(), "cid", "");
-                        ((MainUI) activity).refreshUserProfile();
+                        activity.refreshUserProfile();
                         ToastUtils.showShort(getActivity(), "已退出登录");
-                        ((MainUI) activity).reloadAfterUpdate();
+                        activity.reloadAfterUpdate();
                     }
                 }).k();
                 break;
@@ -96,8 +96,8 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            String twcordUrl = CacheUtils.getString(activity, "downurl", "");
-            new CreateQRImage().showQRCode(twcordUrl, qrCode);
+            String downloadUrl = CacheUtils.getString(activity, "downurl", "");
+            new CreateQRImage().showQRCode(downloadUrl, qrCode);
             return true;
         }
 

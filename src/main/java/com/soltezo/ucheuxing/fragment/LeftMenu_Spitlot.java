@@ -101,8 +101,8 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
 				params.put("content", spitlotString);
 				params.put("type", selectedType);
 
-				NetUtils nu = new NetUtils(activity, "Opinion.crtOpn", params);
-				nu.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
+				NetUtils netUtils = new NetUtils(activity, "Opinion.crtOpn", params);
+				netUtils.setGetRequestJsonData(new NetUtils.GetRequestJsonData() {
 
 					@Override
 					public void onRawJson(JsonData response) {
@@ -120,7 +120,7 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
 								} else {
 									ToastUtils.showShort(getActivity(),
 											"感谢您提出的宝贵意见，我们会认真处理。");
-									((MainUI) activity).reloadAfterUpdate();
+									activity.reloadAfterUpdate();
 								}
 							}
 						} else {
@@ -128,7 +128,7 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> implements
 						}
 					}
 				});
-				nu.request();
+				netUtils.request();
 			}
 			break;
 		}
