@@ -163,7 +163,7 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
                 registerXgPush();
                 break;
             case R.id.button_test4:
-                ((MainUI) activity).openActivity(PayDemoActivity.class, null);
+                activity.openActivity(PayDemoActivity.class, null);
                 break;
         }
     }
@@ -235,7 +235,7 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
             @Override
             public void onClick(View v) {
                 CacheUtils.setBoolean(activity, "developer", false);
-                ((MainUI)activity).reloadAfterUpdate();
+                activity.reloadAfterUpdate();
             }
         });
     }
@@ -333,6 +333,6 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     private void backToMain() {
-        ((MainUI) activity).reloadAfterUpdate();
+        activity.reloadAfterUpdate();
     }
 }

@@ -234,7 +234,7 @@ public class LeftMenu_Personal_AboutCar_Selector extends MyTitleBaseFragment<Mai
             // The position is taken from the adapter, so after filtering it refers to the filtered
             // list.
             CarTypeBean.BrandsEntity entity = adapter.getBrand(position);
-            ((MainUI) activity).openFragment(LeftMenu_Personal_AboutCar_Selector_Details.class, entity);
+            activity.openFragment(LeftMenu_Personal_AboutCar_Selector_Details.class, entity);
         }
 
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.soltezo.ucheuxing.MainUI;
 import com.soltezo.ucheuxing.adapter.SelectorCarDetailsAdapter;
 import com.soltezo.ucheuxing.base.BaseLoadMoreAndRefresh;
 import com.soltezo.ucheuxing.bean.CarTypeBean;
@@ -57,7 +56,7 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
                         // Type 2 sends the series to the car tab in
                         // LeftMenu_Personal.onBackWithData.
                         ReturnBackBean backBean = new ReturnBackBean(2, entity);
-                        ((MainUI) activity).backToFragment(LeftMenu_Personal.class, backBean);
+                        activity.backToFragment(LeftMenu_Personal.class, backBean);
 
                     }
                 }

@@ -48,12 +48,12 @@ public class 	LeftMenu_Personal_Profile_JobSelector extends MyTitleBaseFragment<
 					int position, long id) {
 				// The position indexes straight into jobs, which matches the adapter only while
 				// the list passed to JobAdapter is this same list.
-				JobsBean jb=jobs.get(position);
+				JobsBean job=jobs.get(position);
 				// The tag 1 on the ReturnBackBean carries the chosen job back to
 				// LeftMenu_Personal, so any change to it must match what that screen reads.
-				ReturnBackBean rb=new ReturnBackBean(1, jb);
-				((MainUI) activity).reloadAfterUpdate();
-				((MainUI) activity).backToFragment(LeftMenu_Personal.class,rb);
+				ReturnBackBean backBean=new ReturnBackBean(1, job);
+				activity.reloadAfterUpdate();
+				activity.backToFragment(LeftMenu_Personal.class,backBean);
 			}
 		});
 	}
