@@ -21,9 +21,9 @@ public class RegistrationFragment$$ViewInjector<T extends com.soltezo.ucheuxing.
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
-                            android.view.View p0
+                            View v
                     ) {
-                        target.onClickEvent(p0);
+                        target.onClickEvent(v);
                     }
                 });
         view = finder.findRequiredView(source, R.id.registration_phone_editview, "field 'phone'");
@@ -40,9 +40,9 @@ public class RegistrationFragment$$ViewInjector<T extends com.soltezo.ucheuxing.
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
-                            android.view.View p0
+                            View v
                     ) {
-                        target.onClickEvent(p0);
+                        target.onClickEvent(v);
                     }
                 });
         view = finder.findRequiredView(source, R.id.registration_get_verification_prompt, "field 'text'");
@@ -53,30 +53,30 @@ public class RegistrationFragment$$ViewInjector<T extends com.soltezo.ucheuxing.
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
-                            android.view.View p0
+                            View v
                     ) {
-                        target.onClickEvent(p0);
+                        target.onClickEvent(v);
                     }
                 });
         // Bound only for its click listener; no field holds this view.
         view = finder.findRequiredView(source, R.id.fragment_registration, "method 'onClickEvent'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
-                            android.view.View p0
+                            View v
                     ) {
-                        target.onClickEvent(p0);
+                        target.onClickEvent(v);
                     }
                 });
         view = finder.findRequiredView(source, R.id.registration_agreement, "method 'onClickEvent'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
-                            android.view.View p0
+                            View v
                     ) {
-                        target.onClickEvent(p0);
+                        target.onClickEvent(v);
                     }
                 });
     }

@@ -138,8 +138,8 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
                 // Empty string when no agreement URL has been cached; the web view is opened with
                 // it anyway.
                 String url = CacheUtils.getString(activity, "register", "");
-                WebViewBean webviewurl = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, url, "注册协议");
-                activity.openFragment(WebViewFragment.class,webviewurl);
+                WebViewBean agreementPage = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, url, "注册协议");
+                activity.openFragment(WebViewFragment.class,agreementPage);
                 break;
             case R.id.registration_btn:
                 doRegister();
@@ -178,8 +178,8 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
      */
     private void doRegister() {
         String userPhone = phone.getText().toString();
-        String pValidateCode = verificationCode.getText().toString();
-        String pPwd = newPwd.getText().toString();
+        String codeStr = verificationCode.getText().toString();
+        String pwdStr = newPwd.getText().toString();
         // getText().toString() is never null here; the empty check is what actually rejects blank
         // input.
         if (null == userPhone || userPhone.equals("")) {
@@ -191,17 +191,17 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
             return;
         }
 
-        if (null == pValidateCode || pValidateCode.equals("")) {
+        if (null == codeStr || codeStr.equals("")) {
             ToastUtils.showShort(activity, "请输入验证码");
             return;
         }
 
-        if (null == pPwd || pPwd.equals("")) {
+        if (null == pwdStr || pwdStr.equals("")) {
             ToastUtils.showShort(activity, "请输入密码");
             return;
         }
         // Checks are ordered so only the first failing rule is shown as a toast.
-        if (!MyUtil.isPasswordValid(pPwd)) {
+        if (!MyUtil.isPasswordValid(pwdStr)) {
             ToastUtils.showShort(activity, "密码需要6-30位");
             return;
         }
@@ -213,8 +213,8 @@ public class RegistrationFragment extends MyTitleBaseFragment<MainUI> {
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("mobile", userPhone);
-        paramsMap.put("code", pValidateCode);
-        paramsMap.put("pwd", pPwd);
+        paramsMap.put("code", codeStr);
+        paramsMap.put("pwd", pwdStr);
         // utype 1 is sent as a number, not a string.
         paramsMap.put("utype", 1);
 
