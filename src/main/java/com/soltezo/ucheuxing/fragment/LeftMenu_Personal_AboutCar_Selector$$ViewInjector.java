@@ -26,9 +26,9 @@ public class LeftMenu_Personal_AboutCar_Selector$$ViewInjector<T extends LeftMen
         ((AdapterView<?>) view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Forwards the click to the target fragment.
-                        target.onItemClick(p0, p1, p2, p3);
+                        target.onItemClick(parent, view, position, id);
 
                     }
                 });

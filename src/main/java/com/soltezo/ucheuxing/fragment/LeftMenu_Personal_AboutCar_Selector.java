@@ -146,7 +146,7 @@ public class LeftMenu_Personal_AboutCar_Selector extends MyTitleBaseFragment<Mai
             }
 
             @Override
-            public void onError(String errString, int errCode, String cacheString) {
+            public void onError(String errString, int errCode, String msg) {
 
             }
 
@@ -162,11 +162,11 @@ public class LeftMenu_Personal_AboutCar_Selector extends MyTitleBaseFragment<Mai
     /**
      * 对品牌进行排序
      *
-     * @param brands
+     * @param carTypeBean
      */
-    private List<CarTypeBean.BrandsEntity> sortBrands(CarTypeBean brands) {
+    private List<CarTypeBean.BrandsEntity> sortBrands(CarTypeBean carTypeBean) {
 
-        List<CarTypeBean.BrandsEntity> sourceList = brands.getBrands();
+        List<CarTypeBean.BrandsEntity> sourceList = carTypeBean.getBrands();
 
         for (int i = 0; i < sourceList.size(); i++) {
 
