@@ -68,7 +68,7 @@ public class LeftMenu_MyBalance_MoneyDetails_InCome extends BaseViewPagerAndRefr
         }
 
         @Override
-        public void onError(String paramString, int paramInt, String paramJsonObject) {
+        public void onError(String errorType, int errorCode, String msg) {
             finishFailedLoading();//停止刷新 加载更多
         }
 

@@ -67,7 +67,7 @@ public class LeftMenu_Mybalance_MoneyDetails_pay extends BaseViewPagerAndRefresh
         }
 
         @Override
-        public void onError(String paramString, int paramInt, String paramJsonObject) {
+        public void onError(String errorType, int errorCode, String msg) {
             finishFailedLoading();//停止刷新 加载更多
         }
 

@@ -132,7 +132,7 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
 
             // Errors and failures are ignored, so the views keep whatever they showed before.
             @Override
-            public void onError(String errString, int errCode, String cacheString) {
+            public void onError(String errString, int errCode, String msg) {
 
             }
 
@@ -169,7 +169,7 @@ public class LeftMenu_Personal extends BaseViewPagerIndicatorTitleFragment
             }
 
             @Override
-            public void onError(String errString, int errCode, String cacheString) {
+            public void onError(String errString, int errCode, String msg) {
 
             }
 

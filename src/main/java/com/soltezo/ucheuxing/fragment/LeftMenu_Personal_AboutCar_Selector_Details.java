@@ -161,7 +161,7 @@ public class LeftMenu_Personal_AboutCar_Selector_Details extends BaseLoadMoreAnd
         }
 
         @Override
-        public void onError(String errString, int errCode, String cacheString) {
+        public void onError(String errString, int errCode, String msg) {
             finishFailedLoading();
         }
 

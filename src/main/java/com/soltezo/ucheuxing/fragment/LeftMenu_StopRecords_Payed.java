@@ -106,7 +106,7 @@ public class LeftMenu_StopRecords_Payed extends BaseViewPagerAndRefresh {
         // Errors and failures both end the loading indicator; on page 1 they clear the list to the
         // empty state.
         @Override
-        public void onError(String msg, int code, String o) {
+        public void onError(String errorType, int errorCode, String msg) {
             /**
              * 结束加载
              */

@@ -115,7 +115,7 @@ public class LeftMenu_StopRecords_Unpay extends BaseViewPagerAndRefresh {
 
         // Both error paths stop loading; on page 1 they show the empty state.
         @Override
-        public void onError(String msg, int code, String o) {
+        public void onError(String errorType, int errorCode, String msg) {
             /**
              * 结束加载
              */

@@ -84,19 +84,19 @@ public class Leftmenu_MyBalance extends MyTitleBaseFragment<MainUI> {
         NetUtils netUtils = new NetUtils(mainUI, "Wallet.getCsmInfo", params, WalletBean.class);
         netUtils.setOnMyRequest(new NetUtils.OnMyRequest<WalletBean>() {
             @Override
-            public void onSuccess(WalletBean s) {
-                if (s != null) {
-                    LogUtils.debug(s.toString());
-                    walletBean = s;
+            public void onSuccess(WalletBean wallet) {
+                if (wallet != null) {
+                    LogUtils.debug(wallet.toString());
+                    walletBean = wallet;
                     // Only a non-null response updates the field and the text; a failure leaves
                     // the old value on screen.
-                    number.setText(s.getAvail());
+                    number.setText(wallet.getAvail());
                 }
             }
 
             // Errors and failures are ignored, so the balance text simply stays unchanged.
             @Override
-            public void onError(String msg, int code, String o) {
+            public void onError(String errorType, int errorCode, String msg) {
 
             }
 

@@ -119,7 +119,7 @@ public class Leftmenu_MyCoupons extends BaseLoadMoreAndRefresh {
         // Both error callbacks end loading; a failed load-more keeps the rows shown and asks for the
         // same page next time, any other failure shows the empty state.
         @Override
-        public void onError(String msg, int code, String o) {
+        public void onError(String errorType, int errorCode, String msg) {
             //结束加载
             finishFailedLoading();
         }
