@@ -93,9 +93,9 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
      */
     private void resumeCountdown() {
         // Zero means no code has been requested yet, so there is no countdown to resume.
-        long first = CacheUtils.getLong(context, "verification_time_current", 0L);
-        if (first != 0) {
-            long interval = System.currentTimeMillis() - first;
+        long previousTime = CacheUtils.getLong(context, "verification_time_current", 0L);
+        if (previousTime != 0) {
+            long interval = System.currentTimeMillis() - previousTime;
             if (interval < MyUtil.getCountdownMillis(activity)) {
                 // Restarts the timer with only the time left. For example, a 60000 ms countdown
                 // sent 20000 ms ago resumes at 40000 ms.
