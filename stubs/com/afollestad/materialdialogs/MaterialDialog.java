@@ -2,14 +2,12 @@
 // registry serves: a small working replacement on android.app.Dialog with a light dialog theme,
 // built in code. It shows a title, content text, an optional custom view, an optional progress bar
 // and up to three buttons.
-// A button press calls the ButtonCallback (b positive, c negative, a neutral) and then dismisses
+// A button press calls the ButtonCallback (onPositive, onNegative, onNeutral) and then dismisses
 // the dialog unless auto-dismiss was turned off.
-// The app calls the Builder by one-letter names: a(CharSequence) title, b(CharSequence) content,
-// c/e/d(CharSequence) positive/negative/neutral text, p and r(int) positive colour, v(int)
-// negative colour, z(int) neutral colour (colour resource ids), a(View, boolean) custom view
-// (wrapped in a ScrollView when true), a(ButtonCallback) callback, b(boolean) auto-dismiss,
-// e() not cancelable, b(GravityEnum) content gravity, k() show; and the dialog's d(int) sets the
-// progress, e(int) the maximum.
+// It has the Builder members the app calls: title, content, positiveText/negativeText/neutralText,
+// positiveColorRes/negativeColorRes/neutralColorRes (colour resource ids), customView(View, boolean)
+// (wrapped in a ScrollView when true), callback, autoDismiss, cancelable, progress, contentGravity,
+// cancelListener and show(); and the dialog's setProgress and setMaxProgress.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -33,15 +31,15 @@ public class MaterialDialog extends Dialog {
     /** Button presses; override the ones to handle. */
     public abstract static class ButtonCallback {
         /** The neutral button. */
-        public void a(MaterialDialog dialog) {
+        public void onNeutral(MaterialDialog dialog) {
         }
 
         /** The positive button. */
-        public void b(MaterialDialog dialog) {
+        public void onPositive(MaterialDialog dialog) {
         }
 
         /** The negative button. */
-        public void c(MaterialDialog dialog) {
+        public void onNegative(MaterialDialog dialog) {
         }
     }
 
@@ -135,7 +133,7 @@ public class MaterialDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (builder.callback != null) {
-                    builder.callback.a(MaterialDialog.this);
+                    builder.callback.onNeutral(MaterialDialog.this);
                 }
                 afterPress();
             }
@@ -144,7 +142,7 @@ public class MaterialDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (builder.callback != null) {
-                    builder.callback.c(MaterialDialog.this);
+                    builder.callback.onNegative(MaterialDialog.this);
                 }
                 afterPress();
             }
@@ -153,7 +151,7 @@ public class MaterialDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (builder.callback != null) {
-                    builder.callback.b(MaterialDialog.this);
+                    builder.callback.onPositive(MaterialDialog.this);
                 }
                 afterPress();
             }
@@ -188,7 +186,7 @@ public class MaterialDialog extends Dialog {
     }
 
     /** Sets the progress; may be called from any thread. */
-    public final void d(final int progress) {
+    public final void setProgress(final int progress) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -201,7 +199,7 @@ public class MaterialDialog extends Dialog {
     }
 
     /** Sets the maximum progress; may be called from any thread. */
-    public final void e(final int max) {
+    public final void setMaxProgress(final int max) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -254,68 +252,57 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
         /** Content text. */
-        public Builder b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
         /** Positive button text. */
-        public Builder c(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             this.positiveText = text;
             return this;
         }
 
         /** Neutral button text. */
-        public Builder d(CharSequence text) {
+        public Builder neutralText(CharSequence text) {
             this.neutralText = text;
             return this;
         }
 
         /** Negative button text. */
-        public Builder e(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             this.negativeText = text;
             return this;
         }
 
         /** Positive button colour (colour resource id). */
-        public Builder p(int colorRes) {
-            this.positiveColorRes = colorRes;
-            return this;
-        }
-
-        /** Positive button colour (colour resource id). */
-        public Builder r(int colorRes) {
+        public Builder positiveColorRes(int colorRes) {
             this.positiveColorRes = colorRes;
             return this;
         }
 
         /** Negative button colour (colour resource id). */
-        public Builder v(int colorRes) {
+        public Builder negativeColorRes(int colorRes) {
             this.negativeColorRes = colorRes;
             return this;
         }
 
         /** Neutral button colour (colour resource id). */
-        public Builder z(int colorRes) {
+        public Builder neutralColorRes(int colorRes) {
             this.neutralColorRes = colorRes;
             return this;
         }
 
         /** A view shown under the content, in a ScrollView when wrapInScroll. */
-        public Builder a(View view, boolean wrapInScroll) {
+        public Builder customView(View view, boolean wrapInScroll) {
             this.customView = view;
             this.wrapInScroll = wrapInScroll;
-            return this;
-        }
-
-        public Builder a(ButtonCallback callback) {
-            this.callback = callback;
             return this;
         }
 
@@ -325,14 +312,14 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Whether a button press dismisses the dialog (default true). */
-        public Builder b(boolean autoDismiss) {
+        public Builder autoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
             return this;
         }
 
-        /** Back and touches outside do not cancel the dialog. */
-        public Builder e() {
-            this.cancelable = false;
+        /** Whether back and touches outside cancel the dialog (default true). */
+        public Builder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -345,7 +332,7 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Content gravity. */
-        public Builder b(GravityEnum gravity) {
+        public Builder contentGravity(GravityEnum gravity) {
             this.contentGravity = gravity;
             return this;
         }
@@ -356,7 +343,7 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog k() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

@@ -4,8 +4,6 @@
 // in front of the content; toggling, a swipe from the left (touch mode) or a tap beside the open
 // menu switch between them, and the open and close listeners are told. Touches that start on an
 // ignored view never open the menu. Mode, shadow and fade settings have no effect.
-// The app calls some members by one-letter names: a(Activity, int) attaches, e() toggles,
-// f() tells whether the menu shows, a(View) adds an ignored view; the listeners' method is a().
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -23,16 +21,19 @@ import java.util.List;
 
 public class SlidingMenu extends FrameLayout {
 
-    private static final int TOUCHMODE_MARGIN = 0;
-    private static final int TOUCHMODE_FULLSCREEN = 1;
-    private static final int SLIDING_CONTENT = 1;
+    public static final int SLIDING_WINDOW = 0;
+    public static final int SLIDING_CONTENT = 1;
+    public static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int TOUCHMODE_NONE = 2;
+    public static final int LEFT = 0;
 
     public interface OnOpenListener {
-        void a();
+        void onOpen();
     }
 
     public interface OnCloseListener {
-        void a();
+        void onClose();
     }
 
     private View content;
@@ -59,7 +60,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Attaches to the activity: its content view (SLIDING_CONTENT) or its whole window view moves under this. */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup parent;
         if (slideStyle == SLIDING_CONTENT) {
             parent = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -99,7 +100,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Toggles between the menu and the content. */
-    public void e() {
+    public void toggle() {
         if (menuShowing) {
             showContent();
         } else {
@@ -108,7 +109,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Whether the menu is showing. */
-    public boolean f() {
+    public boolean isMenuShowing() {
         return menuShowing;
     }
 
@@ -120,7 +121,7 @@ public class SlidingMenu extends FrameLayout {
         menu.setVisibility(VISIBLE);
         menu.bringToFront();
         if (openListener != null) {
-            openListener.a();
+            openListener.onOpen();
         }
     }
 
@@ -131,12 +132,12 @@ public class SlidingMenu extends FrameLayout {
         menuShowing = false;
         menu.setVisibility(GONE);
         if (closeListener != null) {
-            closeListener.a();
+            closeListener.onClose();
         }
     }
 
     /** Touches that start on this view never open the menu. */
-    public void a(View view) {
+    public void addIgnoredView(View view) {
         if (!ignoredViews.contains(view)) {
             ignoredViews.add(view);
         }
@@ -153,7 +154,10 @@ public class SlidingMenu extends FrameLayout {
     public void setMode(int mode) {
     }
 
-    /** 0: a swipe from the left edge opens the menu, 1: a swipe anywhere, 2: no swipe. */
+    /**
+     * TOUCHMODE_MARGIN: a swipe from the left edge opens the menu, TOUCHMODE_FULLSCREEN: a swipe
+     * anywhere, TOUCHMODE_NONE: no swipe.
+     */
     public void setTouchModeAbove(int touchModeAbove) {
         this.touchModeAbove = touchModeAbove;
     }

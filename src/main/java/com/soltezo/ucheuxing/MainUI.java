@@ -127,9 +127,9 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
     private void initSlidingMenu() {
         slidingMenu = new SlidingMenu(this);
         // 设置滑动模式
-        slidingMenu.setMode(0);
+        slidingMenu.setMode(SlidingMenu.LEFT);
         // 设置侧滑菜单的触摸模式
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         // 设置侧滑菜单的阴影宽度。当设置了阴影的Drawable时，出现菜单时，阴影的宽度。
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         // 设置侧滑菜单的阴影图片。
@@ -139,7 +139,7 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
         // 设置侧滑菜单的开关动画的渐入渐出值。所谓渐入渐出的意思是出现侧滑菜单时，除了侧滑菜单之外的布局的透明度。
         slidingMenu.setFadeDegree(0.35f);
         // 设置侧滑菜单依赖于Activity的作用域，此处是绑定于当前activity
-        slidingMenu.a(this, 1);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         // 设置侧滑菜单的布局
         menuView = LayoutInflater.from(this).inflate(
                 R.layout.fragment_leftmenu_client, null);
@@ -238,16 +238,16 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
                 // Uses the same phone number string for the dialog title and the dial URI, so both
                 // always match.
                 new MaterialDialog.Builder(this)
-                        .a(getResources().getString(R.string.phonenumber))
-                        .b("确定要拨打客服电话？")
-                        .c("确认拨打")
-                        .r(R.color.positive_btn_color)
-                        .e("取消")
-                        .v(R.color.negative_btn_color)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(getResources().getString(R.string.phonenumber))
+                        .content("确定要拨打客服电话？")
+                        .positiveText("确认拨打")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("取消")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             // 确认拨打
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 dialog.dismiss();
                                 // ACTION_CALL dials straight away without showing the dialer,
                                 // which is why the dialog asks for confirmation first.
@@ -260,17 +260,17 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
 
                             // 取消
                             @Override
-                            public void c(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 dialog.dismiss();
                             }
                         })
-                        .k().setCanceledOnTouchOutside(false);
+                        .show().setCanceledOnTouchOutside(false);
                 break;
             default:
                 break;
         }
         // Runs after every case, including unknown ids, so any menu tap closes the menu.
-        slidingMenu.e(); // 关闭侧滑菜单
+        slidingMenu.toggle(); // 关闭侧滑菜单
     }
 
     /**
@@ -311,8 +311,8 @@ public class MainUI extends MintsBaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Back closes an open menu first and leaves the activity only when the menu is already
         // closed.
-        if (slidingMenu.f()) {
-            slidingMenu.e();
+        if (slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else {
             super.onBackPressed();
         }

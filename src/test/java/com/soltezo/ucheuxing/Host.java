@@ -255,7 +255,7 @@ public abstract class Host {
     void clickMenu(int id) {
         waitTop(HomeFragment.class);
         ui.getSlidingMenu().showMenu();
-        waitFor(() -> ui.getSlidingMenu().f());
+        waitFor(() -> ui.getSlidingMenu().isMenuShowing());
         click(ui.findViewById(id));
     }
 

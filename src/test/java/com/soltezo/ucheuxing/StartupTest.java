@@ -157,21 +157,21 @@ public class StartupTest extends Host {
         ImageView icon = home.getTitleHeaderBar().getLeftImageView();
         View menuButton = home.getTitleHeaderBar().getLeftViewContainer();
         menuButton.performClick();
-        assertTrue(ui.getSlidingMenu().f());
+        assertTrue(ui.getSlidingMenu().isMenuShowing());
         assertEquals(R.drawable.titile_bar_back, shadowOf(icon.getDrawable()).getCreatedFromResId());
         menuButton.performClick();
-        assertFalse(ui.getSlidingMenu().f());
+        assertFalse(ui.getSlidingMenu().isMenuShowing());
         assertEquals(R.drawable.titile_bar_menu, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         menuButton.performClick();
         ui.onBackPressed();
-        assertFalse(ui.getSlidingMenu().f());
+        assertFalse(ui.getSlidingMenu().isMenuShowing());
         assertTrue(top() instanceof HomeFragment);
 
         menuButton.performClick();
         ui.findViewById(R.id.stoprecords).performClick();
         waitFor(() -> top() instanceof LoginFragment);
-        assertFalse(ui.getSlidingMenu().f());
+        assertFalse(ui.getSlidingMenu().isMenuShowing());
     }
 
     /** A newer version on the server is offered at start; accepting downloads it and hands the package to the installer. */

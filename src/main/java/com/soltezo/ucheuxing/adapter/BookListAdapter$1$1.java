@@ -13,17 +13,17 @@ class BookListAdapter$1$1 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void a(MaterialDialog dialog)
+    public void onNeutral(MaterialDialog dialog)
     {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
         // Closes the dialog before starting a location request for the route.
         this.outer.adapter.navigateFromCurrentLocation(this.outer.lot.getLng(), this.outer.lot.getLat());

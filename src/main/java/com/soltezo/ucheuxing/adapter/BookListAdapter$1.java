@@ -21,6 +21,6 @@ class BookListAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Touching outside does not close the dialog; it must be answered with a button.
-        new MaterialDialog.Builder(this.adapter.activity).a("导航").b("是否导航至:" + this.lot.getAddress()).c("导航").r(R.color.positive_btn_color).e("取消").v(R.color.negative_btn_color).a(new BookListAdapter$1$1(this)).k().setCanceledOnTouchOutside(false);
+        new MaterialDialog.Builder(this.adapter.activity).title("导航").content("是否导航至:" + this.lot.getAddress()).positiveText("导航").positiveColorRes(R.color.positive_btn_color).negativeText("取消").negativeColorRes(R.color.negative_btn_color).callback(new BookListAdapter$1$1(this)).show().setCanceledOnTouchOutside(false);
     }
 }

@@ -325,20 +325,20 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
     private void showConfirmDialog() {
         View dialogViewContainer = inflater.inflate(R.layout.dialog_book_info, null);
         new MaterialDialog.Builder(context)
-                .c("确认")
-                .r(R.color.positive_btn_color)
-                .e("返回修改")
-                .v(R.color.negative_btn_color)
-                .a(
+                .positiveText("确认")
+                .positiveColorRes(R.color.positive_btn_color)
+                .negativeText("返回修改")
+                .negativeColorRes(R.color.negative_btn_color)
+                .customView(
                         new ConfirmBookInfoDialogView(dialogViewContainer, selectedDay, entrancePoint, departurePoint).rootView,
                         false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         createOrder();
                     }
                 })
-                .k();
+                .show();
     }
 
     /**
@@ -401,32 +401,32 @@ public class BookOrderFragment extends MyTitleBaseFragment<MainUI> {
         final CheckOrderBean bean = new Gson().fromJson(jsonStr, CheckOrderBean.class);
         new MaterialDialog
                 .Builder(context)
-                .a("提示")
-                .b("系统发现您有一条未处理订单")
-                .c("去处理")
-                .r(R.color.positive_btn_color)
-                .e("取消")
-                .v(R.color.negative_btn_color)
-                .d("回主页")
-                .z(R.color.negative_btn_color)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("提示")
+                .content("系统发现您有一条未处理订单")
+                .positiveText("去处理")
+                .positiveColorRes(R.color.positive_btn_color)
+                .negativeText("取消")
+                .negativeColorRes(R.color.negative_btn_color)
+                .neutralText("回主页")
+                .neutralColorRes(R.color.negative_btn_color)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         openOrderPage(bean);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onNeutral(MaterialDialog dialog) {
                         dialog.dismiss();
                         ((MainUI) context).backToFragment(HomeFragment.class, null);
                     }
-                }).k()
+                }).show()
                 .setCanceledOnTouchOutside(false);
     }
 

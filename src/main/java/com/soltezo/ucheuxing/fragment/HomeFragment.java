@@ -430,24 +430,24 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 
 			@Override
 			public void onClick(View v) {
-				slidingMenu.e();
+				slidingMenu.toggle();
 			}
 		});
 		slidingMenu.setOnCloseListener(new SlidingMenu.OnCloseListener() {
 			@Override
-			public void a() {
+			public void onClose() {
 				menuImage.setImageResource(R.drawable.titile_bar_menu);
 			}
 		});
 		slidingMenu.setOnOpenListener(new SlidingMenu.OnOpenListener() {
 			@Override
-			public void a() {
+			public void onOpen() {
 				menuImage.setImageResource(R.drawable.titile_bar_back);
 			}
 		});
 		// Gives the slider banner to the sliding menu as well as to the refresh layout, so its
 		// horizontal swipes are handled by the banner.
-		slidingMenu.a(sliderBanner);
+		slidingMenu.addIgnoredView(sliderBanner);
 	}
 
 	/* 刷新相关 */
@@ -656,7 +656,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 	public void onBackWithData(Object data) {
 		super.onBackWithData(data);
 		setButtonsEnabled(true);
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		if (data != null) {
 			Bundle bundle = (Bundle) data;
 			String type = bundle.getString("qr_type");
@@ -877,7 +877,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		mainUI.hideKeyboardForCurrentFocus();
 		// Touch and the buttons are restored only when this fragment is really the top page.
 		if (mainUI.isTopFragment(this)) {
-			slidingMenu.setTouchModeAbove(1);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			setButtonsEnabled(true);
 		}
 	}
@@ -909,7 +909,7 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		getTitleHeaderBar().setRightOnClickListener(null);
 		// While another page covers this one, touch mode 2 is set on the sliding menu; onBackWithData() and
 		// onBack() put it back to 1.
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	@Override

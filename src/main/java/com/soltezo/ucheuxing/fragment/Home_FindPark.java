@@ -310,16 +310,16 @@ public class Home_FindPark extends MyTitleBaseFragment<MainUI> {
                     // instead of a marker.
                     if (poiResult.getAllPoi() == null || poiResult.getAllPoi().isEmpty()) {
                         new MaterialDialog.Builder(activity)
-                                .b("对不起 我们暂未覆盖该区域")
-                                .c("取消")
-                                .p(R.color.negative_btn_color)
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .content("对不起 我们暂未覆盖该区域")
+                                .positiveText("取消")
+                                .positiveColorRes(R.color.negative_btn_color)
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .k();
+                                .show();
                     } else {
                         List<PoiInfo> poiInfoList = poiResult.getAllPoi();
                         if (poiInfoList != null && poiInfoList.size() >= 1) {

@@ -220,21 +220,21 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                 final CancleReasonTypeDialogView dialogView = new CancleReasonTypeDialogView(cancleBookOrderView);
                 new MaterialDialog
                         .Builder(context)
-                        .c("\u786e\u8ba4\u53d6\u6d88")
-                        .r(R.color.positive_btn_color)
-                        .e("\u8fd4\u56de")
-                        .v(R.color.negative_btn_color)
-                        .a(dialogView.view, false)
-                        .b(false)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .positiveText("\u786e\u8ba4\u53d6\u6d88")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("\u8fd4\u56de")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .customView(dialogView.view, false)
+                        .autoDismiss(false)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void c(MaterialDialog dialog) {
-                                super.c(dialog);
+                            public void onNegative(MaterialDialog dialog) {
+                                super.onNegative(dialog);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("oid", order.getOid());
                                 map.put("uid", CacheUtils.getString(context, "uid", ""));
@@ -304,26 +304,26 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                 }
                             }
                         })
-                        .k();
+                        .show();
                 break;
             case 2:
                 new MaterialDialog.Builder(context)
-                        .a("\u786e\u8ba4\u5165\u573a")
-                        .b("\u60a8\u5df2\u8fdb\u5165\u505c\u8f66\u573a\uff0c\u70b9\u51fb\u786e\u8ba4\u5165\u573a\uff0c\u5f00\u59cb\u8ba1\u8d39")
-                        .c("\u786e\u8ba4\u5165\u573a")
-                        .r(R.color.positive_btn_color)
-                        .e("\u8fd4\u56de")
-                        .v(R.color.negative_btn_color)
-                        .b(false)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("\u786e\u8ba4\u5165\u573a")
+                        .content("\u60a8\u5df2\u8fdb\u5165\u505c\u8f66\u573a\uff0c\u70b9\u51fb\u786e\u8ba4\u5165\u573a\uff0c\u5f00\u59cb\u8ba1\u8d39")
+                        .positiveText("\u786e\u8ba4\u5165\u573a")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("\u8fd4\u56de")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .autoDismiss(false)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void c(MaterialDialog dialog) {
-                                super.c(dialog);
+                            public void onNegative(MaterialDialog dialog) {
+                                super.onNegative(dialog);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("oid", order.getOid());
                                 map.put("uid", CacheUtils.getString(context, "uid", ""));
@@ -364,33 +364,33 @@ public class LeftMenuCurrentBookOrderFragment extends BaseLoadMoreAndRefresh {
                                 dialog.dismiss();
                             }
                         })
-                        .k();
+                        .show();
 
                 break;
             case 3:
                 new MaterialDialog
                         .Builder(context)
-                        .a("\u5bfc\u822a")
-                        .b("\u662f\u5426\u5bfc\u822a\u81f3\u8be5\u8f66\u573a")
-                        .c("\u5bfc\u822a")
-                        .r(R.color.positive_btn_color)
-                        .e("\u53d6\u6d88")
-                        .v(R.color.negative_btn_color)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("\u5bfc\u822a")
+                        .content("\u662f\u5426\u5bfc\u822a\u81f3\u8be5\u8f66\u573a")
+                        .positiveText("\u5bfc\u822a")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("\u53d6\u6d88")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void c(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 dialog.dismiss();
                                 // Closes the dialog before the lot lookup; if the lookup fails,
                                 // only a toast is shown.
                                 loadParkLot(order.getPlid());
                             }
                         })
-                        .k()
+                        .show()
                         .setCanceledOnTouchOutside(false);
                 break;
         }

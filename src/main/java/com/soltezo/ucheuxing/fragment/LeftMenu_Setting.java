@@ -67,12 +67,12 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                 ((MainUI) activity).openFragment(SettingAboutUsFragment.class, null);
                 break;
             case R.id.exit:
-                // The logout work runs only in the dialog's b callback, so closing the dialog any
+                // The logout work runs only in the dialog's onPositive callback, so closing the dialog any
                 // other way keeps the user signed in.
-                new MaterialDialog.Builder(activity).a("提示").b("确定要退出登录？").c("确定").r(R.color.positive_btn_color).e("取消").v(R.color.negative_btn_color).a(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(activity).title("提示").content("确定要退出登录？").positiveText("确定").positiveColorRes(R.color.positive_btn_color).negativeText("取消").negativeColorRes(R.color.negative_btn_color).callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         // Logging out only blanks the cached session fields, and it happens before
                         // the profile is refreshed so that the refresh sees the cleared values.
                         CacheUtils.setString(getActivity(), "usertoken", "");
@@ -84,7 +84,7 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                         ToastUtils.showShort(getActivity(), "已退出登录");
                         ((MainUI) activity).reloadAfterUpdate();
                     }
-                }).k();
+                }).show();
                 break;
         }
     }

@@ -247,21 +247,21 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
         // button c only closes the dialog.
         MyDialogUtils.showPendingOrderDialog(activity, new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 dialog.dismiss();
                 requestPayInfo(bean);
 
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
 
 
             }
 
             @Override
-            public void a(MaterialDialog dialog) {
+            public void onNeutral(MaterialDialog dialog) {
                 dialog.dismiss();
                 //刷新当前界面数据
                 ((MainUI) activity).reloadAfterUpdate();
@@ -279,7 +279,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
         dismissLoading();
         MyDialogUtils.showSetCarDialog(activity, new MaterialDialog.ButtonCallback() {
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
 
                 //刷新当前界面数据
@@ -287,7 +287,7 @@ public class ParkingConfirmationFrament extends MyTitleBaseFragment<MainUI>{
             }
 
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 dialog.dismiss();
                 //刷新当前界面数据
                 ((MainUI) activity).reloadAfterUpdate();

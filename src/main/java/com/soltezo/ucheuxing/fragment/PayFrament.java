@@ -543,24 +543,24 @@ public class PayFrament extends TitleBaseFragmentWhite {
      * a button. Both buttons reload the page; one of them also opens LeftMenu_Personal.
      */
     final void showNoCarDialog(){
-        new MaterialDialog.Builder(activity).a("提示")
-                .b("系统发现您未设置我的车，请您先设置").c("去设置")
-                .p(R.color.positive_btn_color).e("回主页")
-                .a(new MaterialDialog.ButtonCallback() {
+        new MaterialDialog.Builder(activity).title("提示")
+                .content("系统发现您未设置我的车，请您先设置").positiveText("去设置")
+                .positiveColorRes(R.color.positive_btn_color).negativeText("回主页")
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void c(MaterialDialog materialDialog) {
+                    public void onNegative(MaterialDialog materialDialog) {
                         materialDialog.dismiss();
                         activity.reloadAfterUpdate();
                     }
 
                     @Override
-                    public void b(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
                         materialDialog.dismiss();
                         activity.reloadAfterUpdate();
                         activity.openFragment(LeftMenu_Personal.class, null);
                     }
                 })
-                .b(false).e().k().setCanceledOnTouchOutside(false);
+                .autoDismiss(false).cancelable(false).show().setCanceledOnTouchOutside(false);
     }
 
     /**

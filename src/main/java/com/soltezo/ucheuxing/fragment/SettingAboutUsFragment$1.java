@@ -18,12 +18,12 @@ class SettingAboutUsFragment$1 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog materialDialog) {
+    public void onNegative(MaterialDialog materialDialog) {
         materialDialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog materialDialog) {
+    public void onPositive(MaterialDialog materialDialog) {
         materialDialog.dismiss();
         // ACTION_CALL dials directly without the dialer screen, so the app must hold call
         // permission or startActivity throws.

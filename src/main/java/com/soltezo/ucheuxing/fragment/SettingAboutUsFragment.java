@@ -81,14 +81,14 @@ public class SettingAboutUsFragment extends MyTitleBaseFragment<MainUI> implemen
                 // The call is not placed here; the dialog only asks for confirmation, and the
                 // positive callback in SettingAboutUsFragment$1 dials the number.
                 new MaterialDialog.Builder(activity)
-                        .a(activity.getResources().getString(R.string.phonenumber))
-                        .b("确定要拨打客服电话？")
-                        .c("确认拨打")
-                        .r(R.color.positive_btn_color)
-                        .e("取消")
-                        .v(R.color.negative_btn_color)
-                        .a(new SettingAboutUsFragment$1(this))
-                        .k()
+                        .title(activity.getResources().getString(R.string.phonenumber))
+                        .content("确定要拨打客服电话？")
+                        .positiveText("确认拨打")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("取消")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .callback(new SettingAboutUsFragment$1(this))
+                        .show()
                         .setCanceledOnTouchOutside(false);
 
                 break;

@@ -18,15 +18,15 @@ public class MyDialogUtils {
 
 
         new MaterialDialog.Builder(context)
-                .a("提示")
-                .b("系统发现您未设置我的车，请您先设置")
-                .c("去设置")
-                .p(R.color.positive_btn_color)
-                .e("回主页")
+                .title("提示")
+                .content("系统发现您未设置我的车，请您先设置")
+                .positiveText("去设置")
+                .positiveColorRes(R.color.positive_btn_color)
+                .negativeText("回主页")
                 .callback(buttonCallback)
-                .b(false)
-                .e()
-                .k()
+                .autoDismiss(false)
+                .cancelable(false)
+                .show()
                 .setCanceledOnTouchOutside(false);
     }
 
@@ -36,16 +36,16 @@ public class MyDialogUtils {
     public static void showPendingOrderDialog(Context context, MaterialDialog.ButtonCallback buttonCallback) {
 
         new MaterialDialog.Builder(context).
-            a("提示")
-                .b("系统发现您有一条未处理订单")
-                .c("去处理")
-                .p(R.color.positive_btn_color)
-                .e("取消")
-                .z(R.color.negative_btn_color)
-                .d("回主页")
-                .z(R.color.negative_btn_color)
+            title("提示")
+                .content("系统发现您有一条未处理订单")
+                .positiveText("去处理")
+                .positiveColorRes(R.color.positive_btn_color)
+                .negativeText("取消")
+                .neutralColorRes(R.color.negative_btn_color)
+                .neutralText("回主页")
+                .neutralColorRes(R.color.negative_btn_color)
                 .callback(buttonCallback)
-                .k()
+                .show()
                 .setCanceledOnTouchOutside(false);
     }
 }

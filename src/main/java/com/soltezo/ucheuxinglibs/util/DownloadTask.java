@@ -37,10 +37,10 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
     private void buildDialog() {
 
         progressDialog = new MaterialDialog.Builder(context)
-                .a("正在下载新版本")
-                .b("请稍后")
+                .title("正在下载新版本")
+                .content("请稍后")
                 .progress(false, 0, true)
-                .b(GravityEnum.CENTER)
+                .contentGravity(GravityEnum.CENTER)
                 .cancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
@@ -48,7 +48,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
                         // Cancel from the AsyncTask
                         DownloadTask.this.cancel(true);
                     }
-                }).k();
+                }).show();
 
     }
 
@@ -59,7 +59,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
             File file;
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             int fileLength = connection.getContentLength();
-            progressDialog.e(fileLength);
+            progressDialog.setMaxProgress(fileLength);
             InputStream is = connection.getInputStream();
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) // 判断sd卡是否存在
@@ -116,7 +116,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     protected void updateProgress(Integer... progress) {
-        progressDialog.d(progress[0]);
+        progressDialog.setProgress(progress[0]);
     }
 
 

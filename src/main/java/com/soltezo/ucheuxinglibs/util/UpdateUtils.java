@@ -34,19 +34,19 @@ public class UpdateUtils {
     private void showUpdateDialog() {
         final boolean force = versionBean.getIscr() == 1;
         new MaterialDialog.Builder(context)
-                .a("发现新版本 v" + versionBean.getV())
-                .b(versionBean.getMsg())
-                .c("立即更新")
-                .e(force ? "退出" : "以后再说")
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("发现新版本 v" + versionBean.getV())
+                .content(versionBean.getMsg())
+                .positiveText("立即更新")
+                .negativeText(force ? "退出" : "以后再说")
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         new DownloadTask(versionBean, context, appDir).execute();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                         // 强制更新不能跳过
                         if (force) {
@@ -54,7 +54,7 @@ public class UpdateUtils {
                         }
                     }
                 })
-                .k();
+                .show();
     }
 
     /**
