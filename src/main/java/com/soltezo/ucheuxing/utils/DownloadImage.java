@@ -63,8 +63,8 @@ public class DownloadImage {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            String url = (String) ((String[]) params)[0];
-            return (Object) downloadImage(url);
+            String url = ((String[]) params)[0];
+            return downloadImage(url);
         }
 
         @Override
@@ -89,7 +89,7 @@ public class DownloadImage {
             try {
                 HttpResponse httpResponse = httpClient.execute(get);
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                    byte[] arrays = EntityUtils.toByteArray(httpResponse.getEntity());
+                    byte[] bytes = EntityUtils.toByteArray(httpResponse.getEntity());
 
                     try {
                         // Each file is named by FileUtil with the .jpg suffix; the prefix and
@@ -97,7 +97,7 @@ public class DownloadImage {
                         file = FileUtil.createFileInDir(context, imageDir, fileSuffix);
 
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        fileOutputStream.write(arrays);
+                        fileOutputStream.write(bytes);
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (Exception ex) {
@@ -108,7 +108,7 @@ public class DownloadImage {
                     try {
                         // The decoded bitmap is discarded; the call only checks the bytes, and any
                         // error is ignored.
-                        BitmapFactory.decodeByteArray(arrays, 0, arrays.length);
+                        BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     } catch (Exception e) {
                     }
                 }
@@ -118,13 +118,13 @@ public class DownloadImage {
             return file != null ? file.getAbsolutePath() : null;
         }
 
-        protected void handleResult(String s) {
-            super.onPostExecute(s);
+        protected void handleResult(String path) {
+            super.onPostExecute(path);
 
-            if (s != null) {
+            if (path != null) {
                 // Paths are added in completion order, not in the order of urls, so the indices of
                 // the two lists need not match.
-                downloadedPaths.add(s);
+                downloadedPaths.add(path);
             } else {
                 downloadedPaths.add(Constants.empty);
             }

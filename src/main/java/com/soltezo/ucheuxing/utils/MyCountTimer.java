@@ -42,7 +42,7 @@ public class MyCountTimer extends CountDownTimer {
 
         promptText = (TextView)promptTextView.findViewById(R.id.registration_get_verification_prompt);
 
-        secondsText.setVisibility(codeButton.VISIBLE);
+        secondsText.setVisibility(View.VISIBLE);
         actionText.setText("重新获取");
 
         //设置验证码有效时长

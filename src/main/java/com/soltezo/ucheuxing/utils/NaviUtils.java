@@ -47,10 +47,10 @@ public class NaviUtils {
 		this.activity = activity;
 		// Navigation needs the engine started here; launching before init finishes depends on the
 		// SDK.
-		initEngine2();
+		initEngine();
 	}
 
-	private void initEngine2() {
+	private void initEngine() {
 		BaiduNaviManager.getInstance().initEngine(activity, getSdcardDir(), initListener, new LBSAuthManagerListener() {
 
 			@Override

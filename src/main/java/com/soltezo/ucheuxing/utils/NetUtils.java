@@ -205,13 +205,13 @@ public class NetUtils {
                     // 本地没有该接口地址时,先重新获取配置再请求
                     Map<String, Object> configMap = new HashMap<String, Object>();
                     configMap.put("atype", 1);
-                    NetUtils request2 = new NetUtils(context, "Config.ui", configMap, ConfigInitBean.class);
-                    request2.setOnMyRequest(new NetUtils.OnMyRequest<ConfigInitBean>() {
+                    NetUtils configRequest = new NetUtils(context, "Config.ui", configMap, ConfigInitBean.class);
+                    configRequest.setOnMyRequest(new NetUtils.OnMyRequest<ConfigInitBean>() {
 
                         @Override
-                        public void onError(String s, int i, String s1) {
+                        public void onError(String errorType, int err, String msg) {
                             if (showLoading && loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
-                            notifyRequestError(s, i, s1);
+                            notifyRequestError(errorType, err, msg);
                         }
 
                         @Override
@@ -230,7 +230,7 @@ public class NetUtils {
                             notifyFailure(failData);
                         }
                     });
-                    request2.request();
+                    configRequest.request();
 
                 }
 
@@ -247,18 +247,18 @@ public class NetUtils {
             }
 
             //设置超时时间
-            simpleRequest.getRequestData().addHeader("http.connection.timeout", Integer.valueOf(3000));
+            simpleRequest.getRequestData().addHeader("http.connection.timeout", 3000);
 
             simpleRequest.getRequestData().usePost(true);
 
             //参数
-            simpleRequest.getRequestData().addPostData(signKey, (Object) sign);
-            simpleRequest.getRequestData().addPostData(clientTypeKey, (Object) MyUtil.getClientType());
-            simpleRequest.getRequestData().addPostData(versionKey, (Object) MyUtil.getVersionName(context));
+            simpleRequest.getRequestData().addPostData(signKey, sign);
+            simpleRequest.getRequestData().addPostData(clientTypeKey, MyUtil.getClientType());
+            simpleRequest.getRequestData().addPostData(versionKey, MyUtil.getVersionName(context));
 
             if (params != null) {
-                for (String str : params.keySet()) {
-                    simpleRequest.getRequestData().addPostData(str, params.get(str));
+                for (String key : params.keySet()) {
+                    simpleRequest.getRequestData().addPostData(key, params.get(key));
                 }
             }
             if (file != null) {
@@ -306,10 +306,10 @@ public class NetUtils {
                         } else {
                             //数据正常
                             serverTime = dataJsonData.optString(KEY_STIME);
-                            JsonData jsonData1 = dataJsonData.optJson(KEY_DATA);
-                            notifyRawJson(jsonData1);
+                            JsonData resultData = dataJsonData.optJson(KEY_DATA);
+                            notifyRawJson(resultData);
                             if (responseClass != null)
-                                notifyFinish(new Gson().fromJson(jsonData1.toString(), responseClass));
+                                notifyFinish(new Gson().fromJson(resultData.toString(), responseClass));
                             else
                                 notifyFinish(null);
                         }
@@ -317,14 +317,14 @@ public class NetUtils {
                     }
                 }
 
-                public JsonData toResult(JsonData resuleJsonData) {
-                    return resuleJsonData;
+                public JsonData toResult(JsonData jsonData) {
+                    return jsonData;
                 }
             });
 
             LogUtils.debug(" request data : " + simpleRequest.getRequestData().toString());
 
-            ((SimpleRequest) simpleRequest).send();
+            simpleRequest.send();
         }
     }
 
@@ -370,9 +370,9 @@ public class NetUtils {
     }
 
     // 请求失败回调
-    private void notifyFailure(FailData mFailData) {
+    private void notifyFailure(FailData failData) {
         try {
-            requestCallback.onFailure(mFailData);
+            requestCallback.onFailure(failData);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("NetUtils", "没有实现OnMyRequestFileData");
@@ -394,8 +394,8 @@ public class NetUtils {
      * 以下为各种接口回调
      */
 
-    public void setOnMyRequest(OnMyRequest<?> successCallback) {
-        this.requestCallback = successCallback;
+    public void setOnMyRequest(OnMyRequest<?> requestCallback) {
+        this.requestCallback = requestCallback;
     }
 
     public void setGetRequestJsonData(GetRequestJsonData jsonCallback) {
@@ -413,9 +413,9 @@ public class NetUtils {
         /**
          * 请求失败
          *
-         * @param mFailData
+         * @param failData
          */
-        void onFailure(FailData mFailData);
+        void onFailure(FailData failData);
 
         /**
          * 请求成功

@@ -54,8 +54,8 @@ public class SliderBannerController {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				currentPage = i;
+			public void onPageSelected(int position) {
+				currentPage = position;
 			}
 
 			@Override
@@ -82,7 +82,7 @@ public class SliderBannerController {
 	private View.OnClickListener itemClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			ADBean. banner item = adapter.getItem(currentPage);
+			ADBean.banner item = adapter.getItem(currentPage);
 
 			if (item != null) {
 				WebViewBean webViewBean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER,item.getHref(),item.getTitle());
@@ -93,15 +93,15 @@ public class SliderBannerController {
 
 	class InnerAdapter extends BannerAdapter {
 
-		private List<ADBean. banner> items;
+		private List<ADBean.banner> items;
 
 		private InnerAdapter() {}
 
-		public void setItems(List<ADBean. banner> items) {
+		public void setItems(List<ADBean.banner> items) {
 			this.items = items;
 		}
 
-		public ADBean. banner getItem(int position) {
+		public ADBean.banner getItem(int position) {
 			return items == null || items.isEmpty() ? null : items.get(getPositionForIndicator(position));
 		}
 
@@ -114,11 +114,11 @@ public class SliderBannerController {
 		}
 
 		@Override
-		public View getView(LayoutInflater inflater, int i) {
+		public View getView(LayoutInflater inflater, int position) {
 			View root = inflater.inflate(R.layout.home_slider_banner_item, null);
 
 
-			ADBean. banner item = this.getItem(i);
+			ADBean.banner item = this.getItem(position);
 			CubeImageView bannerItemView = (CubeImageView) root.findViewById(R.id.home_banner_item_image);
 			bannerItemView.setAdjustViewBounds(false);
 			bannerItemView.setScaleType(ImageView.ScaleType.FIT_XY);

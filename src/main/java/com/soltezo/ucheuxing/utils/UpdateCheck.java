@@ -61,7 +61,7 @@ public class UpdateCheck {
 		request.setOnMyRequest(new NetUtils.OnMyRequest<ConfigVersionBean>() {
 
 			@Override
-			public void onError(String s, int i, String s1) {
+			public void onError(String errorType, int err, String msg) {
 
 			}
 
