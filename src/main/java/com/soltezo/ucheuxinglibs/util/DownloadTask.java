@@ -44,7 +44,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, String> {
                 .cancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         // Cancel from the AsyncTask
                         DownloadTask.this.cancel(true);
                     }

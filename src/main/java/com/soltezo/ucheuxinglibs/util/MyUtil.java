@@ -61,7 +61,7 @@ public class MyUtil {
 	/**
 	 * 获取deviceId
 	 */
-	public static String getDeviceId2(Context ctx) {
+	public static String getDeviceId(Context ctx) {
 		TelephonyManager telephonyManager = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = telephonyManager.getDeviceId();
@@ -170,44 +170,34 @@ public class MyUtil {
 
 	public static void killBackgroundApps(Context context) {
 		ActivityManager am = (ActivityManager) context
-				.getSystemService(context.ACTIVITY_SERVICE);
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		am.killBackgroundProcesses(context.getPackageName());
 	}
 
 	public static String formatDate(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
-		@SuppressWarnings("unused")
-		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
-		return times;
+		return sdr.format(new Date(Long.parseLong(timestamp + "000")));
 	}
 
 	public static String timestampToMonthDay(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("MM月dd日");
-		@SuppressWarnings("unused")
-		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
-		return times;
+		return sdr.format(new Date(Long.parseLong(timestamp + "000")));
 
 	}
 
 	public static String formatTime(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("HH:mm");
-		@SuppressWarnings("unused")
-		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
-		return times;
+		return sdr.format(new Date(Long.parseLong(timestamp + "000")));
 	}
 
 	public static String getHour(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("HH");
-		@SuppressWarnings("unused")
-		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
-		return times;
+		return sdr.format(new Date(Long.parseLong(timestamp + "000")));
 	}
 
 	public static String timestampToYear(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy");
-		@SuppressWarnings("unused")
-		String times = sdr.format(new Date(Long.parseLong(timestamp + "000")));
-		return times;
+		return sdr.format(new Date(Long.parseLong(timestamp + "000")));
 	}
 
 	public static String getDayLabel(String timestamp) {
@@ -293,9 +283,9 @@ public class MyUtil {
 	}
 
 	public static String getCodeEffTime(Context context) {
-		String againTime = CacheUtils.getString(context, effTimeKey, "300");
-		int againSeconds = Integer.valueOf(againTime);
-		int minutes = againSeconds / 60;
+		String effTime = CacheUtils.getString(context, effTimeKey, "300");
+		int effSeconds = Integer.valueOf(effTime);
+		int minutes = effSeconds / 60;
 		return String.valueOf(minutes);
 	}
 
