@@ -28,7 +28,6 @@ public class LoadingDialog extends Dialog {
 
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
 
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
