@@ -172,26 +172,26 @@ public class BookListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Touching outside does not close the dialog; it must be answered with a button.
-                new MaterialDialog.Builder(activity).a("导航").b("是否导航至:" + lot.getAddress()).c("导航").r(R.color.positive_btn_color).e("取消").v(R.color.negative_btn_color).a(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(activity).title("导航").content("是否导航至:" + lot.getAddress()).positiveText("导航").positiveColorRes(R.color.positive_btn_color).negativeText("取消").negativeColorRes(R.color.negative_btn_color).callback(new MaterialDialog.ButtonCallback() {
                     // Buttons of the "navigate here" dialog: only the positive one starts navigation.
                     @Override
-                    public void a(MaterialDialog dialog)
+                    public void onNeutral(MaterialDialog dialog)
                     {
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         // Closes the dialog before starting a location request for the route.
                         navigateFromCurrentLocation(lot.getLng(), lot.getLat());
                     }
 
-                }).k().setCanceledOnTouchOutside(false);
+                }).show().setCanceledOnTouchOutside(false);
             }
         });
         // Booking button of a row: opens the booking form for that lot's id.
