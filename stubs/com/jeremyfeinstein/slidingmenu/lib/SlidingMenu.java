@@ -21,7 +21,6 @@ import java.util.List;
 
 public class SlidingMenu extends FrameLayout {
 
-    public static final int SLIDING_WINDOW = 0;
     public static final int SLIDING_CONTENT = 1;
     public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
