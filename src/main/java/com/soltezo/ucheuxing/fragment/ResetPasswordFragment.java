@@ -234,7 +234,6 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<MainUI> {
                 Toast.makeText(activity, dataJson.optString("msg"), Toast.LENGTH_SHORT).show();
                 return;
             }
-            dataJson.optJson("data");
             ToastUtils.showShort(context, "密码重置成功");
             activity.reloadAfterUpdate();
         }
