@@ -19,7 +19,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
         // findRequiredView throws if the id is missing from the layout, so every id listed here
         // must exist in fragment_developer. The message string names the field and method for that
         // error.
-        View view = (View) finder.findRequiredView(source, R.id.environment, "field \'environment\' and method \'onClick\'");
+        View view = finder.findRequiredView(source, R.id.environment, "field \'environment\' and method \'onClick\'");
         target.environment = (TextView) finder.castView(view, R.id.environment, "field \'environment\'");
         // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
         // dispatched, so rapid double taps run onClick once.
@@ -29,7 +29,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.button3, "field \'btnLog\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.button3, "field \'btnLog\' and method \'onClick\'");
         target.btnLog = (Button) finder.castView(view, R.id.button3, "field \'btnLog\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,8 +39,8 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
         });
         // Edit fields are bound without a click listener because they appear only in @InjectView,
         // not in @OnClick.
-        target.editText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edit, "field \'editText\'"), R.id.edit, "field \'editText\'");
-        view = (View) finder.findRequiredView(source, R.id.show, "field \'show\' and method \'onClick\'");
+        target.editText = (EditText) finder.castView(finder.findRequiredView(source, R.id.edit, "field \'editText\'"), R.id.edit, "field \'editText\'");
+        view = finder.findRequiredView(source, R.id.show, "field \'show\' and method \'onClick\'");
         target.show = (TextView) finder.castView(view, R.id.show, "field \'show\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        target.editText2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edit2, "field \'editText2\'"), R.id.edit2, "field \'editText2\'");
-        view = (View) finder.findRequiredView(source, R.id.usertoken, "field \'userToken\' and method \'onClick\'");
+        target.editText2 = (EditText) finder.castView(finder.findRequiredView(source, R.id.edit2, "field \'editText2\'"), R.id.edit2, "field \'editText2\'");
+        view = finder.findRequiredView(source, R.id.usertoken, "field \'userToken\' and method \'onClick\'");
         target.userToken = (TextView) finder.castView(view, R.id.usertoken, "field \'userToken\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.userid, "field \'userID\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.userid, "field \'userID\' and method \'onClick\'");
         target.userID = (TextView) finder.castView(view, R.id.userid, "field \'userID\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cid, "field \'cID\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.cid, "field \'cID\' and method \'onClick\'");
         target.cID = (TextView) finder.castView(view, R.id.cid, "field \'cID\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,9 +75,9 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
         });
         // mobile and xg_token are bound as fields only, so their cases in onClick are not reached
         // through this injector.
-        target.mobile = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mobile, "field \'mobile\'"), R.id.mobile, "field \'mobile\'");
-        target.xgToken = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.xg_token, "field \'xgToken\'"), R.id.xg_token, "field \'xgToken\'");
-        view = (View) finder.findRequiredView(source, R.id.button_test1, "field \'testBtn1\' and method \'onClick\'");
+        target.mobile = (TextView) finder.castView(finder.findRequiredView(source, R.id.mobile, "field \'mobile\'"), R.id.mobile, "field \'mobile\'");
+        target.xgToken = (TextView) finder.castView(finder.findRequiredView(source, R.id.xg_token, "field \'xgToken\'"), R.id.xg_token, "field \'xgToken\'");
+        view = finder.findRequiredView(source, R.id.button_test1, "field \'testBtn1\' and method \'onClick\'");
         target.testBtn1 = (Button) finder.castView(view, R.id.button_test1, "field \'testBtn1\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.button_test2, "field \'testBtn2\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.button_test2, "field \'testBtn2\' and method \'onClick\'");
         target.testBtn2 = (Button) finder.castView(view, R.id.button_test2, "field \'testBtn2\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.button_test3, "field \'testBtn3\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.button_test3, "field \'testBtn3\' and method \'onClick\'");
         target.testBtn3 = (Button) finder.castView(view, R.id.button_test3, "field \'testBtn3\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.button_test4, "field \'testBtn4\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.button_test4, "field \'testBtn4\' and method \'onClick\'");
         target.testBtn4 = (Button) finder.castView(view, R.id.button_test4, "field \'testBtn4\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.button_test5, "field \'testBtn5\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.button_test5, "field \'testBtn5\' and method \'onClick\'");
         target.testBtn5 = (Button) finder.castView(view, R.id.button_test5, "field \'testBtn5\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class DeveloperFragment$$ViewInjector<T extends DeveloperFragment> implem
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.button_test6, "field \'testBtn6\' and method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.button_test6, "field \'testBtn6\' and method \'onClick\'");
         target.testBtn6 = (Button) finder.castView(view, R.id.button_test6, "field \'testBtn6\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

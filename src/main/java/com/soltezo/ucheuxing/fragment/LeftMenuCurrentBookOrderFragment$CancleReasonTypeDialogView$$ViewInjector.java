@@ -20,15 +20,15 @@ public class LeftMenuCurrentBookOrderFragment$CancleReasonTypeDialogView$$ViewIn
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.select_reason_type_rg, "field 'mReasonTypeRg'");
+    view = finder.findRequiredView(source, R.id.select_reason_type_rg, "field 'mReasonTypeRg'");
     target.mReasonTypeRg = finder.castView(view, R.id.select_reason_type_rg, "field 'mReasonTypeRg'");
-    view = (View) finder.findRequiredView(source, R.id.other_reason_et, "field 'mOtherReasonEt'");
+    view = finder.findRequiredView(source, R.id.other_reason_et, "field 'mOtherReasonEt'");
     target.mOtherReasonEt = finder.castView(view, R.id.other_reason_et, "field 'mOtherReasonEt'");
-    view = (View) finder.findRequiredView(source, R.id.reason_other, "field 'other'");
+    view = finder.findRequiredView(source, R.id.reason_other, "field 'other'");
     target.other = finder.castView(view, R.id.reason_other, "field 'other'");
-    view = (View) finder.findRequiredView(source, R.id.reason_later, "field 'later'");
+    view = finder.findRequiredView(source, R.id.reason_later, "field 'later'");
     target.later = finder.castView(view, R.id.reason_later, "field 'later'");
-    view = (View) finder.findRequiredView(source, R.id.reason_mistake, "field 'mistake'");
+    view = finder.findRequiredView(source, R.id.reason_mistake, "field 'mistake'");
     target.mistake = finder.castView(view, R.id.reason_mistake, "field 'mistake'");
   }
 

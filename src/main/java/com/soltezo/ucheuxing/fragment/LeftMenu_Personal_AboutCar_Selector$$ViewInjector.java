@@ -21,7 +21,7 @@ public class LeftMenu_Personal_AboutCar_Selector$$ViewInjector<T extends LeftMen
         View view;
         // findRequiredView fails if the id is missing from the layout; the text names the field
         // and method for the error message.
-        view = (View) finder.findRequiredView(source, R.id.country_lvcountry, "field 'sortListView' and method 'onItemClick'");
+        view = finder.findRequiredView(source, R.id.country_lvcountry, "field 'sortListView' and method 'onItemClick'");
         target.sortListView = (ListView) finder.castView(view, R.id.country_lvcountry, "field 'sortListView'");
         ((AdapterView<?>) view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -32,11 +32,11 @@ public class LeftMenu_Personal_AboutCar_Selector$$ViewInjector<T extends LeftMen
 
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.sidrbar, "field 'sideBar'");
+        view = finder.findRequiredView(source, R.id.sidrbar, "field 'sideBar'");
         target.sideBar = (SideBar) finder.castView(view, R.id.sidrbar, "field 'sideBar'");
-        view = (View) finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
+        view = finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
         target.dialog = (TextView) finder.castView(view, R.id.dialog, "field 'dialog'");
-        view = (View) finder.findRequiredView(source, R.id.filter_edit, "field 'mClearEditText'");
+        view = finder.findRequiredView(source, R.id.filter_edit, "field 'mClearEditText'");
         target.mClearEditText = (ClearEditText) finder.castView(view, R.id.filter_edit, "field 'mClearEditText'");
     }
 

@@ -17,9 +17,9 @@ public class LeftMenu_Personal_Profile_JobSelector$$ViewInjector
     View view;
     // Each view is looked up on the source first and then cast through the finder, so a missing id
     // fails with the field name in its message.
-    view = (View) finder.findRequiredView(source, R.id.base_ptr, "field 'ptrClassicFrameLayout'");
+    view = finder.findRequiredView(source, R.id.base_ptr, "field 'ptrClassicFrameLayout'");
     target.ptrClassicFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.base_ptr, "field 'ptrClassicFrameLayout'");
-    view = (View) finder.findRequiredView(source, R.id.lv_base, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.lv_base, "field 'mListView'");
     target.mListView = (ListView) finder.castView(view, R.id.lv_base, "field 'mListView'");
   }
 

@@ -17,13 +17,13 @@ public class LeftMenu_Setting$$ViewInjector<T extends com.soltezo.ucheuxing.frag
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.download_iv, "field 'qrCode'");
+    view = finder.findRequiredView(source, R.id.download_iv, "field 'qrCode'");
     target.qrCode = (ImageView) finder.castView(view, R.id.download_iv, "field 'qrCode'");
-    view = (View) finder.findRequiredView(source, R.id.setting_v, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.setting_v, "field 'textView'");
     target.textView = (TextView) finder.castView(view, R.id.setting_v, "field 'textView'");
     // The "method 'onClick'" label appears only in the error message if the view is missing; the
     // call itself goes to onMenuClick.
-    view = (View) finder.findRequiredView(source, R.id.FAQ, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.FAQ, "method 'onClick'");
     // DebouncingOnClickListener throttles repeated taps, so a fast double tap does not start the
     // same screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class LeftMenu_Setting$$ViewInjector<T extends com.soltezo.ucheuxing.frag
         target.onMenuClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.user_aggrement, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.user_aggrement, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -43,7 +43,7 @@ public class LeftMenu_Setting$$ViewInjector<T extends com.soltezo.ucheuxing.frag
         target.onMenuClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.about, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.about, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -52,7 +52,7 @@ public class LeftMenu_Setting$$ViewInjector<T extends com.soltezo.ucheuxing.frag
         target.onMenuClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rating_me, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rating_me, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -63,7 +63,7 @@ public class LeftMenu_Setting$$ViewInjector<T extends com.soltezo.ucheuxing.frag
     });
     // The exit row goes through the same debounced path, which keeps two logout dialogs from
     // stacking.
-    view = (View) finder.findRequiredView(source, R.id.exit, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.exit, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

@@ -18,23 +18,23 @@ public class LeftMenu_Spitlot$$ViewInjector<T extends com.soltezo.ucheuxing.frag
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_leftmenu_spitlot_content, "field 'spitLotContent'");
+    view = finder.findRequiredView(source, R.id.et_leftmenu_spitlot_content, "field 'spitLotContent'");
     target.spitLotContent = (EditText) finder.castView(view, R.id.et_leftmenu_spitlot_content, "field 'spitLotContent'");
     // The 'c1' to 'c4' labels in these messages do not match the field names and appear only in
     // binding errors.
-    view = (View) finder.findRequiredView(source, R.id.spitlot_check1, "field 'c1'");
+    view = finder.findRequiredView(source, R.id.spitlot_check1, "field 'c1'");
     target.radioCheck1 = (RadioButton) finder.castView(view, R.id.spitlot_check1, "field 'c1'");
-    view = (View) finder.findRequiredView(source, R.id.spitlot_check2, "field 'c2'");
+    view = finder.findRequiredView(source, R.id.spitlot_check2, "field 'c2'");
     target.radioCheck2 = (RadioButton) finder.castView(view, R.id.spitlot_check2, "field 'c2'");
-    view = (View) finder.findRequiredView(source, R.id.spitlot_check3, "field 'c3'");
+    view = finder.findRequiredView(source, R.id.spitlot_check3, "field 'c3'");
     target.radioCheck3 = (RadioButton) finder.castView(view, R.id.spitlot_check3, "field 'c3'");
-    view = (View) finder.findRequiredView(source, R.id.spitlot_check4, "field 'c4'");
+    view = finder.findRequiredView(source, R.id.spitlot_check4, "field 'c4'");
     target.radioCheck4 = (RadioButton) finder.castView(view, R.id.spitlot_check4, "field 'c4'");
-    view = (View) finder.findRequiredView(source, R.id.hf_leftmenu_spitlot_submmit, "field 'submmit'");
+    view = finder.findRequiredView(source, R.id.hf_leftmenu_spitlot_submmit, "field 'submmit'");
     target.submmit = (HFButton) finder.castView(view, R.id.hf_leftmenu_spitlot_submmit, "field 'submmit'");
     // The radio group is bound after its buttons, but init reads them only after injection
     // has finished.
-    view = (View) finder.findRequiredView(source, R.id.spitlot_radiogroup, "field 'radioGroup'");
+    view = finder.findRequiredView(source, R.id.spitlot_radiogroup, "field 'radioGroup'");
     target.radioGroup = (RadioGroup) finder.castView(view, R.id.spitlot_radiogroup, "field 'radioGroup'");
   }
 

@@ -19,7 +19,7 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
   {
     // findRequiredView fails at inject time if an id is missing from the layout, so every id here
     // must exist in fragment_registration.
-    fragment.getVerification = ((View)finder.findRequiredView(source, R.id.registration_get_verification, "field 'getVerification' and method 'onClickEvent'"));
+    fragment.getVerification = (finder.findRequiredView(source, R.id.registration_get_verification, "field 'getVerification' and method 'onClickEvent'"));
     // Debounced forwarder for the get-code view. It sends the tap to the fragment's shared onClick.
     fragment.getVerification.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -27,11 +27,11 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
         fragment.onClick(v);
       }
     });
-    fragment.phone = ((ClearEditText)finder.castView((View)finder.findRequiredView(source, R.id.registration_phone_editview, "field 'phone'"), R.id.registration_phone_editview, "field 'phone'"));
-    fragment.verificationCode = ((ClearEditText)finder.castView((View)finder.findRequiredView(source, R.id.registration_verification_editview, "field 'verificationCode'"), R.id.registration_verification_editview, "field 'verificationCode'"));
-    fragment.newPwd = ((ClearEditText)finder.castView((View)finder.findRequiredView(source, R.id.registration_pwd_edittext, "field 'newPwd'"), R.id.registration_pwd_edittext, "field 'newPwd'"));
+    fragment.phone = ((ClearEditText)finder.castView(finder.findRequiredView(source, R.id.registration_phone_editview, "field 'phone'"), R.id.registration_phone_editview, "field 'phone'"));
+    fragment.verificationCode = ((ClearEditText)finder.castView(finder.findRequiredView(source, R.id.registration_verification_editview, "field 'verificationCode'"), R.id.registration_verification_editview, "field 'verificationCode'"));
+    fragment.newPwd = ((ClearEditText)finder.castView(finder.findRequiredView(source, R.id.registration_pwd_edittext, "field 'newPwd'"), R.id.registration_pwd_edittext, "field 'newPwd'"));
     // The raw view is kept so the listener can be set without depending on the HFButton cast.
-    View btnView = (View)finder.findRequiredView(source, R.id.registration_btn, "field 'btn_ok' and method 'onClickEvent'");
+    View btnView = finder.findRequiredView(source, R.id.registration_btn, "field 'btn_ok' and method 'onClickEvent'");
     fragment.btn_ok = ((HFButton)finder.castView(btnView, R.id.registration_btn, "field 'btn_ok'"));
     // Debounced forwarder for the confirm button. It sends the tap to the fragment's shared onClick.
     btnView.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,9 +40,9 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
         fragment.onClick(v);
       }
     });
-    fragment.tv_aggrement = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.registration_agreement, "field 'tv_aggrement'"), R.id.registration_agreement, "field 'tv_aggrement'"));
-    fragment.text = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.registration_get_verification_prompt, "field 'text'"), R.id.registration_get_verification_prompt, "field 'text'"));
-    View pwdIconView = (View)finder.findRequiredView(source, R.id.pwd_icon, "field 'pwd_icon' and method 'onClickEvent'");
+    fragment.tv_aggrement = ((TextView)finder.castView(finder.findRequiredView(source, R.id.registration_agreement, "field 'tv_aggrement'"), R.id.registration_agreement, "field 'tv_aggrement'"));
+    fragment.text = ((TextView)finder.castView(finder.findRequiredView(source, R.id.registration_get_verification_prompt, "field 'text'"), R.id.registration_get_verification_prompt, "field 'text'"));
+    View pwdIconView = finder.findRequiredView(source, R.id.pwd_icon, "field 'pwd_icon' and method 'onClickEvent'");
     fragment.pwd_icon = ((ImageView)finder.castView(pwdIconView, R.id.pwd_icon, "field 'pwd_icon'"));
     // Debounced forwarder for the password eye icon. It sends the tap to the fragment's shared
     // onClick.
@@ -53,7 +53,7 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
       }
     });
     // The root view is looked up only to attach a listener, so no field stores it.
-    View registrationView = (View)finder.findRequiredView(source, R.id.fragment_registration, "method 'onClickEvent'");
+    View registrationView = finder.findRequiredView(source, R.id.fragment_registration, "method 'onClickEvent'");
     // Debounced forwarder for the root view. Its tap is routed to onClick, where it falls into an
     // empty case.
     registrationView.setOnClickListener(new DebouncingOnClickListener() {

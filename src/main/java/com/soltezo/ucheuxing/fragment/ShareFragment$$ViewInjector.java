@@ -12,11 +12,11 @@ public class ShareFragment$$ViewInjector<T extends ShareFragment> implements But
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.share_qr_image, "field 'qrCode'"), R.id.share_qr_image, "field 'qrCode'");
+        view = finder.castView(finder.findRequiredView(source, R.id.share_qr_image, "field 'qrCode'"), R.id.share_qr_image, "field 'qrCode'");
         target.qrCode = (ImageView) view;
         // The two share buttons are bound only to listeners, not fields, so reset has just the QR
         // image to clear.
-        view = (View) finder.findRequiredView(source, R.id.share_wx, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.share_wx, "method 'onClick'");
         // Routes debounced clicks on the WeChat share button to onShareClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -24,7 +24,7 @@ public class ShareFragment$$ViewInjector<T extends ShareFragment> implements But
                 target.onShareClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.share_wxf, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.share_wxf, "method 'onClick'");
         // Routes debounced clicks on the WeChat moments share button to onShareClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
