@@ -304,10 +304,10 @@ public class BookListAdapter extends BaseAdapter {
         // purpose.
         BNaviPoint startPoint = new BNaviPoint(lng1, lat1, "", BNaviPoint.CoordinateType.BD09_MC);
         BNaviPoint endPoint = new BNaviPoint(lng2, lat2, "", BNaviPoint.CoordinateType.BD09_MC);
-        launchNavigator2(startPoint, endPoint);
+        launchNavigator(startPoint, endPoint);
     }
 
-    public void launchNavigator2(BNaviPoint startPoint, BNaviPoint endPoint) {
+    public void launchNavigator(BNaviPoint startPoint, BNaviPoint endPoint) {
         // Opens the navigator screen through the listener once the route is ready.
         // Handles the outcome of launchNavigator; the downloader case does nothing.
         BaiduNaviManager.getInstance().launchNavigator(activity, startPoint, endPoint, 2, true, 1, new BaiduNaviManager.OnStartNavigationListener() {
@@ -336,7 +336,7 @@ public class BookListAdapter extends BaseAdapter {
             public void onReceiveLocation(BDLocation bdLocation) {
                 // Longitude comes before latitude, as in the BNaviPoint constructor.
                 BNaviPoint startPoint = new BNaviPoint(bdLocation.getLongitude(), bdLocation.getLatitude(), "", BNaviPoint.CoordinateType.BD09_MC);
-                launchNavigator2(startPoint, endPoint);
+                launchNavigator(startPoint, endPoint);
             }
         }).start();
     }
