@@ -21,8 +21,6 @@ public class LeftMenuMyBalanceRechargeItem extends LinearLayout {
 		super(context, attrs);
 		initViews(context);
 
-		// Indices follow R.styleable.balancePayItem: 0 is the icon resource, 1 the label text and
-		// 2 whether the check mark starts shown.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.balancePayItem);
 		String text = array.getString(R.styleable.balancePayItem_text);
 		int src_resId = array.getResourceId(R.styleable.balancePayItem_src, -1);
