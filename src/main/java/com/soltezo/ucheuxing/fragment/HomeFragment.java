@@ -907,8 +907,8 @@ public class HomeFragment extends TitleBaseFragmentWhite implements
 		super.onLeave();
 		// 加锁，禁止在别的页面右侧打开设置页
 		getTitleHeaderBar().setRightOnClickListener(null);
-		// While another page covers this one, touch mode 2 is set on the sliding menu; onBackWithData() and
-		// onBack() put it back to 1.
+		// While another page covers this one, the sliding menu takes no swipe; onBackWithData() and
+		// onBack() put back the full-screen swipe.
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
